@@ -1,0 +1,87 @@
+package belsaTro;
+
+import com.google.flatbuffers.a_2;
+import com.google.flatbuffers.b_2;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+@SuppressWarnings("unused")
+public final class ClientReconnecting extends b_2 {
+  public static ClientReconnecting getRootAsClientReconnecting(ByteBuffer _bb) { return getRootAsClientReconnecting(_bb, new ClientReconnecting()); }
+  /**
+   * Sets the caller's buffer to little-endian, the FlatBuffers byte order, and leaves it that way.
+   * The int at the current position is an offset from that position. For example, position 8
+   * holding 12 puts the table at 20.
+   */
+  public static ClientReconnecting getRootAsClientReconnecting(ByteBuffer _bb, ClientReconnecting obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
+  /**
+   * Keeps a reference to _bb, not a copy, so every accessor reads the live buffer.
+   */
+  public ClientReconnecting __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+
+  /**
+   * Slot 4 is field 0. A missing sessionId reads as null, not as an empty string.
+   */
+  public String sessionId() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer sessionIdAsByteBuffer() { return __vector_as_bytebuffer(4, 1); }
+  /**
+   * Slot 6 is field 1 (4 + 2 * 1). A missing value reads as 0, the same default that
+   * addLastReceivedSequenceId passes.
+   */
+  public long lastReceivedSequenceId() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+
+  public static int createClientReconnecting(a_2 builder,
+      int sessionIdOffset,
+      long lastReceivedSequenceId) {
+    // The count 2 equals the field indices used below (0 and 1). Fields go in widest first, but
+    // each one lands at the index given by its first argument, not by call order.
+    builder.F(2);
+    ClientReconnecting.addLastReceivedSequenceId(builder, lastReceivedSequenceId);
+    ClientReconnecting.addSessionId(builder, sessionIdOffset);
+    return ClientReconnecting.endClientReconnecting(builder);
+  }
+
+  public static void startClientReconnecting(a_2 builder) { builder.F(2); }
+  public static void addSessionId(a_2 builder, int sessionIdOffset) { builder.j(0, sessionIdOffset, 0); }
+  public static void addLastReceivedSequenceId(a_2 builder, long lastReceivedSequenceId) { builder.g(1, lastReceivedSequenceId, 0L); }
+  public static int endClientReconnecting(a_2 builder) {
+    int o = builder.m();
+    // 4 is sessionId's slot, the one sessionId() reads. If fields are renumbered, both places must
+    // change.
+    builder.B(o, 4);  // sessionId
+    return o;
+  }
+
+  public static class Builder extends AbstractBuilder {
+    private String sessionId;
+    private long lastReceivedSequenceId;
+
+    public Builder() {}
+
+    /** Set sessionId as a String value. The String value is stored in {@code fbb} when {@code build} is called. */
+    public Builder sessionId(String sessionId) {
+      this.sessionId = sessionId;
+      return this;
+    }
+
+    /** Set lastReceivedSequenceId  */
+    public Builder lastReceivedSequenceId(long lastReceivedSequenceId) {
+      this.lastReceivedSequenceId = lastReceivedSequenceId;
+      return this;
+    }
+
+    /** Build the "ClientReconnecting" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
+    public int build(a_2 fbb) {
+      // The string is written before the table fields, because a referenced object must be
+      // complete before the table that points to it.
+      int sessionIdOffset = fbb.l(sessionId);
+      fbb.F(2);
+      ClientReconnecting.addLastReceivedSequenceId(fbb, lastReceivedSequenceId);
+      if (sessionId != null) {
+        ClientReconnecting.addSessionId(fbb, sessionIdOffset);
+      }
+      return ClientReconnecting.endClientReconnecting(fbb);
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package belsaTro;
+
+import com.google.flatbuffers.a_2;
+import com.google.flatbuffers.b_2;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+@SuppressWarnings("unused")
+public final class DrawingTransformation extends b_2 {
+  public static DrawingTransformation getRootAsDrawingTransformation(ByteBuffer _bb) { return getRootAsDrawingTransformation(_bb, new DrawingTransformation()); }
+  public static DrawingTransformation getRootAsDrawingTransformation(ByteBuffer _bb, DrawingTransformation obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
+  public DrawingTransformation __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+
+  /**
+   * A missing id reads as 0, so a stored 0 cannot be told apart from no id.
+   */
+  public int drawingId() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public belsaTro.Mat transformation() { return transformation(new belsaTro.Mat()); }
+  /**
+   * Slot 6 holds an offset to a separate Mat table, and null is returned if it is absent. Reusing
+   * one obj avoids an allocation per call.
+   */
+  public belsaTro.Mat transformation(belsaTro.Mat obj) { int o = __offset(6); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
+
+  public static int createDrawingTransformation(a_2 builder,
+      int drawingId,
+      int transformationOffset) {
+    // The count 2 covers indices 0 and 1. Call order here does not decide where each field is read
+    // from.
+    builder.F(2);
+    DrawingTransformation.addTransformation(builder, transformationOffset);
+    DrawingTransformation.addDrawingId(builder, drawingId);
+    return DrawingTransformation.endDrawingTransformation(builder);
+  }
+
+  public static void startDrawingTransformation(a_2 builder) { builder.F(2); }
+  public static void addDrawingId(a_2 builder, int drawingId) { builder.f(0, drawingId, 0); }
+  public static void addTransformation(a_2 builder, int transformationOffset) { builder.j(1, transformationOffset, 0); }
+  public static int endDrawingTransformation(a_2 builder) {
+    int o = builder.m();
+    builder.B(o, 6);  // transformation
+    return o;
+  }
+
+  public static class Builder extends AbstractBuilder {
+    private int drawingId;
+    private belsaTro.Mat.Builder transformation;
+
+    public Builder() {}
+
+    /** Set drawingId  */
+    public Builder drawingId(int drawingId) {
+      this.drawingId = drawingId;
+      return this;
+    }
+
+    /** Set transformation as a Table.Builder object. The Table is built when {@code build} is called. */
+    public Builder transformation(belsaTro.Mat.Builder transformation) {
+      this.transformation = transformation;
+      return this;
+    }
+
+    /** Build the "DrawingTransformation" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
+    public int build(a_2 fbb) {
+      // The Mat is built into the same fbb first, because it must be complete before this table
+      // refers to it. -1 is never added.
+      int transformationOffset = transformation == null ? -1 : transformation.build(fbb);
+      fbb.F(2);
+      if (transformation != null) {
+        DrawingTransformation.addTransformation(fbb, transformationOffset);
+      }
+      DrawingTransformation.addDrawingId(fbb, drawingId);
+      return DrawingTransformation.endDrawingTransformation(fbb);
+    }
+  }
+}

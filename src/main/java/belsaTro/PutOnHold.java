@@ -1,0 +1,49 @@
+package belsaTro;
+
+import com.google.flatbuffers.a_2;
+import com.google.flatbuffers.b_2;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Table with no fields; the union tag alone carries the event, so start and end run back to back.
+ */
+@SuppressWarnings("unused")
+public final class PutOnHold extends b_2 {
+    public static int endPutOnHold(a_2 fbb) {
+        return fbb.m();
+    }
+
+    public static PutOnHold getRootAsPutOnHold(ByteBuffer _bb) {
+        return getRootAsPutOnHold(_bb, new PutOnHold());
+    }
+
+    /**
+     * Forces little-endian order on the given buffer. The root table lies at position plus the int
+     * stored there.
+     */
+    public static PutOnHold getRootAsPutOnHold(ByteBuffer _bb, PutOnHold obj) {
+        _bb.order(ByteOrder.LITTLE_ENDIAN);
+        return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
+    }
+
+    public static void startPutOnHold(a_2 fbb) {
+        fbb.F(0);
+    }
+
+    public PutOnHold __init(int _i, ByteBuffer _bb) {
+        bb_pos = _i;
+        bb = _bb;
+        return this;
+    }
+
+    public static class Builder extends AbstractBuilder {
+
+        public int build(com.google.flatbuffers.a_2 fbb) {
+            PutOnHold.startPutOnHold(fbb);
+            return PutOnHold.endPutOnHold(fbb);
+        }
+
+    }
+}

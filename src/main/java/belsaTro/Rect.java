@@ -1,0 +1,92 @@
+package belsaTro;
+
+import com.google.flatbuffers.a_2;
+import com.google.flatbuffers.b_2;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ *  Rectangle defined by its top left and bottom right point.
+ */
+public final class Rect extends b_2 {
+  public static Rect getRootAsRect(ByteBuffer _bb) { return getRootAsRect(_bb, new Rect()); }
+  /**
+   * As with the other roots, the int at the buffer's position is an offset from that position.
+   */
+  public static Rect getRootAsRect(ByteBuffer _bb, Rect obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
+  public Rect __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+
+  /**
+   *  top left point of the rectangle
+   */
+  public Point topLeft() { return topLeft(new Point()); }
+  /**
+   * Each point is a separate object reached through an offset. Returns null when the field is
+   * absent.
+   */
+  public Point topLeft(Point obj) { int o = __offset(4); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
+  /**
+   *  bottom right point of the rectangle
+   */
+  public Point bottomRight() { return bottomRight(new Point()); }
+  public Point bottomRight(Point obj) { int o = __offset(6); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
+
+  public static int createRect(a_2 builder,
+      int top_left_offset,
+      int bottom_right_offset) {
+    builder.F(2);
+    Rect.addBottomRight(builder, bottom_right_offset);
+    Rect.addTopLeft(builder, top_left_offset);
+    return Rect.endRect(builder);
+  }
+
+  public static void startRect(a_2 builder) { builder.F(2); }
+  public static void addTopLeft(a_2 builder, int topLeftOffset) { builder.j(0, topLeftOffset, 0); }
+  public static void addBottomRight(a_2 builder, int bottomRightOffset) { builder.j(1, bottomRightOffset, 0); }
+  public static int endRect(a_2 builder) {
+    int o = builder.m();
+    // 4 and 6 match the offsets read by topLeft() and bottomRight().
+    builder.B(o, 4);  // top_left
+    builder.B(o, 6);  // bottom_right
+    return o;
+  }
+
+  public static class Builder extends AbstractBuilder {
+    private Point.Builder topLeft;
+    public Builder topLeft(Point.Builder topLeft) {
+      this.topLeft = topLeft;
+      return this;
+    }
+    private Point.Builder bottomRight;
+    public Builder bottomRight(Point.Builder bottomRight) {
+      this.bottomRight = bottomRight;
+      return this;
+    }
+    public int build(a_2 builder) {
+      // Both points are built before F(2), bottomRight first as in createRect. -1 is never stored,
+      // because unset points are skipped.
+      int bottomRightOffset = -1;
+      if (bottomRight != null) {
+        bottomRightOffset = bottomRight.build(builder);
+      }
+
+      int topLeftOffset = -1;
+      if (topLeft != null) {
+        topLeftOffset = topLeft.build(builder);
+      }
+
+      // The 2 covers slots 0 and 1 used by the add methods.
+      builder.F(2);
+
+      if (bottomRight != null) {
+        Rect.addBottomRight(builder, bottomRightOffset);
+      }
+      if (topLeft != null) {
+        Rect.addTopLeft(builder, topLeftOffset);
+      }
+
+      return Rect.endRect(builder);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.drarimex.McDonaldsDACH.data.events;
+
+/**
+ * Event notifying subscribers that an unknown error happened.
+ */
+public class UnknownErrorEvent {}

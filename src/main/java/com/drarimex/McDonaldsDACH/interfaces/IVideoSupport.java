@@ -1,0 +1,5 @@
+package com.drarimex.McDonaldsDACH.interfaces;
+
+public interface IVideoSupport {
+    void play();
+}

@@ -1,0 +1,52 @@
+package com.mivilin.mediaclientlibjava;
+
+/**
+ * Values follow declaration order: None 0, Verbose 1, Info 2, Warning 3, Error 4.
+ */
+public enum LogLevel {
+  None,
+  Verbose,
+  Info,
+  Warning,
+  Error;
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  /**
+   * Any value outside 0 to 4 throws IllegalArgumentException.
+   */
+  public static LogLevel swigToEnum(int swigValue) {
+    LogLevel[] swigValues = LogLevel.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (LogLevel swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + LogLevel.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private LogLevel() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private LogLevel(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private LogLevel(LogLevel swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

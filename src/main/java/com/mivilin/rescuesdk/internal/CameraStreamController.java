@@ -1,0 +1,100 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
+import com.mivilin.rescuesdk.api.streaming.StreamingClient;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStartedEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStoppedEvent;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import belsaTro.MediaMessage;
+import belsaTro.Payload;
+
+/**
+ * Sets up the shared media session for camera streaming, starts a streaming client with audio
+ * enabled, and reports start and stop through events.
+ */
+public class CameraStreamController implements PayloadHandler {
+    private final EventDispatcher eventDispatcher;
+    private final StreamingSession.StreamingClientFactory clientFactory;
+    private final SharedResource<SessionController> sessionHolder;
+    private final LogSink sink;
+    private final FrameSource lifecycle;
+    private final SessionStateApplier.SessionStateApplierFactory configFactory;
+    private SessionController mediaSession;
+    private StreamingClient streamingClient;
+    private final Set<Payload.Visitor> visitors = new HashSet<>();
+
+    @Inject
+    public CameraStreamController(EventDispatcher eventDispatcher,
+                                  StreamingSession.StreamingClientFactory clientFactory,
+                                  SharedResource<SessionController> sessionHolder,
+                                  LogSink sink,
+                                  FrameSource lifecycle,
+                                  SessionStateApplier.SessionStateApplierFactory configFactory) {
+
+        this.eventDispatcher = eventDispatcher;
+        this.clientFactory = clientFactory;
+        this.sessionHolder = sessionHolder;
+        this.sink = sink;
+        this.lifecycle = lifecycle;
+        this.configFactory = configFactory;
+        // The single visitor sends media messages to onMediaMessage. getVisitors returns this same
+        // set.
+        visitors.add(new Payload.Visitor() {
+            @Override
+            public void visitMediaMessage(MediaMessage message) {
+                CameraStreamController.this.onMediaMessage(message);
+            }
+        });
+    }
+
+    private void attachSession(SessionController session) {
+        mediaSession = session;
+        session.setListener(new MessageForwarder(sink));
+        lifecycle.open();
+    }
+
+    /**
+     * process reads mediaSession right after this call, so acquire must have called attachSession
+     * by the time it returns.
+     */
+    private void waitForSession() {
+        sessionHolder.acquire(this::attachSession);
+        lifecycle.start();
+    }
+
+    @Override
+    public void process(Controller controller) {
+        waitForSession();
+
+        Set<ClientFeature> features = new HashSet<ClientFeature>();
+        features.add(ClientFeature.AUDIO_STREAM);
+        // The same config object goes to both configure and the client factory.
+        MediaConfig config = configFactory.create(mediaSession);
+        mediaSession.configure(new MediaMessageSender(controller), config, features);
+        streamingClient = clientFactory.create(mediaSession, config);
+        eventDispatcher.dispatch(new CameraStreamingStartedEvent(streamingClient));
+    }
+
+    @Override
+    public void stop() {
+        // process must have run first. Otherwise mediaSession and streamingClient are null.
+        mediaSession.stop();
+        sessionHolder.release();
+        streamingClient.stop();
+        eventDispatcher.dispatch(new CameraStreamingStoppedEvent());
+    }
+
+    private void onMediaMessage(MediaMessage message) {
+        // Requires an attached session. The message content replaces the session key.
+        mediaSession.setSessionKey(message.content());
+    }
+
+    @Override
+    public Set<Payload.Visitor> getVisitors() {
+        return visitors;
+    }
+}

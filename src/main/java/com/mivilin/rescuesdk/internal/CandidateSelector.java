@@ -1,0 +1,10 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.util.List;
+
+public interface CandidateSelector {
+    /**
+     * Picks one entry from the list, or throws ConnectionClosedException instead of returning.
+     */
+    Candidate select(List<Candidate> candidates) throws ConnectionClosedException;
+}

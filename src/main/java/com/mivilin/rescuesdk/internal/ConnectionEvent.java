@@ -1,0 +1,14 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.mivilin.rescuesdk.api.event.Event;
+
+/**
+ * Carries no data; subscribers match it by type only.
+ */
+public class ConnectionEvent
+        extends Event {
+
+    public ConnectionEvent() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Username and password, which NetworkModule passes to the proxy authenticator.
+ */
+public interface Credentials2 {
+
+    String getUsername();
+
+    String getPassword();
+}

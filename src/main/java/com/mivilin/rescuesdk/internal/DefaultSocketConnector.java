@@ -1,0 +1,27 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.io.IOException;
+
+import javax.net.SocketFactory;
+
+public class DefaultSocketConnector
+    implements SocketConnector
+{
+
+    private SocketFactory socketFactory;
+
+    public DefaultSocketConnector(SocketFactory socketFactory)
+    {
+        this.socketFactory = socketFactory;
+    }
+
+    /**
+     * Every call opens a new socket. Connection failures surface as IOException.
+     */
+    @Override
+    public RelayConnection openConnection(String hostname, int port)
+            throws IOException
+    {
+        return new SocketConnection(socketFactory.createSocket(hostname, port));
+    }
+}

@@ -1,0 +1,22 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+
+public class DefaultStreamFactory implements CallFactory {
+
+    private TaskDependency dependency;
+
+    @Inject
+    public DefaultStreamFactory(TaskDependency dependency) {
+        this.dependency = dependency;
+    }
+
+    /**
+     * Each call builds a new task bound to this manager's local bus. The injected dependency is
+     * shared by all tasks.
+     */
+    @Override
+    public SessionControl create(SessionManager sessionManager, RemoteSessionConfig sessionConfig) {
+        return new SendPayloadTask(sessionManager, sessionConfig, dependency, sessionManager.getLocalEventBus());
+    }
+}

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Final and without members.
+ */
+public final class Defaults {
+}

@@ -1,0 +1,37 @@
+package com.mivilin.rescuesdk.internal;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+
+/**
+ * Fills the SessionInfo fields from android.os.Build: manufacturer, radio version, model, release
+ * string and SDK level.
+ */
+public final class DeviceInfoProvider implements SessionInfo {
+
+    @Override
+    public String getApiKey() {
+        return Build.MANUFACTURER;
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+    public String getPackageName() {
+        return Build.getRadioVersion();
+    }
+
+    @Override
+    public String getChannelId() {
+        return Build.MODEL;
+    }
+
+    @Override
+    public String getPinCode() {
+        return Build.VERSION.RELEASE;
+    }
+
+    @Override
+    public int getSessionType() {
+        return Build.VERSION.SDK_INT;
+    }
+}

@@ -1,0 +1,66 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+
+import belsaTro.DrawingCompleted;
+import belsaTro.DrawingsErased;
+import belsaTro.Message;
+import belsaTro.Payload;
+
+/**
+ * Turns drawing payloads of one message into TextureUpdateListener calls; a new visitor is created
+ * for each message.
+ */
+public class DrawingPayloadVisitor extends Payload.Visitor {
+
+    private final TextureUpdateListener listener;
+    private final MessageDecoder2 decoder;
+    private final Message message;
+
+    public DrawingPayloadVisitor(TextureUpdateListener textureUpdateListener,
+                                 MessageDecoder2 decoder,
+                                 Message message) {
+        listener = textureUpdateListener;
+        this.decoder = decoder;
+        this.message = message;
+    }
+
+    @Override
+    public void visitDrawingCompleted(DrawingCompleted drawingCompleted) {
+        // The region is decoded from the message given at construction and delivered as a
+        // one-element array.
+        ScreenRegion screenRegion = decoder.decode(message);
+        listener.onFrames(new ScreenRegion[]{screenRegion});
+    }
+
+    @Override
+    public void visitDrawingsErased(DrawingsErased drawingsErased) {
+        // Zero ids still lead to an onIndices call with an empty array.
+        int[] indices = new int[drawingsErased.drawingIdsLength()];
+
+        for (int i = 0; i < drawingsErased.drawingIdsLength(); i++) {
+            indices[i] = drawingsErased.drawingIds(i);
+        }
+
+        listener.onIndices(indices);
+    }
+
+    public static class DrawingPayloadVisitorFactory implements VisitorFactory {
+
+        private final TextureUpdateListener listener;
+        private final MessageDecoder2 decoder;
+
+        @Inject
+        public DrawingPayloadVisitorFactory(TextureUpdateListener textureUpdateListener,
+                                            MessageDecoder2 decoder) {
+            listener = textureUpdateListener;
+            this.decoder = decoder;
+        }
+
+        @Override
+        public Payload.Visitor createVisitor(Message message) {
+            // The listener and decoder are shared by all visitors; only the message differs.
+            return new DrawingPayloadVisitor(listener, decoder, message);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+public class HostResolver implements HostAddressSource {
+    @Override public String getHostAddress() throws UnknownHostException {
+        // Blocks on a DNS lookup on every call. A failed lookup throws UnknownHostException.
+        final InetAddress byName = InetAddress.getByName("dc.vendor.example");
+        return byName.getHostAddress();
+    }
+}

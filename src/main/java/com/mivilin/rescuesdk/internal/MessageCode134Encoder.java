@@ -1,0 +1,12 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Builds a packet with code 134. No payload is written before build.
+ */
+public class MessageCode134Encoder implements BytesProvider {
+    @Override
+    public byte[] getBytes() {
+        PacketWriter writer = new PacketWriter(134, 0);
+        return writer.build();
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+import belsaTro.Message;
+
+/**
+ * Produces a ScreenRegion from a single protocol Message.
+ */
+public interface MessageDecoder2 {
+
+    ScreenRegion decode(Message message);
+}

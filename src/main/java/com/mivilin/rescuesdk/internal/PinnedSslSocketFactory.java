@@ -1,0 +1,72 @@
+package com.mivilin.rescuesdk.internal;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Wraps each plain socket from the delegate in TLS, and checks the session with the pinning
+ * verifier before returning it.
+ */
+public class PinnedSslSocketFactory extends DelegatingSocketFactory {
+
+    private final SSLSocketFactory sslFactory;
+    private final CertificatePinningVerifier hostVerifier;
+
+    public PinnedSslSocketFactory(SocketFactory delegate, SSLSocketFactory sslFactory, CertificatePinningVerifier hostVerifier) {
+        super(delegate);
+        this.sslFactory = sslFactory;
+        this.hostVerifier = hostVerifier;
+    }
+
+    private Socket createSslSocketForAddress(InetAddress address, int port) throws IOException {
+        Socket socket = delegate.createSocket(address, port);
+        // Layering over the delegate socket keeps its proxy routing. With autoClose false, closing
+        // the TLS socket does not close the underlying one.
+        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, address.getHostAddress(), port, false);
+        // getSession starts the handshake if it has not run yet, so the verifier sees the
+        // negotiated certificate chain.
+        SSLSession session = sslSocket.getSession();
+        // Address-based sockets are verified against the reverse-resolved host name, which may
+        // need a DNS lookup.
+        hostVerifier.verify(address.getCanonicalHostName(), session);
+        return sslSocket;
+    }
+
+    private Socket createSslSocketForHost(String host, int port) throws IOException {
+        Socket socket = delegate.createSocket(host, port);
+        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, host, port, false);
+        SSLSession session = sslSocket.getSession();
+        hostVerifier.verify(host, session);
+        return sslSocket;
+    }
+
+    @Override
+    public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
+        return createSslSocketForHost(host, port);
+    }
+
+    @Override
+    public Socket createSocket(InetAddress address, int port) throws IOException {
+        return createSslSocketForAddress(address, port);
+    }
+
+    /**
+     * The requested local address and port are ignored; the delegate picks the local end.
+     */
+    @Override
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
+        return createSslSocketForHost(host, port);
+    }
+
+    @Override
+    public Socket createSocket(InetAddress address, int port, InetAddress localHost, int localPort) throws IOException {
+        return createSslSocketForAddress(address, port);
+    }
+}

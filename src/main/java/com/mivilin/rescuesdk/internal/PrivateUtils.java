@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Final class with no members; it cannot be subclassed.
+ */
+public final class PrivateUtils {
+}

@@ -1,0 +1,54 @@
+package com.mivilin.rescuesdk.internal;
+
+import belsaTro.Drawing;
+import belsaTro.Point;
+import belsaTro.Rect;
+
+public class RectangleShape extends ScreenRect {
+
+    public static ScreenRegion fromDrawing(Drawing drawing, Rect rect, int drawingId) {
+        Point topLeft = rect.topLeft();
+        Point bottomRight = rect.bottomRight();
+        return new RectangleShapeBuilder(drawingId,topLeft.x(), topLeft.y(), bottomRight.x(), bottomRight.y())
+                .setBrushWidth(drawing.brushWidth())
+                .setFillColor(ByteSwap.reverseBytes(drawing.fillColor()))
+                .setBrushColor(ByteSwap.reverseBytes(drawing.brushColor()))
+                .build();
+    }
+
+    @Override
+    public boolean equals(Object arg0) {
+
+        if (this == arg0)
+            return true;
+
+        // Only RectangleShape instances can be equal. The field comparison is left to super.
+        if (!(arg0 instanceof RectangleShape))
+            return false;
+
+        return super.equals(arg0);
+    }
+
+    private RectangleShape(int id, float x0, float y0, float x1, float y1, float brushWidth, int fillColor, int brushColor) {
+        // The superclass takes its arguments in a different order (x0, x1, id, y1, y0, brushColor,
+        // brushWidth, fillColor). Keep this mapping when editing either side.
+        super(x0, x1, id, y1, y0, brushColor, brushWidth, fillColor);
+    }
+
+    @Override
+    public void attachView(ShapeVisitor visitor) {
+        visitor.visitRectangle(getId(), getX0(), getY0(), getX1(), getY1(), getBrushWidth(), getFillColor(), getBrushColor());
+    }
+
+    public static class RectangleShapeBuilder extends Builder {
+
+        public RectangleShapeBuilder(int id, float x0, float y0, float x1, float y1) {
+            super(id, x0, y0, x1, y1);
+        }
+
+        @Override
+        public ScreenRegion build() {
+            return new RectangleShape(getId(), getX0(), getY0(), getX1(), getY1(), getBrushWidth(), getFillColor(), getBrushColor());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Task that can be reset or frozen.
+ */
+public interface ResettableTask {
+
+   void reset();
+
+   void freeze();
+}

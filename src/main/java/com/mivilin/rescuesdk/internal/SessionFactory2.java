@@ -1,0 +1,44 @@
+package com.mivilin.rescuesdk.internal;
+
+import com.google.inject.Inject;
+import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
+import com.mivilin.rescuesdk.api.session.Session;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * A factory for creating transfer tasks.
+ */
+public class SessionFactory2 implements TransferTask.TransferTaskFactory {
+
+    private final EventDispatcher eventDispatcher;
+    private final Session session;
+    private final ScheduledExecutorService scheduler;
+
+    /**
+     * Creates a new instance with the provided details.
+     */
+    @Inject
+    public SessionFactory2(
+            final EventDispatcher eventDispatcher, final Session session
+    ) {
+        this.eventDispatcher = eventDispatcher;
+        this.session = session;
+
+        // One single-threaded scheduler is shared by every timer this factory creates, so their
+        // scheduled work runs one task at a time.
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+    }
+
+    /**
+     * Creates a new instance of the transfer task with the provided details.
+     *
+     * @param task the future task
+     * @return the task
+     */
+    @Override
+    public TransferTask createTask(Scheduler task) {
+        return new ReconnectTimer(session, scheduler, task, eventDispatcher);
+    }
+}

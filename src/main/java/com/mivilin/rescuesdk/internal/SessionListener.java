@@ -1,0 +1,8 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Callback for session events, passed a CompletionListener.
+ */
+public interface SessionListener {
+    void onEvent(CompletionListener event);
+}

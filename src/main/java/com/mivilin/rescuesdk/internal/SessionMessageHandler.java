@@ -1,0 +1,5 @@
+package com.mivilin.rescuesdk.internal;
+
+public interface SessionMessageHandler {
+    void handle(BytesProvider message);
+}

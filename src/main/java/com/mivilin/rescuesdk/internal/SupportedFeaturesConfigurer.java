@@ -1,0 +1,14 @@
+package com.mivilin.rescuesdk.internal;
+
+public class SupportedFeaturesConfigurer implements MessageInterceptor {
+
+    @Override
+    public JsonStore intercept(JsonStore store) {
+
+        // Adds "gatewaylist" under SupportedFeatures and returns the same store it was given.
+        JsonEditor editor = store.editorFor("SupportedFeatures");
+        editor.add("gatewaylist");
+
+        return store;
+    }
+}

@@ -1,0 +1,8 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Callback that is handed a Listener acting as its source.
+ */
+public interface ValueListener {
+    void onSource(Listener source);
+}

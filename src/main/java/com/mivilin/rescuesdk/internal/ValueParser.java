@@ -1,0 +1,8 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Turns one text value into a ParsedValue.
+ */
+public interface ValueParser {
+    ParsedValue parse(String text);
+}

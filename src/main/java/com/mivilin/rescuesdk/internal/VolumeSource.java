@@ -1,0 +1,10 @@
+package com.mivilin.rescuesdk.internal;
+
+public interface VolumeSource {
+
+    /**
+     * The current volume; this interface sets no range.
+     */
+    public float getVolume();
+
+}

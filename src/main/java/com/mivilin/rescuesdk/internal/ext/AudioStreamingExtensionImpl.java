@@ -1,0 +1,52 @@
+package com.mivilin.rescuesdk.internal.ext;
+
+import com.google.inject.Inject;
+import com.mivilin.rescuesdk.api.ext.AudioStreamingExtension;
+import com.mivilin.rescuesdk.internal.Enableable;
+import com.mivilin.rescuesdk.internal.EnableFlag;
+import com.mivilin.rescuesdk.internal.ResourceProvider;
+import com.mivilin.rescuesdk.internal.SessionController;
+
+/**
+ * Forwards mute and unmute to the shared session controller. Each call is dropped when no
+ * controller is present.
+ */
+public class AudioStreamingExtensionImpl implements AudioStreamingExtension {
+    /**
+     * Static, so one flag is shared by every instance and returned by getDescriptor.
+     */
+    public static final EnableFlag descriptor = new EnableFlag();
+
+    private ResourceProvider<SessionController> sessionProvider;
+
+    @Inject
+    public AudioStreamingExtensionImpl(ResourceProvider<SessionController> sessionProvider) {
+        this.sessionProvider = sessionProvider;
+    }
+
+    public Enableable getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public void muteRecording() {
+        // useIfPresent, so a call made before a session exists does nothing. This class keeps no
+        // mute state to apply later.
+        sessionProvider.useIfPresent(new ResourceProvider.Consumer<SessionController>() {
+            @Override
+            public void accept(SessionController sessionController) {
+                sessionController.muteRecording();
+            }
+        });
+    }
+
+    @Override
+    public void unmuteRecording() {
+        sessionProvider.useIfPresent(new ResourceProvider.Consumer<SessionController>() {
+            @Override
+            public void accept(SessionController sessionController) {
+                sessionController.unmuteRecording();
+            }
+        });
+    }
+}
