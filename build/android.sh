@@ -21,6 +21,7 @@ for aar in $T/aars/*.aar; do
     done
     touch "$dir/.done"
   fi
+  case $name in com.android.support.*) continue ;; esac  # pre-AndroidX classes only: their res clash with androidx
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   [ -d "$dir/assets" ] && cp -r "$dir/assets/." $T/assets/
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

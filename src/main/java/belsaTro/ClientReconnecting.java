@@ -1,13 +1,13 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
-public final class ClientReconnecting extends b_2 {
+public final class ClientReconnecting extends Table {
   public static ClientReconnecting getRootAsClientReconnecting(ByteBuffer _bb) { return getRootAsClientReconnecting(_bb, new ClientReconnecting()); }
   /**
    * Sets the caller's buffer to little-endian, the FlatBuffers byte order, and leaves it that way.
@@ -31,25 +31,25 @@ public final class ClientReconnecting extends b_2 {
    */
   public long lastReceivedSequenceId() { int o = __offset(6); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 
-  public static int createClientReconnecting(a_2 builder,
+  public static int createClientReconnecting(FlatBufferBuilder builder,
       int sessionIdOffset,
       long lastReceivedSequenceId) {
     // The count 2 equals the field indices used below (0 and 1). Fields go in widest first, but
     // each one lands at the index given by its first argument, not by call order.
-    builder.F(2);
+    builder.startTable(2);
     ClientReconnecting.addLastReceivedSequenceId(builder, lastReceivedSequenceId);
     ClientReconnecting.addSessionId(builder, sessionIdOffset);
     return ClientReconnecting.endClientReconnecting(builder);
   }
 
-  public static void startClientReconnecting(a_2 builder) { builder.F(2); }
-  public static void addSessionId(a_2 builder, int sessionIdOffset) { builder.j(0, sessionIdOffset, 0); }
-  public static void addLastReceivedSequenceId(a_2 builder, long lastReceivedSequenceId) { builder.g(1, lastReceivedSequenceId, 0L); }
-  public static int endClientReconnecting(a_2 builder) {
-    int o = builder.m();
+  public static void startClientReconnecting(FlatBufferBuilder builder) { builder.startTable(2); }
+  public static void addSessionId(FlatBufferBuilder builder, int sessionIdOffset) { builder.addOffset(0, sessionIdOffset, 0); }
+  public static void addLastReceivedSequenceId(FlatBufferBuilder builder, long lastReceivedSequenceId) { builder.addLong(1, lastReceivedSequenceId, 0L); }
+  public static int endClientReconnecting(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     // 4 is sessionId's slot, the one sessionId() reads. If fields are renumbered, both places must
     // change.
-    builder.B(o, 4);  // sessionId
+    builder.required(o, 4);  // sessionId
     return o;
   }
 
@@ -72,11 +72,11 @@ public final class ClientReconnecting extends b_2 {
     }
 
     /** Build the "ClientReconnecting" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
       // The string is written before the table fields, because a referenced object must be
       // complete before the table that points to it.
-      int sessionIdOffset = fbb.l(sessionId);
-      fbb.F(2);
+      int sessionIdOffset = fbb.createString(sessionId);
+      fbb.startTable(2);
       ClientReconnecting.addLastReceivedSequenceId(fbb, lastReceivedSequenceId);
       if (sessionId != null) {
         ClientReconnecting.addSessionId(fbb, sessionIdOffset);

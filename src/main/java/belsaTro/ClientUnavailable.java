@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,15 +11,15 @@ import java.nio.ByteOrder;
  * tables pass their field count.
  */
 @SuppressWarnings("unused")
-public final class ClientUnavailable extends b_2 {
+public final class ClientUnavailable extends Table {
   public static ClientUnavailable getRootAsClientUnavailable(ByteBuffer _bb) { return getRootAsClientUnavailable(_bb, new ClientUnavailable()); }
   public static ClientUnavailable getRootAsClientUnavailable(ByteBuffer _bb, ClientUnavailable obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public ClientUnavailable __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
 
 
-  public static void startClientUnavailable(a_2 builder) { builder.F(0); }
-  public static int endClientUnavailable(a_2 builder) {
-    int o = builder.m();
+  public static void startClientUnavailable(FlatBufferBuilder builder) { builder.startTable(0); }
+  public static int endClientUnavailable(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 
@@ -28,9 +28,9 @@ public final class ClientUnavailable extends b_2 {
     public Builder() {}
 
     /** Build the "ClientUnavailable" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
       // There is nothing to serialize first, so the table is opened and closed straight away.
-      fbb.F(0);
+      fbb.startTable(0);
       return ClientUnavailable.endClientUnavailable(fbb);
     }
   }

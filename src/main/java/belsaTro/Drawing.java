@@ -1,13 +1,13 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
-public final class Drawing extends b_2 {
+public final class Drawing extends Table {
   public static Drawing getRootAsDrawing(ByteBuffer _bb) { return getRootAsDrawing(_bb, new Drawing()); }
   public static Drawing getRootAsDrawing(ByteBuffer _bb, Drawing obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public Drawing __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
@@ -21,7 +21,7 @@ public final class Drawing extends b_2 {
    * shapeType() decides which class to pass as obj, as acceptShapeVisitor does. If the slot is
    * absent, the result is null.
    */
-  public b_2 shape(b_2 obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
+  public Table shape(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
   public int brushColor() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   /**
    * A missing width reads as 3.0f, the same default that addBrushWidth passes. Change the two
@@ -30,7 +30,7 @@ public final class Drawing extends b_2 {
   public float brushWidth() { int o = __offset(10); return o != 0 ? bb.getFloat(o + bb_pos) : 3.0f; }
   public int fillColor() { int o = __offset(12); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 
-  public static int createDrawing(a_2 builder,
+  public static int createDrawing(FlatBufferBuilder builder,
       byte shapeType,
       int shapeOffset,
       int brushColor,
@@ -38,7 +38,7 @@ public final class Drawing extends b_2 {
       int fillColor) {
     // The count 5 covers field indices 0 to 4. Fields are added widest first, and each lands at
     // the index given by its first argument.
-    builder.F(5);
+    builder.startTable(5);
     Drawing.addFillColor(builder, fillColor);
     Drawing.addBrushWidth(builder, brushWidth);
     Drawing.addBrushColor(builder, brushColor);
@@ -47,15 +47,15 @@ public final class Drawing extends b_2 {
     return Drawing.endDrawing(builder);
   }
 
-  public static void startDrawing(a_2 builder) { builder.F(5); }
-  public static void addShapeType(a_2 builder, byte shapeType) { builder.b(0, shapeType, 0); }
-  public static void addShape(a_2 builder, int shapeOffset) { builder.j(1, shapeOffset, 0); }
-  public static void addBrushColor(a_2 builder, int brushColor) { builder.f(2, brushColor, 0); }
-  public static void addBrushWidth(a_2 builder, float brushWidth) { builder.d(3, brushWidth, 3.0); }
-  public static void addFillColor(a_2 builder, int fillColor) { builder.f(4, fillColor, 0); }
-  public static int endDrawing(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 6);  // shape
+  public static void startDrawing(FlatBufferBuilder builder) { builder.startTable(5); }
+  public static void addShapeType(FlatBufferBuilder builder, byte shapeType) { builder.addByte(0, shapeType, 0); }
+  public static void addShape(FlatBufferBuilder builder, int shapeOffset) { builder.addOffset(1, shapeOffset, 0); }
+  public static void addBrushColor(FlatBufferBuilder builder, int brushColor) { builder.addInt(2, brushColor, 0); }
+  public static void addBrushWidth(FlatBufferBuilder builder, float brushWidth) { builder.addFloat(3, brushWidth, 3.0); }
+  public static void addFillColor(FlatBufferBuilder builder, int fillColor) { builder.addInt(4, fillColor, 0); }
+  public static int endDrawing(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 6);  // shape
     return o;
   }
 
@@ -92,11 +92,11 @@ public final class Drawing extends b_2 {
     }
 
     /** Build the "Drawing" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
       // The union value is built before the table opens. -1 only marks "no shape" and is never
       // written, because addShape is skipped when shape is null.
       int shapeOffset = shape == null ? -1 : shape.build(fbb);
-      fbb.F(5);
+      fbb.startTable(5);
       Drawing.addFillColor(fbb, fillColor);
       Drawing.addBrushWidth(fbb, brushWidth);
       Drawing.addBrushColor(fbb, brushColor);

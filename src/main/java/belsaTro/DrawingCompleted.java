@@ -1,13 +1,13 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
-public final class DrawingCompleted extends b_2 {
+public final class DrawingCompleted extends Table {
   public static DrawingCompleted getRootAsDrawingCompleted(ByteBuffer _bb) { return getRootAsDrawingCompleted(_bb, new DrawingCompleted()); }
   public static DrawingCompleted getRootAsDrawingCompleted(ByteBuffer _bb, DrawingCompleted obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public DrawingCompleted __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
@@ -23,23 +23,23 @@ public final class DrawingCompleted extends b_2 {
    */
   public belsaTro.Drawing drawing(belsaTro.Drawing obj) { int o = __offset(6); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
 
-  public static int createDrawingCompleted(a_2 builder,
+  public static int createDrawingCompleted(FlatBufferBuilder builder,
       int drawingId,
       int drawingOffset) {
     // The count 2 covers indices 0 and 1. The offset field is added before the int only as a
     // layout choice, and the indices fix each field's place.
-    builder.F(2);
+    builder.startTable(2);
     DrawingCompleted.addDrawing(builder, drawingOffset);
     DrawingCompleted.addDrawingId(builder, drawingId);
     return DrawingCompleted.endDrawingCompleted(builder);
   }
 
-  public static void startDrawingCompleted(a_2 builder) { builder.F(2); }
-  public static void addDrawingId(a_2 builder, int drawingId) { builder.f(0, drawingId, 0); }
-  public static void addDrawing(a_2 builder, int drawingOffset) { builder.j(1, drawingOffset, 0); }
-  public static int endDrawingCompleted(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 6);  // drawing
+  public static void startDrawingCompleted(FlatBufferBuilder builder) { builder.startTable(2); }
+  public static void addDrawingId(FlatBufferBuilder builder, int drawingId) { builder.addInt(0, drawingId, 0); }
+  public static void addDrawing(FlatBufferBuilder builder, int drawingOffset) { builder.addOffset(1, drawingOffset, 0); }
+  public static int endDrawingCompleted(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 6);  // drawing
     return o;
   }
 
@@ -62,11 +62,11 @@ public final class DrawingCompleted extends b_2 {
     }
 
     /** Build the "DrawingCompleted" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
       // The nested Drawing is built into the same fbb before this table starts. -1 is a
       // placeholder that is never added.
       int drawingOffset = drawing == null ? -1 : drawing.build(fbb);
-      fbb.F(2);
+      fbb.startTable(2);
       if (drawing != null) {
         DrawingCompleted.addDrawing(fbb, drawingOffset);
       }

@@ -1,13 +1,13 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
-public final class DrawingTransformation extends b_2 {
+public final class DrawingTransformation extends Table {
   public static DrawingTransformation getRootAsDrawingTransformation(ByteBuffer _bb) { return getRootAsDrawingTransformation(_bb, new DrawingTransformation()); }
   public static DrawingTransformation getRootAsDrawingTransformation(ByteBuffer _bb, DrawingTransformation obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public DrawingTransformation __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
@@ -23,23 +23,23 @@ public final class DrawingTransformation extends b_2 {
    */
   public belsaTro.Mat transformation(belsaTro.Mat obj) { int o = __offset(6); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
 
-  public static int createDrawingTransformation(a_2 builder,
+  public static int createDrawingTransformation(FlatBufferBuilder builder,
       int drawingId,
       int transformationOffset) {
     // The count 2 covers indices 0 and 1. Call order here does not decide where each field is read
     // from.
-    builder.F(2);
+    builder.startTable(2);
     DrawingTransformation.addTransformation(builder, transformationOffset);
     DrawingTransformation.addDrawingId(builder, drawingId);
     return DrawingTransformation.endDrawingTransformation(builder);
   }
 
-  public static void startDrawingTransformation(a_2 builder) { builder.F(2); }
-  public static void addDrawingId(a_2 builder, int drawingId) { builder.f(0, drawingId, 0); }
-  public static void addTransformation(a_2 builder, int transformationOffset) { builder.j(1, transformationOffset, 0); }
-  public static int endDrawingTransformation(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 6);  // transformation
+  public static void startDrawingTransformation(FlatBufferBuilder builder) { builder.startTable(2); }
+  public static void addDrawingId(FlatBufferBuilder builder, int drawingId) { builder.addInt(0, drawingId, 0); }
+  public static void addTransformation(FlatBufferBuilder builder, int transformationOffset) { builder.addOffset(1, transformationOffset, 0); }
+  public static int endDrawingTransformation(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 6);  // transformation
     return o;
   }
 
@@ -62,11 +62,11 @@ public final class DrawingTransformation extends b_2 {
     }
 
     /** Build the "DrawingTransformation" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
       // The Mat is built into the same fbb first, because it must be complete before this table
       // refers to it. -1 is never added.
       int transformationOffset = transformation == null ? -1 : transformation.build(fbb);
-      fbb.F(2);
+      fbb.startTable(2);
       if (transformation != null) {
         DrawingTransformation.addTransformation(fbb, transformationOffset);
       }

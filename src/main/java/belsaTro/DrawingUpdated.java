@@ -1,13 +1,13 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
-public final class DrawingUpdated extends b_2 {
+public final class DrawingUpdated extends Table {
   public static DrawingUpdated getRootAsDrawingUpdated(ByteBuffer _bb) { return getRootAsDrawingUpdated(_bb, new DrawingUpdated()); }
   public static DrawingUpdated getRootAsDrawingUpdated(ByteBuffer _bb, DrawingUpdated obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public DrawingUpdated __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
@@ -23,23 +23,23 @@ public final class DrawingUpdated extends b_2 {
    */
   public Drawing drawing(Drawing obj) { int o = __offset(6); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
 
-  public static int createDrawingUpdated(a_2 builder,
+  public static int createDrawingUpdated(FlatBufferBuilder builder,
       int drawingId,
       int drawingOffset) {
     // The count 2 covers indices 0 and 1. Call order here does not decide where each field is read
     // from.
-    builder.F(2);
+    builder.startTable(2);
     DrawingUpdated.addDrawing(builder, drawingOffset);
     DrawingUpdated.addDrawingId(builder, drawingId);
     return DrawingUpdated.endDrawingUpdated(builder);
   }
 
-  public static void startDrawingUpdated(a_2 builder) { builder.F(2); }
-  public static void addDrawingId(a_2 builder, int drawingId) { builder.f(0, drawingId, 0); }
-  public static void addDrawing(a_2 builder, int drawingOffset) { builder.j(1, drawingOffset, 0); }
-  public static int endDrawingUpdated(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 6);  // drawing
+  public static void startDrawingUpdated(FlatBufferBuilder builder) { builder.startTable(2); }
+  public static void addDrawingId(FlatBufferBuilder builder, int drawingId) { builder.addInt(0, drawingId, 0); }
+  public static void addDrawing(FlatBufferBuilder builder, int drawingOffset) { builder.addOffset(1, drawingOffset, 0); }
+  public static int endDrawingUpdated(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 6);  // drawing
     return o;
   }
 
@@ -62,11 +62,11 @@ public final class DrawingUpdated extends b_2 {
     }
 
     /** Build the "DrawingUpdated" object and add it to fbb. {@code fbb} can then be used to serialize it into a FB message. */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
       // The nested Drawing is built into the same fbb first. -1 is only a placeholder and is never
       // added.
       int drawingOffset = drawing == null ? -1 : drawing.build(fbb);
-      fbb.F(2);
+      fbb.startTable(2);
       if (drawing != null) {
         DrawingUpdated.addDrawing(fbb, drawingOffset);
       }

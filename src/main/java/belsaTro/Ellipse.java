@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,22 +10,22 @@ import java.nio.ByteOrder;
  * Table with a center Point and two float radii in slots 0 to 2. Each accessor's vtable offset is
  * 4 + 2 × slot, so radiusY at slot 2 reads offset 8.
  */
-public final class Ellipse extends b_2 {
+public final class Ellipse extends Table {
   /**
-   * centerOffset must come from a Point that is already built. The 3 passed to F matches the three
+   * centerOffset must come from a Point that is already built. The 3 passed to startTable matches the three
    * slots.
    */
-  public static int createEllipse(a_2 builder, int centerOffset, float radiusX, float radiusY) {
-    builder.F(3);
+  public static int createEllipse(FlatBufferBuilder builder, int centerOffset, float radiusX, float radiusY) {
+    builder.startTable(3);
     addRadiusY(builder, radiusY);
     addRadiusX(builder, radiusX);
     addCenter(builder, centerOffset);
     return endEllipse(builder);
   }
 
-  public static int endEllipse(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 4);  // center
+  public static int endEllipse(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 4);  // center
     return o;
   }
 
@@ -46,10 +46,10 @@ public final class Ellipse extends b_2 {
   public float radiusX() { int o = __offset(6); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
   public float radiusY() { int o = __offset(8); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
 
-  public static void addCenter(a_2 builder, int centerOffset) { builder.j(0, centerOffset, 0); }
-  public static void addRadiusX(a_2 builder, float radiusX) { builder.d(1, radiusX, 0.0f); }
-  public static void addRadiusY(a_2 builder, float radiusY) { builder.d(2, radiusY, 0.0f); }
-  public static void startEllipse(a_2 builder) { builder.F(3); }
+  public static void addCenter(FlatBufferBuilder builder, int centerOffset) { builder.addOffset(0, centerOffset, 0); }
+  public static void addRadiusX(FlatBufferBuilder builder, float radiusX) { builder.addFloat(1, radiusX, 0.0f); }
+  public static void addRadiusY(FlatBufferBuilder builder, float radiusY) { builder.addFloat(2, radiusY, 0.0f); }
+  public static void startEllipse(FlatBufferBuilder builder) { builder.startTable(3); }
   public static class Builder extends AbstractBuilder  {
 
     private Point.Builder center;
@@ -61,14 +61,14 @@ public final class Ellipse extends b_2 {
     public Builder radiusY(float radiusY) { this.radiusY = radiusY; return this; }
 
     /**
-     * The Point is built before fbb.F(3) because addCenter needs its offset. Without a center,
+     * The Point is built before fbb.startTable(3) because addCenter needs its offset. Without a center,
      * slot 0 is never added and center() returns null.
      */
-    public int build(a_2 fbb) { 
+    public int build(FlatBufferBuilder fbb) { 
       int centerOffset = -1;
       if (this.center != null) centerOffset = center.build(fbb);
 
-      fbb.F(3);
+      fbb.startTable(3);
       addRadiusY(fbb, this.radiusY);
       addRadiusX(fbb, this.radiusX);
       if (this.center != null) addCenter(fbb, centerOffset);

@@ -1,18 +1,18 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Table with no fields: F(0) is called and nothing is added. Inside a Message it is identified by
+ * Table with no fields: startTable(0) is called and nothing is added. Inside a Message it is identified by
  * payloadType 20 alone.
  */
-public final class Ended extends b_2 {
-  public static int endEnded(a_2 builder) {
-    int o = builder.m();
+public final class Ended extends Table {
+  public static int endEnded(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 
@@ -23,13 +23,13 @@ public final class Ended extends b_2 {
   public static Ended getRootAsEnded(ByteBuffer _bb, Ended obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public Ended __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
 
-  public static void startEnded(a_2 builder) { builder.F(0); }
+  public static void startEnded(FlatBufferBuilder builder) { builder.startTable(0); }
   public static class Builder extends AbstractBuilder  {
 
 
     public Builder() { }
-    public int build(a_2 fbb) { 
-      fbb.F(0);
+    public int build(FlatBufferBuilder fbb) { 
+      fbb.startTable(0);
       return endEnded(fbb); 
     }
   }

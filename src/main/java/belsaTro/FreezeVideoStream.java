@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,9 +10,9 @@ import java.nio.ByteOrder;
  * Table with no fields. What it signals comes only from Message.payloadType being 1, so the
  * payload has no data to read.
  */
-public final class FreezeVideoStream extends b_2 {
-  public static int endFreezeVideoStream(a_2 builder) {
-    int o = builder.m();
+public final class FreezeVideoStream extends Table {
+  public static int endFreezeVideoStream(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 
@@ -20,7 +20,7 @@ public final class FreezeVideoStream extends b_2 {
   public static FreezeVideoStream getRootAsFreezeVideoStream(ByteBuffer _bb, FreezeVideoStream obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public FreezeVideoStream __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
 
-  public static void startFreezeVideoStream(a_2 builder) { builder.F(0); }
+  public static void startFreezeVideoStream(FlatBufferBuilder builder) { builder.startTable(0); }
   public static class Builder extends AbstractBuilder  {
 
 
@@ -28,8 +28,8 @@ public final class FreezeVideoStream extends b_2 {
     /**
      * There is nothing to configure, so every Builder produces the same empty table.
      */
-    public int build(a_2 fbb) { 
-      fbb.F(0);
+    public int build(FlatBufferBuilder fbb) { 
+      fbb.startTable(0);
       return endFreezeVideoStream(fbb); 
     }
   }

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -9,9 +9,9 @@ import java.nio.ByteOrder;
 /**
  * Table with no fields, carried as Message payload type 24. Only its presence matters.
  */
-public final class Heartbeat extends b_2 {
-  public static int endHeartbeat(a_2 builder) {
-    int o = builder.m();
+public final class Heartbeat extends Table {
+  public static int endHeartbeat(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 
@@ -23,13 +23,13 @@ public final class Heartbeat extends b_2 {
   public static Heartbeat getRootAsHeartbeat(ByteBuffer _bb, Heartbeat obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public Heartbeat __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
 
-  public static void startHeartbeat(a_2 builder) { builder.F(0); }
+  public static void startHeartbeat(FlatBufferBuilder builder) { builder.startTable(0); }
   public static class Builder extends AbstractBuilder  {
 
 
     public Builder() { }
-    public int build(a_2 fbb) { 
-      fbb.F(0);
+    public int build(FlatBufferBuilder fbb) { 
+      fbb.startTable(0);
       return endHeartbeat(fbb); 
     }
   }

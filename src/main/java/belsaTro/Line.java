@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -9,16 +9,16 @@ import java.nio.ByteOrder;
 /**
  * Table with one slot: a vector of Point tables at vtable offset 4.
  */
-public final class Line extends b_2 {
-  public static int createLine(a_2 builder, int pointsOffset) {
-    builder.F(1);
+public final class Line extends Table {
+  public static int createLine(FlatBufferBuilder builder, int pointsOffset) {
+    builder.startTable(1);
     addPoints(builder, pointsOffset);
     return endLine(builder);
   }
 
-  public static int endLine(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 4);  // points
+  public static int endLine(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 4);  // points
     return o;
   }
 
@@ -34,13 +34,13 @@ public final class Line extends b_2 {
   public Point points(Point obj, int j) { int o = __offset(4); return o != 0 ? obj.__init(__indirect(__vector(o) + j * 4), bb) : null; }
   public int pointsLength() { int o = __offset(4); return o != 0 ? __vector_len(o) : 0; }
 
-  public static void addPoints(a_2 builder, int pointsOffset) { builder.j(0, pointsOffset, 0); }
+  public static void addPoints(FlatBufferBuilder builder, int pointsOffset) { builder.addOffset(0, pointsOffset, 0); }
   /**
    * Walks data from last to first, so the vector reads back in array order: points(0) is data[0].
    */
-  public static int createPointsVector(a_2 builder, int[] data) { builder.G(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.i(data[i]); return builder.n(); }
-  public static void startLine(a_2 builder) { builder.F(1); }
-  public static void startPointsVector(a_2 builder, int numElems) { builder.G(4, numElems, 4); }
+  public static int createPointsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static void startLine(FlatBufferBuilder builder) { builder.startTable(1); }
+  public static void startPointsVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
   public static class Builder extends AbstractBuilder  {
 
     private Point.Builder[] points;
@@ -48,17 +48,17 @@ public final class Line extends b_2 {
     public Builder points(Point.Builder[] points) { this.points = points; return this; }
 
     /**
-     * Every Point is built first, then the offset vector, all before fbb.F(1), because addPoints
+     * Every Point is built first, then the offset vector, all before fbb.startTable(1), because addPoints
      * needs the finished vector offset. An empty array gives pointsLength() 0.
      */
-    public int build(a_2 fbb) { 
+    public int build(FlatBufferBuilder fbb) { 
       int[] relativePoints = new int[this.points.length];
       for (int i = 0; i < this.points.length; ++i) {
         relativePoints[i] = this.points[i].build(fbb);
       }
       int pointsOffset = createPointsVector(fbb, relativePoints);
 
-      fbb.F(1);
+      fbb.startTable(1);
       if (this.points != null) addPoints(fbb, pointsOffset);
       return endLine(fbb); 
     }

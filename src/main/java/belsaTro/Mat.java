@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,13 +10,13 @@ import java.nio.ByteOrder;
  * Table of six float coefficients in slots 0 to 5, read at vtable offsets 4 to 14 (4 + 2 × slot).
  * Any absent slot reads 0.0f, so a Mat with no fields set reads back as six zeros.
  */
-public final class Mat extends b_2 {
+public final class Mat extends Table {
   /**
    * Fields are added in reverse slot order, starting with ty. Readers find each field by slot, so
    * this order does not change which accessor returns which value.
    */
-  public static int createMat(a_2 builder, float a11, float a12, float a21, float a22, float tx, float ty) {
-    builder.F(6);
+  public static int createMat(FlatBufferBuilder builder, float a11, float a12, float a21, float a22, float tx, float ty) {
+    builder.startTable(6);
     addTy(builder, ty);
     addTx(builder, tx);
     addA22(builder, a22);
@@ -26,8 +26,8 @@ public final class Mat extends b_2 {
     return endMat(builder);
   }
 
-  public static int endMat(a_2 builder) {
-    int o = builder.m();
+  public static int endMat(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 
@@ -45,13 +45,13 @@ public final class Mat extends b_2 {
    */
   public float ty() { int o = __offset(14); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
 
-  public static void addA11(a_2 builder, float a11) { builder.d(0, a11, 0.0f); }
-  public static void addA12(a_2 builder, float a12) { builder.d(1, a12, 0.0f); }
-  public static void addA21(a_2 builder, float a21) { builder.d(2, a21, 0.0f); }
-  public static void addA22(a_2 builder, float a22) { builder.d(3, a22, 0.0f); }
-  public static void addTx(a_2 builder, float tx) { builder.d(4, tx, 0.0f); }
-  public static void addTy(a_2 builder, float ty) { builder.d(5, ty, 0.0f); }
-  public static void startMat(a_2 builder) { builder.F(6); }
+  public static void addA11(FlatBufferBuilder builder, float a11) { builder.addFloat(0, a11, 0.0f); }
+  public static void addA12(FlatBufferBuilder builder, float a12) { builder.addFloat(1, a12, 0.0f); }
+  public static void addA21(FlatBufferBuilder builder, float a21) { builder.addFloat(2, a21, 0.0f); }
+  public static void addA22(FlatBufferBuilder builder, float a22) { builder.addFloat(3, a22, 0.0f); }
+  public static void addTx(FlatBufferBuilder builder, float tx) { builder.addFloat(4, tx, 0.0f); }
+  public static void addTy(FlatBufferBuilder builder, float ty) { builder.addFloat(5, ty, 0.0f); }
+  public static void startMat(FlatBufferBuilder builder) { builder.startTable(6); }
   /**
    * The fields start at 0.0f here too, so unset builder fields and absent buffer fields read back
    * alike.
@@ -72,9 +72,9 @@ public final class Mat extends b_2 {
     public Builder tx(float tx) { this.tx = tx; return this; }
     public Builder ty(float ty) { this.ty = ty; return this; }
 
-    public int build(a_2 fbb) { 
+    public int build(FlatBufferBuilder fbb) { 
 
-      fbb.F(6);
+      fbb.startTable(6);
       addTy(fbb, this.ty);
       addTx(fbb, this.tx);
       addA22(fbb, this.a22);

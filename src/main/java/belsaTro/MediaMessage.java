@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -9,16 +9,16 @@ import java.nio.ByteOrder;
 /**
  * Table with one string slot at vtable offset 4. content() returns null when that slot is absent.
  */
-public final class MediaMessage extends b_2 {
-  public static int createMediaMessage(a_2 builder, int contentOffset) {
-    builder.F(1);
+public final class MediaMessage extends Table {
+  public static int createMediaMessage(FlatBufferBuilder builder, int contentOffset) {
+    builder.startTable(1);
     addContent(builder, contentOffset);
     return endMediaMessage(builder);
   }
 
-  public static int endMediaMessage(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 4);  // content
+  public static int endMediaMessage(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 4);  // content
     return o;
   }
 
@@ -32,8 +32,8 @@ public final class MediaMessage extends b_2 {
    */
   public ByteBuffer contentAsByteBuffer() { return __vector_as_bytebuffer(4, 1); }
 
-  public static void addContent(a_2 builder, int contentOffset) { builder.j(0, contentOffset, 0); }
-  public static void startMediaMessage(a_2 builder) { builder.F(1); }
+  public static void addContent(FlatBufferBuilder builder, int contentOffset) { builder.addOffset(0, contentOffset, 0); }
+  public static void startMediaMessage(FlatBufferBuilder builder) { builder.startTable(1); }
   public static class Builder extends AbstractBuilder  {
 
     private String content;
@@ -41,13 +41,13 @@ public final class MediaMessage extends b_2 {
     public Builder content(String content) { this.content = content; return this; }
 
     /**
-     * The string is written before fbb.F(1) because addContent needs its offset. A null content
+     * The string is written before fbb.startTable(1) because addContent needs its offset. A null content
      * leaves slot 0 unadded.
      */
-    public int build(a_2 fbb) { 
-      int contentOffset = fbb.l(this.content);
+    public int build(FlatBufferBuilder fbb) { 
+      int contentOffset = fbb.createString(this.content);
 
-      fbb.F(1);
+      fbb.startTable(1);
       if (this.content != null) addContent(fbb, contentOffset);
       return endMediaMessage(fbb); 
     }

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,14 +11,14 @@ import java.nio.ByteOrder;
  * at vtable offsets 4, 6, 8, 10, 12 and 14. payloadType tells which table class payload must be
  * read as.
  */
-public final class Message extends b_2 {
+public final class Message extends Table {
   /**
    * fromOffset, toOffset and payloadOffset must come from objects already built. Adds run widest
    * first: the two longs, then the three offsets, then the one-byte type. Readers locate fields by
    * slot, so this order does not affect what they return.
    */
-  public static int createMessage(a_2 builder, long timestamp, int fromOffset, int toOffset, byte payloadType, int payloadOffset, long sequenceId) {
-    builder.F(6);
+  public static int createMessage(FlatBufferBuilder builder, long timestamp, int fromOffset, int toOffset, byte payloadType, int payloadOffset, long sequenceId) {
+    builder.startTable(6);
     addSequenceId(builder, sequenceId);
     addTimestamp(builder, timestamp);
     addPayload(builder, payloadOffset);
@@ -28,11 +28,11 @@ public final class Message extends b_2 {
     return endMessage(builder);
   }
 
-  public static int endMessage(a_2 builder) {
-    int o = builder.m();
-    builder.B(o, 6);  // from
-    builder.B(o, 8);  // to
-    builder.B(o, 12);  // payload
+  public static int endMessage(FlatBufferBuilder builder) {
+    int o = builder.endTable();
+    builder.required(o, 6);  // from
+    builder.required(o, 8);  // to
+    builder.required(o, 12);  // payload
     return o;
   }
 
@@ -56,21 +56,21 @@ public final class Message extends b_2 {
    * The caller must pick obj to match payloadType(); acceptPayloadVisitor does this for every
    * known type.
    */
-  public b_2 payload(b_2 obj) { int o = __offset(12); return o != 0 ? __union(obj, o) : null; }
+  public Table payload(Table obj) { int o = __offset(12); return o != 0 ? __union(obj, o) : null; }
   public long sequenceId() { int o = __offset(14); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 
-  public static void addTimestamp(a_2 builder, long timestamp) { builder.g(0, timestamp, 0L); }
-  public static void addFrom(a_2 builder, int fromOffset) { builder.j(1, fromOffset, 0); }
-  public static void addTo(a_2 builder, int toOffset) { builder.j(2, toOffset, 0); }
-  public static void addPayloadType(a_2 builder, byte payloadType) { builder.b(3, payloadType, 0); }
-  public static void addPayload(a_2 builder, int payloadOffset) { builder.j(4, payloadOffset, 0); }
-  public static void addSequenceId(a_2 builder, long sequenceId) { builder.g(5, sequenceId, 0L); }
+  public static void addTimestamp(FlatBufferBuilder builder, long timestamp) { builder.addLong(0, timestamp, 0L); }
+  public static void addFrom(FlatBufferBuilder builder, int fromOffset) { builder.addOffset(1, fromOffset, 0); }
+  public static void addTo(FlatBufferBuilder builder, int toOffset) { builder.addOffset(2, toOffset, 0); }
+  public static void addPayloadType(FlatBufferBuilder builder, byte payloadType) { builder.addByte(3, payloadType, 0); }
+  public static void addPayload(FlatBufferBuilder builder, int payloadOffset) { builder.addOffset(4, payloadOffset, 0); }
+  public static void addSequenceId(FlatBufferBuilder builder, long sequenceId) { builder.addLong(5, sequenceId, 0L); }
   /**
    * Finishes the buffer with offset as its root. getRootAsMessage reads that root back relative to
    * the buffer's position.
    */
-  public static void finishMessageBuffer(a_2 builder, int offset) { builder.o(offset); }
-  public static void startMessage(a_2 builder) { builder.F(6); }
+  public static void finishMessageBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset); }
+  public static void startMessage(FlatBufferBuilder builder) { builder.startTable(6); }
   public static class Builder extends AbstractBuilder  {
 
     private long timestamp;
@@ -86,11 +86,11 @@ public final class Message extends b_2 {
     public Builder sequenceId(long sequenceId) { this.sequenceId = sequenceId; return this; }
 
     /**
-     * Payload, to and from are built before fbb.F(6) so their offsets exist when the fields are
+     * Payload, to and from are built before fbb.startTable(6) so their offsets exist when the fields are
      * added. A null from or to leaves that slot unadded, and the reader then returns null. The
      * payload type comes from the Union itself, so type and table stay in step.
      */
-    public int build(a_2 fbb) { 
+    public int build(FlatBufferBuilder fbb) { 
       int payloadOffset = -1;
       if (this.payload != null) payloadOffset = payload.build(fbb);
 
@@ -100,13 +100,13 @@ public final class Message extends b_2 {
       int fromOffset = -1;
       if (this.from != null) fromOffset = from.build(fbb);
 
-      fbb.F(6);
+      fbb.startTable(6);
       addSequenceId(fbb, this.sequenceId);
       addTimestamp(fbb, this.timestamp);
       if (this.payload != null) addPayload(fbb, payloadOffset);
       if (this.to != null) addTo(fbb, toOffset);
       if (this.from != null) addFrom(fbb, fromOffset);
-      addPayloadType(fbb, this.payload.getUnionType());
+      if (this.payload != null) addPayloadType(fbb, this.payload.getUnionType());
       return endMessage(fbb); 
     }
   }

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,14 +11,14 @@ import java.nio.ByteOrder;
  * acceptPayloadVisitor dispatches on the tag.
  */
 @SuppressWarnings("unused")
-public final class MissedMessage extends b_2 {
+public final class MissedMessage extends Table {
     /**
      * Convenience form of start, add and end. payload must be an offset already finished in the
      * same builder. payloadType must be the Payload constant for that table's kind, or readers
      * will decode it as the wrong type.
      */
-    public static int createMissedMessage(a_2 fbb, byte payloadType, int payload) {
-        fbb.F(2);
+    public static int createMissedMessage(FlatBufferBuilder fbb, byte payloadType, int payload) {
+        fbb.startTable(2);
 
         // The 4-byte offset goes in before the 1-byte tag, the usual FlatBuffers order to keep
         // padding small. Readers look fields up by slot number, so this order does not change
@@ -31,20 +31,20 @@ public final class MissedMessage extends b_2 {
     /**
      * Slot 1 pairs with vtable offset 6, which payload() reads: 4 + 2 × 1 = 6.
      */
-    public static void addPayload(a_2 fbb, int payloadOffset) {
-        fbb.j(1, payloadOffset, 0);
+    public static void addPayload(FlatBufferBuilder fbb, int payloadOffset) {
+        fbb.addOffset(1, payloadOffset, 0);
     }
 
     /**
      * Slot 0 pairs with vtable offset 4, which payloadType() reads: 4 + 2 × 0 = 4.
      */
-    public static void addPayloadType(a_2 fbb, byte payloadType) {
-        fbb.b(0, payloadType, 0);
+    public static void addPayloadType(FlatBufferBuilder fbb, byte payloadType) {
+        fbb.addByte(0, payloadType, 0);
     }
 
-    public static int endMissedMessage(a_2 fbb) {
-        int o = fbb.m();
-        fbb.B(o, 6);  // payload
+    public static int endMissedMessage(FlatBufferBuilder fbb) {
+        int o = fbb.endTable();
+        fbb.required(o, 6);  // payload
         return o;
     }
 
@@ -62,8 +62,8 @@ public final class MissedMessage extends b_2 {
         return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
     }
 
-    public static void startMissedMessage(a_2 fbb) {
-        fbb.F(2);
+    public static void startMissedMessage(FlatBufferBuilder fbb) {
+        fbb.startTable(2);
     }
 
     public MissedMessage __init(int _i, ByteBuffer _bb) {
@@ -76,7 +76,7 @@ public final class MissedMessage extends b_2 {
      * Returns null when the field is absent; otherwise it fills obj in place and returns it. Check
      * payloadType() first to pick the right class for obj.
      */
-    public b_2 payload(b_2 obj) {
+    public Table payload(Table obj) {
         int o = __offset(6);
         return o != 0 ? __union(obj, o) : null;
     }
@@ -266,7 +266,7 @@ public final class MissedMessage extends b_2 {
             return this;
         }
 
-        public int build(com.google.flatbuffers.a_2 fbb) {
+        public int build(com.google.flatbuffers.FlatBufferBuilder fbb) {
             // The payload table is built before startMissedMessage because FlatBuffers does not
             // allow building one table while another is open.
             int payloadOffset = payload != null ? payload.build(fbb) : -1;

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,35 +10,35 @@ import java.nio.ByteOrder;
  * Table with name at slot 0, id at slot 1 and type at slot 2, read at vtable offsets 4, 6 and 8.
  */
 @SuppressWarnings("unused")
-public final class Participant extends b_2 {
+public final class Participant extends Table {
     /**
      * nameOffset and idOffset must be strings already created in the same builder before this
      * call.
      */
-    public static int createParticipant(a_2 fbb, int nameOffset, int idOffset, byte type) {
-        fbb.F(3);
+    public static int createParticipant(FlatBufferBuilder fbb, int nameOffset, int idOffset, byte type) {
+        fbb.startTable(3);
         Participant.addId(fbb, idOffset);
         Participant.addName(fbb, nameOffset);
         Participant.addType(fbb, type);
         return Participant.endParticipant(fbb);
     }
 
-    public static void addId(a_2 fbb, int idOffset) {
-        fbb.j(1, idOffset, 0);
+    public static void addId(FlatBufferBuilder fbb, int idOffset) {
+        fbb.addOffset(1, idOffset, 0);
     }
 
-    public static void addName(a_2 fbb, int nameOffset) {
-        fbb.j(0, nameOffset, 0);
+    public static void addName(FlatBufferBuilder fbb, int nameOffset) {
+        fbb.addOffset(0, nameOffset, 0);
     }
 
-    public static void addType(a_2 fbb, byte type) {
-        fbb.b(2, type, 0);
+    public static void addType(FlatBufferBuilder fbb, byte type) {
+        fbb.addByte(2, type, 0);
     }
 
-    public static int endParticipant(a_2 fbb) {
-        int o = fbb.m();
-        fbb.B(o, 4);  // name
-        fbb.B(o, 6);  // id
+    public static int endParticipant(FlatBufferBuilder fbb) {
+        int o = fbb.endTable();
+        fbb.required(o, 4);  // name
+        fbb.required(o, 6);  // id
         return o;
     }
 
@@ -51,8 +51,8 @@ public final class Participant extends b_2 {
         return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
     }
 
-    public static void startParticipant(a_2 fbb) {
-        fbb.F(3);
+    public static void startParticipant(FlatBufferBuilder fbb) {
+        fbb.startTable(3);
     }
 
     public Participant __init(int _i, ByteBuffer _bb) {
@@ -113,9 +113,9 @@ public final class Participant extends b_2 {
          * a table is open. A null id or name leaves its slot out, and the accessor then returns
          * null. type is always passed; if never set it is 0.
          */
-        public int build(com.google.flatbuffers.a_2 fbb) {
-            int idOffset = fbb.l(id);
-            int nameOffset = fbb.l(name);
+        public int build(com.google.flatbuffers.FlatBufferBuilder fbb) {
+            int idOffset = fbb.createString(id);
+            int nameOffset = fbb.createString(name);
             Participant.startParticipant(fbb);
             if (id != null)
                 Participant.addId(fbb, idOffset);

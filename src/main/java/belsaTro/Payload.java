@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 /**
  * Tag values for the MissedMessage union, each paired with a builder for the matching table. The
@@ -51,7 +51,7 @@ public final class Payload extends Union {
         /**
          * Called with null for the NONE tag.
          */
-        public void visitUnknownMessage(b_2 unknownMessage) {
+        public void visitUnknownMessage(Table unknownMessage) {
         }
 
         public void visitFreezeVideoStream(FreezeVideoStream freezeVideoStream) {
@@ -261,7 +261,7 @@ public final class Payload extends Union {
      * Returns the offset of the built table. It must run before the enclosing MissedMessage table
      * is started.
      */
-    public int build(a_2 fbb) {
+    public int build(FlatBufferBuilder fbb) {
         return builder.build(fbb);
     }
 

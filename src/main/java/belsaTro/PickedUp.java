@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,9 +10,9 @@ import java.nio.ByteOrder;
  * Table with no fields; the union tag alone carries the event, so start and end run back to back.
  */
 @SuppressWarnings("unused")
-public final class PickedUp extends b_2 {
-    public static int endPickedUp(a_2 fbb) {
-        return fbb.m();
+public final class PickedUp extends Table {
+    public static int endPickedUp(FlatBufferBuilder fbb) {
+        return fbb.endTable();
     }
 
     public static PickedUp getRootAsPickedUp(ByteBuffer _bb) {
@@ -28,8 +28,8 @@ public final class PickedUp extends b_2 {
         return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
     }
 
-    public static void startPickedUp(a_2 fbb) {
-        fbb.F(0);
+    public static void startPickedUp(FlatBufferBuilder fbb) {
+        fbb.startTable(0);
     }
 
     public PickedUp __init(int _i, ByteBuffer _bb) {
@@ -40,7 +40,7 @@ public final class PickedUp extends b_2 {
 
     public static class Builder extends AbstractBuilder {
 
-        public int build(com.google.flatbuffers.a_2 fbb) {
+        public int build(com.google.flatbuffers.FlatBufferBuilder fbb) {
             PickedUp.startPickedUp(fbb);
             return PickedUp.endPickedUp(fbb);
         }

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -11,9 +11,9 @@ import java.nio.ByteOrder;
  * 0.0f.
  */
 @SuppressWarnings("unused")
-public final class Point extends b_2 {
-    public static int createPoint(a_2 fbb, float x, float y) {
-        fbb.F(2);
+public final class Point extends Table {
+    public static int createPoint(FlatBufferBuilder fbb, float x, float y) {
+        fbb.startTable(2);
         // y goes in before x, the reverse of slot order. Readers find each field by slot, so
         // either order decodes the same.
         Point.addY(fbb, y);
@@ -21,16 +21,16 @@ public final class Point extends b_2 {
         return Point.endPoint(fbb);
     }
 
-    public static void addX(a_2 fbb, float x) {
-        fbb.d(0, x, 0.0);
+    public static void addX(FlatBufferBuilder fbb, float x) {
+        fbb.addFloat(0, x, 0.0);
     }
 
-    public static void addY(a_2 fbb, float y) {
-        fbb.d(1, y, 0.0);
+    public static void addY(FlatBufferBuilder fbb, float y) {
+        fbb.addFloat(1, y, 0.0);
     }
 
-    public static int endPoint(a_2 fbb) {
-        return fbb.m();
+    public static int endPoint(FlatBufferBuilder fbb) {
+        return fbb.endTable();
     }
 
     public static Point getRootAsPoint(ByteBuffer _bb) {
@@ -42,8 +42,8 @@ public final class Point extends b_2 {
         return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
     }
 
-    public static void startPoint(a_2 fbb) {
-        fbb.F(2);
+    public static void startPoint(FlatBufferBuilder fbb) {
+        fbb.startTable(2);
     }
 
     public Point __init(int _i, ByteBuffer _bb) {
@@ -81,7 +81,7 @@ public final class Point extends b_2 {
          * Coordinates never set stay 0.0f and are written as such, which a reader cannot tell
          * apart from an absent field.
          */
-        public int build(com.google.flatbuffers.a_2 fbb) {
+        public int build(com.google.flatbuffers.FlatBufferBuilder fbb) {
             Point.startPoint(fbb);
             Point.addY(fbb, y);
             Point.addX(fbb, x);

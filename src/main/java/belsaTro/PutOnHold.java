@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -10,9 +10,9 @@ import java.nio.ByteOrder;
  * Table with no fields; the union tag alone carries the event, so start and end run back to back.
  */
 @SuppressWarnings("unused")
-public final class PutOnHold extends b_2 {
-    public static int endPutOnHold(a_2 fbb) {
-        return fbb.m();
+public final class PutOnHold extends Table {
+    public static int endPutOnHold(FlatBufferBuilder fbb) {
+        return fbb.endTable();
     }
 
     public static PutOnHold getRootAsPutOnHold(ByteBuffer _bb) {
@@ -28,8 +28,8 @@ public final class PutOnHold extends b_2 {
         return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb));
     }
 
-    public static void startPutOnHold(a_2 fbb) {
-        fbb.F(0);
+    public static void startPutOnHold(FlatBufferBuilder fbb) {
+        fbb.startTable(0);
     }
 
     public PutOnHold __init(int _i, ByteBuffer _bb) {
@@ -40,7 +40,7 @@ public final class PutOnHold extends b_2 {
 
     public static class Builder extends AbstractBuilder {
 
-        public int build(com.google.flatbuffers.a_2 fbb) {
+        public int build(com.google.flatbuffers.FlatBufferBuilder fbb) {
             PutOnHold.startPutOnHold(fbb);
             return PutOnHold.endPutOnHold(fbb);
         }

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 /**
  * Table holding one union: the type byte in slot 0, the reason in slot 1.
  */
-public final class PutOnTechnicalHold extends b_2 {
+public final class PutOnTechnicalHold extends Table {
   public static PutOnTechnicalHold getRootAsPutOnTechnicalHold(ByteBuffer _bb) { return getRootAsPutOnTechnicalHold(_bb, new PutOnTechnicalHold()); }
   /**
    * Switches the caller's buffer to little-endian, then adds the int at its position to that
@@ -18,29 +18,29 @@ public final class PutOnTechnicalHold extends b_2 {
   public static PutOnTechnicalHold getRootAsPutOnTechnicalHold(ByteBuffer _bb, PutOnTechnicalHold obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public PutOnTechnicalHold __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
 
-  public b_2 technicalHoldReason(b_2 obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
+  public Table technicalHoldReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
   /**
    * An absent type reads as 0, which is NONE.
    */
   public byte technicalHoldReasonType() { int o = __offset(4); return o != 0 ? bb.get(o + bb_pos) : 0; }
 
-  public static int createPutOnTechnicalHold(a_2 builder,
+  public static int createPutOnTechnicalHold(FlatBufferBuilder builder,
       byte technicalHoldReason_type,
       int technicalHoldReasonOffset) {
     // The 2 matches slots 0 and 1 used by the add calls below.
-    builder.F(2);
+    builder.startTable(2);
     PutOnTechnicalHold.addTechnicalHoldReason(builder, technicalHoldReasonOffset);
     PutOnTechnicalHold.addTechnicalHoldReasonType(builder, technicalHoldReason_type);
     return PutOnTechnicalHold.endPutOnTechnicalHold(builder);
   }
 
-  public static void startPutOnTechnicalHold(a_2 builder) { builder.F(2); }
-  public static void addTechnicalHoldReasonType(a_2 builder, byte technicalHoldReasonType) { builder.b(0, technicalHoldReasonType, 0); }
-  public static void addTechnicalHoldReason(a_2 builder, int technicalHoldReasonOffset) { builder.j(1, technicalHoldReasonOffset, 0); }
-  public static int endPutOnTechnicalHold(a_2 builder) {
-    int o = builder.m();
+  public static void startPutOnTechnicalHold(FlatBufferBuilder builder) { builder.startTable(2); }
+  public static void addTechnicalHoldReasonType(FlatBufferBuilder builder, byte technicalHoldReasonType) { builder.addByte(0, technicalHoldReasonType, 0); }
+  public static void addTechnicalHoldReason(FlatBufferBuilder builder, int technicalHoldReasonOffset) { builder.addOffset(1, technicalHoldReasonOffset, 0); }
+  public static int endPutOnTechnicalHold(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     // 6 is the offset technicalHoldReason() reads, so change both together.
-    builder.B(o, 6);  // technical_hold_reason
+    builder.required(o, 6);  // technical_hold_reason
     return o;
   }
 
@@ -50,12 +50,12 @@ public final class PutOnTechnicalHold extends b_2 {
       this.technicalHoldReason = technicalHoldReason;
       return this;
     }
-    public int build(a_2 builder) {
-      // The reason is built before F(2) so its offset exists before any field is added. -1 is
+    public int build(FlatBufferBuilder builder) {
+      // The reason is built before startTable(2) so its offset exists before any field is added. -1 is
       // never stored, because the add is skipped.
       int technicalHoldReasonOffset = technicalHoldReason != null ? technicalHoldReason.build(builder) : -1;
 
-      builder.F(2);
+      builder.startTable(2);
 
       if (technicalHoldReason != null) {
         PutOnTechnicalHold.addTechnicalHoldReason(builder, technicalHoldReasonOffset);

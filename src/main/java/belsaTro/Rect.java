@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 /**
  *  Rectangle defined by its top left and bottom right point.
  */
-public final class Rect extends b_2 {
+public final class Rect extends Table {
   public static Rect getRootAsRect(ByteBuffer _bb) { return getRootAsRect(_bb, new Rect()); }
   /**
    * As with the other roots, the int at the buffer's position is an offset from that position.
@@ -32,23 +32,23 @@ public final class Rect extends b_2 {
   public Point bottomRight() { return bottomRight(new Point()); }
   public Point bottomRight(Point obj) { int o = __offset(6); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }
 
-  public static int createRect(a_2 builder,
+  public static int createRect(FlatBufferBuilder builder,
       int top_left_offset,
       int bottom_right_offset) {
-    builder.F(2);
+    builder.startTable(2);
     Rect.addBottomRight(builder, bottom_right_offset);
     Rect.addTopLeft(builder, top_left_offset);
     return Rect.endRect(builder);
   }
 
-  public static void startRect(a_2 builder) { builder.F(2); }
-  public static void addTopLeft(a_2 builder, int topLeftOffset) { builder.j(0, topLeftOffset, 0); }
-  public static void addBottomRight(a_2 builder, int bottomRightOffset) { builder.j(1, bottomRightOffset, 0); }
-  public static int endRect(a_2 builder) {
-    int o = builder.m();
+  public static void startRect(FlatBufferBuilder builder) { builder.startTable(2); }
+  public static void addTopLeft(FlatBufferBuilder builder, int topLeftOffset) { builder.addOffset(0, topLeftOffset, 0); }
+  public static void addBottomRight(FlatBufferBuilder builder, int bottomRightOffset) { builder.addOffset(1, bottomRightOffset, 0); }
+  public static int endRect(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     // 4 and 6 match the offsets read by topLeft() and bottomRight().
-    builder.B(o, 4);  // top_left
-    builder.B(o, 6);  // bottom_right
+    builder.required(o, 4);  // top_left
+    builder.required(o, 6);  // bottom_right
     return o;
   }
 
@@ -63,8 +63,8 @@ public final class Rect extends b_2 {
       this.bottomRight = bottomRight;
       return this;
     }
-    public int build(a_2 builder) {
-      // Both points are built before F(2), bottomRight first as in createRect. -1 is never stored,
+    public int build(FlatBufferBuilder builder) {
+      // Both points are built before startTable(2), bottomRight first as in createRect. -1 is never stored,
       // because unset points are skipped.
       int bottomRightOffset = -1;
       if (bottomRight != null) {
@@ -77,7 +77,7 @@ public final class Rect extends b_2 {
       }
 
       // The 2 covers slots 0 and 1 used by the add methods.
-      builder.F(2);
+      builder.startTable(2);
 
       if (bottomRight != null) {
         Rect.addBottomRight(builder, bottomRightOffset);

@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 /**
  * Pairs a type byte with the builder that writes its content. Only asRejectReason creates one, so
@@ -27,13 +27,13 @@ public final class RejectReason extends Union {
   }
 
   private AbstractBuilder builder;
-  public int build(a_2 builder) { return this.builder.build(builder); }
+  public int build(FlatBufferBuilder builder) { return this.builder.build(builder); }
 
   public static RejectReason asRejectReason(UnknownRejectReason.Builder builder) { return new RejectReason(UnknownRejectReason, builder); }
 
 
   public abstract static class Visitor {
-    public void visitUnknownMessage(b_2 msg) {}
+    public void visitUnknownMessage(Table msg) {}
 
     public void visitUnknownRejectReason(UnknownRejectReason msg) {}
   }

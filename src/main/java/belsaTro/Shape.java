@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 public final class Shape extends Union {
   public static final byte NONE = 0;
@@ -29,7 +29,7 @@ public final class Shape extends Union {
   }
 
   private AbstractBuilder builder;
-  public int build(a_2 builder) { return this.builder.build(builder); }
+  public int build(FlatBufferBuilder builder) { return this.builder.build(builder); }
 
   public static Shape asShape(Ellipse.Builder builder) { return new Shape(Ellipse, builder); }
   public static Shape asShape(Rect.Builder builder) { return new Shape(Rect, builder); }
@@ -37,7 +37,7 @@ public final class Shape extends Union {
 
 
   public abstract static class Visitor {
-    public void visitUnknownMessage(b_2 msg) {}
+    public void visitUnknownMessage(Table msg) {}
 
     public void visitEllipse(Ellipse msg) {}
     public void visitRect(Rect msg) {}

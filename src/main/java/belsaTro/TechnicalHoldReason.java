@@ -1,7 +1,7 @@
 package belsaTro;
 
-import com.google.flatbuffers.a_2;
-import com.google.flatbuffers.b_2;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 /**
  * Tag for the reason union in PutOnTechnicalHold. Its byte values are the cases
@@ -29,7 +29,7 @@ public final class TechnicalHoldReason extends Union {
   }
 
   private AbstractBuilder builder;
-  public int build(a_2 builder) { return this.builder.build(builder); }
+  public int build(FlatBufferBuilder builder) { return this.builder.build(builder); }
 
   public static TechnicalHoldReason asTechnicalHoldReason(UnknownReason.Builder builder) { return new TechnicalHoldReason(UnknownReason, builder); }
   public static TechnicalHoldReason asTechnicalHoldReason(ConsoleUnavailable.Builder builder) { return new TechnicalHoldReason(ConsoleUnavailable, builder); }
@@ -41,7 +41,7 @@ public final class TechnicalHoldReason extends Union {
    * at visitUnknownMessage with null.
    */
   public abstract static class Visitor {
-    public void visitUnknownMessage(b_2 msg) {}
+    public void visitUnknownMessage(Table msg) {}
 
     public void visitUnknownReason(UnknownReason msg) {}
     public void visitConsoleUnavailable(ConsoleUnavailable msg) {}

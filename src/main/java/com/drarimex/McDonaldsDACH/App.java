@@ -40,6 +40,8 @@ import javax.inject.Inject;
 
 import maps.LookupMap;
 
+import collection.ObjectMap;
+
 import registry.ComponentRegistry;
 
 /**
@@ -48,6 +50,8 @@ import registry.ComponentRegistry;
 public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
 	public static App instance;
+	// Other names for instance, set together with it in onCreate().
+	public static App app, helper;
 	public String restaurantId;
 
 	public int minItems;
@@ -103,7 +107,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	@Override
 	public void onActivityCreated(@NonNull Activity activity,
 								  @Nullable Bundle savedInstanceState) {
-		if(activity.getLocalClassName().contains(LoginActivity.class.getName())){
+		if(activity.getLocalClassName().contains(LoginActivity.class.getSimpleName())){
 			loginActive = true;
 		}
 	}
@@ -167,7 +171,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
 	@Override
 	public void onActivityDestroyed(@NonNull Activity activity) {
-		if (activity.getLocalClassName().contains(LoginActivity.class.getName()))
+		if (activity.getLocalClassName().contains(LoginActivity.class.getSimpleName()))
 			loginActive = false;
 	}
 
@@ -181,7 +185,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	public void onCreate() {
 		super.onCreate();
 		// Set first, because onActivityStarted() reads preferences through App.instance.
-		instance = this;
+		instance = app = helper = this;
 		registerActivityLifecycleCallbacks(this);
 		StartupInitializer.init(this);
 		Iconify.with(new MyFAModule());
@@ -231,6 +235,82 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	public History history;
 
 	public String restaurantName;
+
+	// Session state filled at login and read by the screens.
+	public String currentLang;
+	public String loggedIn;
+	public String platform;
+	public String osVersion;
+	public String osName;
+	public String deviceModel;
+	public String deviceInfo;
+	public String platformInfo;
+	public String appId;
+	public String userName;
+	public String userPhone;
+	public String timestampTrafficlight;
+	public String totalqueueresponse;
+	public String variablehour;
+	public String callCountSum;
+	public String cmbServiceId;
+	public String regId;
+	public String queueId;
+	public String chatRoot;
+	public String chatPath;
+	public String chatPort;
+	public String topBarLogoUrl;
+	public String homeBackgroundImageUrl;
+	public String backgroundImage;
+	public List<HomeTab> menuItems;
+	public ArrayList<String> dataAccessList;
+	public ArrayList<String> organizations;
+	public ObjectMap<String, ServiceTime> locations;
+	public History selectedHistory;
+	public History forwardedHistory;
+
+	// Colours (ARGB).
+	public int primaryColor;
+	public int inactiveColor;
+	public int backgroundColor;
+	public int contactColor;
+	public int themeColor;
+	public int textColor;
+	public int iconColor;
+	public int statusColor;
+	public int mainColorText;
+	public int headerIconColor;
+	public int requestCardColor;
+	public int requestACallTextColor;
+	public int computeHistoryTextColorNormal;
+	public int actionButtonColor;
+	public int actionIconColor;
+	public int emptyViewBackgroundColor;
+	public int emptyViewTextColor;
+	public int topBarBackgroundColor;
+	public int topBarTextColor;
+	public int addFilterBackgroundColor;
+	public int userChatBackgroundColor;
+	public int userChatTextColor;
+	public int agentChatBackgroundColor;
+	public int agentChatTextColor;
+	public int confirmationBackgroundColor;
+	public int confirmationSplitLineColor;
+	public int confirmationButtonColor;
+	public int confirmationButtonTextColor;
+	public int dropdownFillColor;
+	public int dropdownBorderColor;
+	public int dropdownTextColor;
+	public int dropdownSelectedColor;
+	public int dropdownUnselectedColor;
+	public int dropdownBackgroundColor;
+	public int dropdownIconColor;
+	public int timeRemainingBorderColor;
+	public int bottomMenuSelectedColor;
+	public int bottomMenuUnselectedColor;
+	public int bottomMenuColor;
+	public int bottomMenuTextColor;
+	public int loginBackgroundColor;
+	public int neutralColor;
 
 	public PushNotification getPushNotification() {
 		return pushNotification;

@@ -138,7 +138,7 @@ public class HistoryActivity extends ActionBarActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
     }
 
     private void onHistoryItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
 import com.drarimex.McDonaldsDACH.App;
@@ -405,7 +405,7 @@ public class HistoryDetailActivity extends ActionBarActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
     }
 
     private void onEditClick(View view) {
@@ -427,17 +427,17 @@ public class HistoryDetailActivity extends ActionBarActivity {
         }
 
         // Only the "Yes" option is wired to cancelling. The "No" option is given no listener.
-        b_2 dialog = new b_2.a_2(this, R.style.alertDialog)
-                .o("Alert")
-                .i(message)
-                .f(android.R.drawable.ic_dialog_alert)
-                .j(
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.alertDialog)
+                .setTitle("Alert")
+                .setMessage(message)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setNegativeButton(
                         StringUtils.capitalize(Utils.getLocalizedString("Yes", preferences)),
                         (dialog_, which) -> onCancelConfirmed(dialog_, which)
-                ).m(
+                ).setPositiveButton(
                         StringUtils.capitalize(Utils.getLocalizedString("No", preferences)),
                         null
-                ).a();
+                ).create();
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();

@@ -52,7 +52,9 @@ import com.daimajia.slider.library.SliderLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import h1.b_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.daimajia.slider.library.Transformers.BaseTransformer;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -63,7 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import y2.i_2;
+import com.google.android.gms.tasks.Task;
 
 /*
      Main screen with the bottom navigation. All elements of the UI and their reactions
@@ -340,14 +342,14 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
         applyNavigationTint();
     }
 
-    private void onFcmTokenComplete(i_2<String> task) {
+    private void onFcmTokenComplete(Task<String> task) {
         // The token is sent only when both checks pass. Otherwise the failure is logged.
-        if (task.n() && task.j() != null) {
-            String token = task.j();
+        if (task.isSuccessful() && task.getResult() != null) {
+            String token = task.getResult();
             sendPushToken(token);
             Log.logInfo("FCM", "FCM Token received");
         } else {
-            Log.logError("FCM", "getInstanceId failed", task.i());
+            Log.logError("FCM", "getInstanceId failed", task.getException());
         }
     }
 
@@ -392,7 +394,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
      * this method is responsible to load slider images from server
      */
     public void loadSlider() {
-        slider.n();
+        slider.stopAutoCycle();
 
         final Callback<SliderTable> callback = new Callback<SliderTable>() {
             @Override
@@ -405,13 +407,13 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
                     // as set in initComponents. The progress bar is hidden on any response but not
                     // on failure.
                     if (!body.getTable().isEmpty() && body.getTable().get(0) != null) {
-                        slider.h();
+                        slider.removeAllSliders();
                         for (Slider slider1 : body.getTable()) {
-                            h1.a_2 textSliderView = new b_2(MainActivity.this);
-                            textSliderView.g(slider1.getMobileImgUrl())
-                                    .j(h1.a_2.f_2.CenterCrop);
+                            BaseSliderView textSliderView = new DefaultSliderView(MainActivity.this);
+                            textSliderView.image(slider1.getMobileImgUrl())
+                                    .setScaleType(BaseSliderView.ScaleType.CenterCrop);
 
-                            slider.c(textSliderView);
+                            slider.addSlider(textSliderView);
                         }
                         // lastIndex is size - 1, so 3 images give index 2. The table is non-empty
                         // at this point, so the size check always passes.
@@ -419,16 +421,16 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
                         if (body.getTable().size() > 0) {
                             lastIndex = body.getTable().size() - 1;
                         }
-                        slider.i(lastIndex, false);
-                        slider.d();
+                        slider.setCurrentPosition(lastIndex, false);
+                        slider.moveNextPosition();
                         // Images cycle every 4500 ms only when there is more than one.
                         if (body.getTable().size() > 1) {
-                            slider.m(4500, 4500, true);
+                            slider.startAutoCycle(4500, 4500, true);
                         }
                         else {
-                            slider.j(false, new i1.c_2() {
+                            slider.setPagerTransformer(false, new BaseTransformer() {
                                 @Override
-                                protected void f(View view, float v) {
+                                protected void onTransform(View view, float v) {
                                 }
                             });
                         }
@@ -559,7 +561,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
 
         // The fragment is replaced even when the same tab is reselected, so reselectCurrentTab and
         // onBackPressed rebuild the current tab.
-        fragmentManager.m().o(R.id.home_content, currentFragment).g();
+        fragmentManager.beginTransaction().replace(R.id.home_content, currentFragment).commit();
         return true;
     }
 
@@ -593,7 +595,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         //noinspection ConstantConditions -> hide app bar on main page
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
         prefs = App.instance.getPreferences();
         context = this;
@@ -667,7 +669,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
         // The web view fragment becomes currentFragment, so a back press goes to it first when it
         // implements OnBackPressed.
         currentFragment = WebViewFragment.newInstance(url, title, feedsId);
-        getSupportFragmentManager().m().o(R.id.web_container, currentFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.web_container, currentFragment).commit();
         findViewById(R.id.web_container).setVisibility(View.VISIBLE);
         findViewById(R.id.home_card_view).setVisibility(View.GONE);
     }
@@ -677,12 +679,12 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
 
         AlertDialog alert = new AlertDialog
                 .Builder(this, R.style.alertDialog)
-                .o(Utils.getLocalizedString("Logout", prefs))
-                .i(question)
-                .f(android.R.drawable.ic_dialog_alert)
-                .j(Utils.getLocalizedString("Yes", prefs), (dialog, which) -> this.onLogoutConfirmed(dialog, which))
-                .m(Utils.getLocalizedString("No", prefs), null)
-                .a();
+                .setTitle(Utils.getLocalizedString("Logout", prefs))
+                .setMessage(question)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setNegativeButton(Utils.getLocalizedString("Yes", prefs), (dialog, which) -> this.onLogoutConfirmed(dialog, which))
+                .setPositiveButton(Utils.getLocalizedString("No", prefs), null)
+                .create();
         // The window background is made transparent before showing. The text size is applied after
         // show().
         alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -711,11 +713,11 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
 
     private void showInfoBadge(Integer count) {
         // The badge shows the number of feed IDs not yet stored.
-        bottomNavigationBar.e(R.id.navigation_info).x(count);
+        bottomNavigationBar.getOrCreateBadge(R.id.navigation_info).setNumber(count);
     }
 
     private void registerFcmToken() {//get push notification token from Firebase
-        FirebaseMessaging.l().o().c(this::onFcmTokenComplete);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this::onFcmTokenComplete);
     }
 
     private void setupToastClose() {

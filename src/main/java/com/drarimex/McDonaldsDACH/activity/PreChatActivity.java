@@ -84,7 +84,7 @@ public class PreChatActivity extends BaseChat {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
     }
 
     private void initComponents() {

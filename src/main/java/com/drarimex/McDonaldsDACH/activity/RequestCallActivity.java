@@ -49,6 +49,7 @@ import com.drarimex.McDonaldsDACH.ui.widget.ToastCV;
 import com.drarimex.McDonaldsDACH.utils.StringUtils;
 import com.drarimex.McDonaldsDACH.utils.TimeHelper;
 import com.drarimex.McDonaldsDACH.utils.Utils;
+import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.hbb20.CountryCodePicker;
 
 import java.io.InputStream;
@@ -181,7 +182,7 @@ public class RequestCallActivity extends ActionBarActivity {
 			otherNumberInput.setEnabled(false);
 			Utils.hideKeyboard(context, otherNumberInput);
 		}
-		countryCodePicker.setEnabledComponent(selectOther);
+		countryCodePicker.setCcpClickable(selectOther);
 	}
 
 	private void openStartTimePicker() {
@@ -189,10 +190,10 @@ public class RequestCallActivity extends ActionBarActivity {
 		selectedTime.set(Calendar.HOUR_OF_DAY, startHour);
 		selectedTime.set(Calendar.MINUTE, startMinute);
 		hideKeyboard();
-		l1.c_2.d_2 builder = new l1.c_2.d_2(context).i(30).f(false).g(null)
-				.a().c().d(selectedTime.getTime());
-		builder.j(Utils.getLocalizedString("Selecttime", preferences));
-		builder.h(c -> {
+		SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(context).minutesStep(30).displayDays(false).displayListener(null)
+				.bottomSheet().curved().defaultDate(selectedTime.getTime());
+		builder.title(Utils.getLocalizedString("Selecttime", preferences));
+		builder.listener(c -> {
 			selectedTime.setTime(c);
 			startHour = selectedTime.get(Calendar.HOUR_OF_DAY);
 			startMinute = selectedTime.get(Calendar.MINUTE);
@@ -213,7 +214,7 @@ public class RequestCallActivity extends ActionBarActivity {
 				timeToView.setText(String.format(Locale.US, "%02d:%02d", endHour, endMinute));
 			}
 		});
-		builder.e();
+		builder.display();
 	}
 
 	private void openEndTimePicker() {
@@ -221,10 +222,10 @@ public class RequestCallActivity extends ActionBarActivity {
 		selectedTime.set(Calendar.HOUR_OF_DAY, endHour);
 		selectedTime.set(Calendar.MINUTE, endMinute);
 		hideKeyboard();
-		l1.c_2.d_2 builder = new l1.c_2.d_2(context).i(30)
-				.a().c().f(false).d(selectedTime.getTime()).g(null);
-		builder.j(Utils.getLocalizedString("Selecttime", preferences));
-		builder.h(c -> {
+		SingleDateAndTimePickerDialog.Builder builder = new SingleDateAndTimePickerDialog.Builder(context).minutesStep(30)
+				.bottomSheet().curved().displayDays(false).defaultDate(selectedTime.getTime()).displayListener(null);
+		builder.title(Utils.getLocalizedString("Selecttime", preferences));
+		builder.listener(c -> {
 			selectedTime.setTime(c);
 			endHour = selectedTime.get(Calendar.HOUR_OF_DAY);
 			endMinute = selectedTime.get(Calendar.MINUTE);
@@ -245,7 +246,7 @@ public class RequestCallActivity extends ActionBarActivity {
 				timeFromView.setText(String.format(Locale.US, "%02d:%02d", startHour, startMinute));
 			}
 		});
-		builder.e();
+		builder.display();
 	}
 
 	/**
@@ -817,7 +818,7 @@ public class RequestCallActivity extends ActionBarActivity {
 		if (Utils.isNetworkAvailable()) {
 			// Only the "Other" number is checked, and it must pass both the picker check and
 			// isGlobalPhoneNumber. The stored own number is used as it is.
-			if (otherRadio.isChecked() && (!countryCodePicker.u()
+			if (otherRadio.isChecked() && (!countryCodePicker.isValidFullNumber()
 					|| !PhoneNumberUtils.isGlobalPhoneNumber(countryCodePicker.getFullNumber()))) {
 				ToastCV.show(context, Utils.getLocalizedString("Pleaseenteravalidphonenumber", preferences));
 				return;
@@ -1301,7 +1302,7 @@ public class RequestCallActivity extends ActionBarActivity {
 		getWindow().setStatusBarColor(Color.TRANSPARENT);
 		getWindow().getDecorView()
 				.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-		getSupportActionBar().l();
+		getSupportActionBar().hide();
 	}
 
 	/**
@@ -1331,9 +1332,9 @@ public class RequestCallActivity extends ActionBarActivity {
 		ImageView logo = alertTitle.findViewById(R.id.atosLogo);
 		logo.setVisibility(View.GONE);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme)
-				.e(alertTitle)
+				.setCustomTitle(alertTitle)
 				.setItems(items, this::onSlotSelected);
-		final AlertDialog alert = builder.a();
+		final AlertDialog alert = builder.create();
 		alert.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		alert.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		alert.getWindow().getDecorView()

@@ -102,7 +102,7 @@ public class SendEmailActivity extends ActionBarActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
     }
 
     private void initComponents() {
@@ -346,7 +346,7 @@ public class SendEmailActivity extends ActionBarActivity {
 
         for (File file : this.attachments) {
             attach.put("filename=\"" + file.getName() + "\"",
-                    RequestBody.create(file, MediaType.parse("multipart/form-data")));
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
 
         RestClient client = new RestClient();

@@ -49,11 +49,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     private boolean blockIfRooted() {
         if(CommonUtils.isRooted()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.o("Root permissions")
-                    .i("You are not allowed to use this application in a rooted device")
-                    .d(false).m("Ok", this::onRootDialogOk);
+            builder.setTitle("Root permissions")
+                    .setMessage("You are not allowed to use this application in a rooted device")
+                    .setCancelable(false).setPositiveButton("Ok", this::onRootDialogOk);
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
             Utils.setDialogTextSize(dialog);
 
@@ -91,7 +91,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getSupportActionBar() != null)
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(Color.TRANSPARENT);

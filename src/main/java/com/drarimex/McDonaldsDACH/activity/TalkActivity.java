@@ -273,7 +273,7 @@ public class TalkActivity extends ActionBarActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
     }
 

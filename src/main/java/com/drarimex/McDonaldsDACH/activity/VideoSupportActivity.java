@@ -97,7 +97,7 @@ public class VideoSupportActivity extends ActionBarActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
     }
 
@@ -107,7 +107,7 @@ public class VideoSupportActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_support);
 
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
         initComponents();
         setupPinFields();
@@ -199,8 +199,8 @@ public class VideoSupportActivity extends ActionBarActivity {
             connectionStatusView.setText( RescueLensManager.getInstance().statusText.getText() );
             connectionStatusButton.setText( RescueLensManager.getInstance().actionButton.getText() );
             connectionStatusButton.setOnClickListener( RescueLensManager.stopListener );
-            RescueLensManager.getInstance().handler.statusView = connectionStatusView;
-            RescueLensManager.getInstance().handler.statusButton = connectionStatusButton;
+            RescueLensManager.getInstance().handler.statusText = connectionStatusView;
+            RescueLensManager.getInstance().handler.actionButton = connectionStatusButton;
         }
         RescueLensManager.getInstance().streaming.stopRendering();
         RescueLensManager.getInstance().streaming.startRendering(streamView);
@@ -214,8 +214,8 @@ public class VideoSupportActivity extends ActionBarActivity {
             connectionStatusView.setText( RescueLensManager.getInstance().statusText.getText() );
             connectionStatusButton.setText( RescueLensManager.getInstance().actionButton.getText() );
             connectionStatusButton.setOnClickListener( RescueLensManager.stopListener );
-            RescueLensManager.getInstance().handler.statusView = connectionStatusView;
-            RescueLensManager.getInstance().handler.statusButton = connectionStatusButton;
+            RescueLensManager.getInstance().handler.statusText = connectionStatusView;
+            RescueLensManager.getInstance().handler.actionButton = connectionStatusButton;
         }
         RescueLensManager.getInstance().streaming.startRendering(streamView);
     }

@@ -148,7 +148,7 @@ public class WebViewActivity extends ActionBarActivity {
     private void setupActionBar() {
         if (getSupportActionBar() != null) {
             ((TextView) findViewById(R.id.toolbar_title)).setText(screenName);
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
             findViewById(R.id.toolbar_back)
                     .setOnClickListener(v -> onBackClicked(v));
         }

@@ -184,7 +184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
 
-        TaggedLogger.tag(logTag).debug("Message %s", remoteMessage.m());
+        TaggedLogger.tag(logTag).debug("Message %s", remoteMessage.getMessageId());
 
         TaggedLogger.tag(logTag).verbose("Message Notification Message: %s", remoteMessage.getData().get("message"));
         TaggedLogger.tag(logTag).verbose("Message Notification Url: %s", remoteMessage.getData().get("url"));

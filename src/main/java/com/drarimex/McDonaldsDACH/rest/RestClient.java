@@ -54,7 +54,7 @@ public class RestClient {
 
         // Dates are read and written as year-month-day, a space, then 24-hour time, for example
         // "yyyy-MM-dd HH:mm:ss".
-        final Gson gson = new GsonBuilder().c().setDateFormat("yyyy'-'MM'-'dd' 'HH':'mm':'ss")
+        final Gson gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy'-'MM'-'dd' 'HH':'mm':'ss")
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())

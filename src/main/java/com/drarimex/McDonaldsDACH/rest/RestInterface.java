@@ -567,7 +567,7 @@ public interface RestInterface {
     );
 
     /**
-     * TopicName goes out as "message" and topic as "code".
+     * TopicName goes out as "message", topic as "code" and the e-mail body as "text".
      */
     @FormUrlEncoded
     @POST("./")
@@ -584,6 +584,7 @@ public interface RestInterface {
             @Field("deviceDatetime") String deviceDatetime,
             @Field("code") String topic,
             @Field("message") String topicName,
+            @Field("text") String text,
             @Field("family") String family,
             @Field("routing") String routing
     );

@@ -102,7 +102,7 @@ public class LoginManager {
         LayoutInflater inflater = ((LoginActivity) context).getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_sso_picker, null);
 
-        builder.o("");
+        builder.setTitle("");
 
         langSpinner = dialogView.findViewById(R.id.langSpinner);
         locationSpinner = dialogView.findViewById(R.id.locationSpinner);
@@ -127,10 +127,10 @@ public class LoginManager {
         setLangSpinnerListener(langCodes);
         setLocationSpinnerListener(langAdapter, countries);
 
-        builder.m(StringUtils.capitalize(Utils.getLocalizedString("Ok", prefs)), (dialog, id) -> saveSsoSelection(pickerDone, dialog, id));
-        builder.p(dialogView);
+        builder.setPositiveButton(StringUtils.capitalize(Utils.getLocalizedString("Ok", prefs)), (dialog, id) -> saveSsoSelection(pickerDone, dialog, id));
+        builder.setView(dialogView);
 
-        Dialog alertDialog = builder.a();
+        Dialog alertDialog = builder.create();
         // The dialog can only be closed with the OK button, so saveSsoSelection and pickerDone
         // always run.
         alertDialog.setCancelable(false);

@@ -10,7 +10,7 @@ public abstract class AbstractNoOpConnection implements SessionControl {
   }
 
   @Override
-  public void setListener(ApiConfig listener) {
+  public void setListener(SessionApi.ApiConfig listener) {
 
   }
 

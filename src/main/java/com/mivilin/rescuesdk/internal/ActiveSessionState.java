@@ -49,7 +49,7 @@ final class ActiveSessionState
     }
 
     @Override
-    public void setListener(SessionConfigs.ApiConfig listener)
+    public void setListener(SessionApi.ApiConfig listener)
     {
 
     }

@@ -23,7 +23,7 @@ public class AlphaAnimator implements Animator.AnimatorListener, ValueAnimator.A
         // 1 stays as it is.
         if (differsFrom(endValue)) {
             // Starts from the current alpha, so a reversed fade continues from where it stands.
-            animator = ValueAnimator.ofFloat(target.getAlpha(), endValue);
+            animator = ValueAnimator.ofFloat(target.getScale(), endValue);
             startAnimation();
         }
     }
@@ -43,16 +43,16 @@ public class AlphaAnimator implements Animator.AnimatorListener, ValueAnimator.A
     }
 
     private boolean differsFrom(float endValue) {
-        return Math.abs(target.getAlpha() - endValue) > 0.01F;
+        return Math.abs(target.getScale() - endValue) > 0.01F;
     }
 
     @Override
-    public void fadeIn() {
+    public void start() {
         animateTo(1);
     }
 
     @Override
-    public void fadeOut() {
+    public void stop() {
         animateTo(0);
     }
 
@@ -72,7 +72,7 @@ public class AlphaAnimator implements Animator.AnimatorListener, ValueAnimator.A
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        target.setAlpha((float)valueAnimator.getAnimatedValue());
+        target.setScale((float)valueAnimator.getAnimatedValue());
     }
 
 

@@ -17,30 +17,30 @@ public class AudioStateController implements PausableTask, PlayoutListener {
 
     @Override
     public void onPlayoutStarted() {
-        manager.addTask(this);
-        if(!manager.isLocked()) {
-            manager.setAudioEnabled(true);
+        manager.addHeadsetListener(this);
+        if(!manager.isHeadsetConnected()) {
+            manager.setSpeakerphone(true);
         }
     }
 
     @Override
     public void onPlayoutStopped() {
-        if (!manager.isLocked()) {
-            manager.setAudioEnabled(false);
+        if (!manager.isHeadsetConnected()) {
+            manager.setSpeakerphone(false);
         }
 
         // Removed only after the audio update, so the task is still registered while audio is
         // switched off.
-        manager.removeTask(this);
+        manager.removeHeadsetListener(this);
     }
 
     @Override
     public void pause() {
-        manager.setAudioEnabled(false);
+        manager.setSpeakerphone(false);
     }
 
     @Override
     public void resume() {
-        manager.setAudioEnabled(true);
+        manager.setSpeakerphone(true);
     }
 }

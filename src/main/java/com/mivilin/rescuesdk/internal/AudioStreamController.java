@@ -21,7 +21,7 @@ public class AudioStreamController implements MediaControl, Sender {
     private MediaSession mediaSession;
     private MediaOptions options;
     private boolean audioStreamEnabled;
-    private MediaStateListener listener;
+    private MediaSources listener;
 
     @Inject
     public AudioStreamController(EventDispatcher dispatcher,
@@ -56,7 +56,7 @@ public class AudioStreamController implements MediaControl, Sender {
     }
 
     @Override
-    public void bind(MediaStateListener listener, Set<ClientFeature> clientFeatures) {
+    public void bind(MediaSources listener, Set<ClientFeature> clientFeatures) {
         this.listener = listener;
         // Each bind recomputes support from the new feature set and resets the guarded sender.
         this.audioStreamEnabled = clientFeatures.contains(ClientFeature.AUDIO_STREAM);
@@ -68,7 +68,7 @@ public class AudioStreamController implements MediaControl, Sender {
         startPlayoutIfNeeded();
 
         // Sending is applied only while streaming; locked options stop it instead of starting it.
-        if (options.isStreaming()) {
+        if (options.isAudioEnabled()) {
             updateLocalSending();
         }
     }
@@ -86,22 +86,22 @@ public class AudioStreamController implements MediaControl, Sender {
         MediaOptions oldOptions = this.options.copy();
         this.options = newOptions.copy();
 
-        if (options.isStreaming() && !oldOptions.isStreaming()) {
+        if (options.isAudioEnabled() && !oldOptions.isAudioEnabled()) {
             startStreaming();
         }
 
-        if (!options.isStreaming() && oldOptions.isStreaming()) {
+        if (!options.isAudioEnabled() && oldOptions.isAudioEnabled()) {
             stopStreaming();
         }
 
         // Still streaming, so only the lock can have changed; reapply sending to match it.
-        if (options.isStreaming() && oldOptions.isStreaming()) {
+        if (options.isAudioEnabled() && oldOptions.isAudioEnabled()) {
             refreshLocalSending();
         }
     }
 
     private boolean hasChanged(MediaOptions newOptions) {
-        return options.isStreaming() != newOptions.isStreaming() || options.isLocked() != newOptions.isLocked();
+        return options.isAudioEnabled() != newOptions.isAudioEnabled() || options.isLocked() != newOptions.isLocked();
     }
 
     private void refreshLocalSending() {
@@ -138,8 +138,8 @@ public class AudioStreamController implements MediaControl, Sender {
     private void startPlayoutIfNeeded() {
         // Requires bind to have run, since listener is set there. onStarted fires only when the
         // session reports playout started.
-        if (options.isStreaming() && mediaSession.startPlayout()) {
-            listener.onStarted();
+        if (options.isAudioEnabled() && mediaSession.startPlayout()) {
+            listener.sendPutOnHold();
         }
     }
 
@@ -148,8 +148,8 @@ public class AudioStreamController implements MediaControl, Sender {
     }
 
     private void stopPlayoutIfNeeded() {
-        if (options.isStreaming() && mediaSession.stopPlayout()) {
-            listener.onStopped();
+        if (options.isAudioEnabled() && mediaSession.stopPlayout()) {
+            listener.sendBlank();
         }
     }
 
@@ -157,7 +157,7 @@ public class AudioStreamController implements MediaControl, Sender {
         // This ignores the streaming flag, unlike stopPlayoutIfNeeded, because options already say
         // non-streaming by the time this runs.
         if (mediaSession.stopPlayout()) {
-            listener.onStopped();
+            listener.sendBlank();
         }
 
         guardedSender.reset();

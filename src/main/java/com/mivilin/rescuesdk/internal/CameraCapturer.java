@@ -114,12 +114,12 @@ public class CameraCapturer implements IVideoCaptureListener, VideoCapturer.Capt
 
     @Override
     public void onByteBufferFrameCaptured(byte[] data, int width, int height, int rotation, long timestamp) {
-        org.webrtc_lmi.c0_2.a(this, data, width, height, rotation, timestamp);
+        VideoCapturer.CapturerObserver.super.onByteBufferFrameCaptured(data, width, height, rotation, timestamp);
     }
 
     @Override
     public void onTextureFrameCaptured(int width, int height, int oesTextureId, float[] transformMatrix, int rotation, long timestamp) {
-        org.webrtc_lmi.c0_2.b(this, width, height, oesTextureId, transformMatrix, rotation, timestamp);
+        VideoCapturer.CapturerObserver.super.onTextureFrameCaptured(width, height, oesTextureId, transformMatrix, rotation, timestamp);
     }
 
     @Override

@@ -6,6 +6,8 @@ import com.mivilin.mediaclientlibjava.Resolution;
 import java.util.List;
 
 import org.webrtc_lmi.CameraEnumerationAndroid.CaptureFormat;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.BiFunction;
 
 public class CameraFormatSelector implements CaptureFormatSelector {
     /**
@@ -27,8 +29,8 @@ public class CameraFormatSelector implements CaptureFormatSelector {
      * Wraps each format and keeps only those whose height divides by 8, e.g. 480 passes and 500
      * does not. No sorting happens here.
      */
-    private StreamHelper<SizedFormat> sortedFormats(List<? extends CaptureFormat> capturedFormats) {
-        return StreamHelper.of(capturedFormats).map(SizedFormat::new)
+    private Stream<SizedFormat> sortedFormats(List<? extends CaptureFormat> capturedFormats) {
+        return Stream.of(capturedFormats).map(SizedFormat::new)
                 .filter(format -> isMultipleOf8(format));
     }
 
@@ -52,7 +54,7 @@ public class CameraFormatSelector implements CaptureFormatSelector {
         }
     }
 
-    private BinaryFunction<SizedFormat, SizedFormat, SizedFormat> targetDistance(float target) {
+    private BiFunction<SizedFormat, SizedFormat, SizedFormat> targetDistance(float target) {
         return (format1, format2) -> closerToTarget(target, format1, format2);
     }
 

@@ -62,7 +62,7 @@ public class CameraStreamController implements PayloadHandler {
      * by the time it returns.
      */
     private void waitForSession() {
-        sessionHolder.acquire(this::attachSession);
+        sessionHolder.obtain2(this::attachSession);
         lifecycle.start();
     }
 
@@ -73,7 +73,7 @@ public class CameraStreamController implements PayloadHandler {
         Set<ClientFeature> features = new HashSet<ClientFeature>();
         features.add(ClientFeature.AUDIO_STREAM);
         // The same config object goes to both configure and the client factory.
-        MediaConfig config = configFactory.create(mediaSession);
+        MediaSources config = configFactory.create(mediaSession);
         mediaSession.configure(new MediaMessageSender(controller), config, features);
         streamingClient = clientFactory.create(mediaSession, config);
         eventDispatcher.dispatch(new CameraStreamingStartedEvent(streamingClient));

@@ -9,12 +9,13 @@ import com.mivilin.rescuesdk.internal.streaming.whiteboard.AdvancedWhiteBoardAnd
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the camera stream's views weakly so this provider does not keep them alive. Every getter
  * can return null once a view is collected.
  */
-public class CameraStreamViews implements StreamViewProvider {
+public class CameraStreamViews implements StreamViewBinding {
     private final WeakReference<AdvancedWhiteBoardAndDrawingCanvasView> whiteboardView;
     private final WeakReference<CustomGLSurfaceView> glView;
 
@@ -22,17 +23,17 @@ public class CameraStreamViews implements StreamViewProvider {
 
     @Inject
     public CameraStreamViews(@Assisted final CameraStreamView cameraStreamView) {
-        AdvancedWhiteBoardAndDrawingCanvasView view = (AdvancedWhiteBoardAndDrawingCanvasView) cameraStreamView.findViewById(R.id.whiteboard_view);
+        AdvancedWhiteBoardAndDrawingCanvasView view = (AdvancedWhiteBoardAndDrawingCanvasView) cameraStreamView.findViewById(res.Ids.whiteBoardCanvas);
         this.whiteboardView = new WeakReference<AdvancedWhiteBoardAndDrawingCanvasView>(view);
 
-        CustomGLSurfaceView gl = (CustomGLSurfaceView) cameraStreamView.findViewById(R.id.gl_surface_view);
+        CustomGLSurfaceView gl = (CustomGLSurfaceView) cameraStreamView.findViewById(res.Ids.glSurfaceView);
         this.glView = new WeakReference<CustomGLSurfaceView>(gl);
 
-        // The reporter wraps the renderer's RenderControl and is what getRenderControl exposes.
+        // The reporter wraps the renderer's RenderControl and is what getRenderTarget exposes.
         ResolutionReporter resolutionReporter = new ResolutionReporter();
         YuvGlRenderer yuvGlRenderer = new YuvGlRenderer(gl);
         final RenderControl renderControl = yuvGlRenderer.getRenderControl();
-        resolutionReporter.setRenderControl(renderControl);
+        resolutionReporter.setDelegate(renderControl);
 
         // Resolution changes reported by the renderer are forwarded to both views.
         resolutionReporter.setListener((width, height) -> dispatchSizeChanged(width, height));
@@ -43,7 +44,7 @@ public class CameraStreamViews implements StreamViewProvider {
     private void dispatchSizeChanged(final int width, final int height) {
         // Collected views are skipped rather than failing; each remaining view's state gets the
         // new size.
-        FunctionalUtils.StreamHelper
+        Stream
                 .of(Arrays.asList(whiteboardView, glView))
                 .map(Reference::get)
                 .withoutNulls()
@@ -60,7 +61,7 @@ public class CameraStreamViews implements StreamViewProvider {
     }
 
     private static void resizeRenderer(final int width, final int height, final ScaleController scaleController) {
-        scaleController.onSizeChanged(width, height);
+        scaleController.setContentSize(width, height);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class CameraStreamViews implements StreamViewProvider {
     }
 
     @Override
-    public RenderControl getRenderControl() {
+    public RenderControl getRenderTarget() {
         return this.controller;
     }
 

@@ -30,13 +30,13 @@ public class CameraStreamingController implements MediaController {
 
     private boolean inBackground;
 
-    private MediaSource mediaSource;
+    private MediaSources mediaSource;
 
     /**
      * Stands in until setConfiguration supplies a wrapped lifecycle. Calls made before that go to
      * this proxy.
      */
-    private Lifecycle2 lifecycle = ProxyFactory.create(Lifecycle2.class);
+    private Lifecycle2 lifecycle = ProxyFactory.createDefault(Lifecycle2.class);
 
     @Inject
     public CameraStreamingController(EventDispatcher dispatcher,
@@ -66,7 +66,7 @@ public class CameraStreamingController implements MediaController {
     private static MediaControl.MediaOptions defaultOptions() {
         MediaControl.MediaOptions options = new MediaControl.MediaOptions();
         // Locked comes from the audio descriptor, remote from the camera descriptor.
-        options.setLocked(AudioStreamingExtensionImpl.descriptor.isLocked());
+        options.setLocked(AudioStreamingExtensionImpl.descriptor.isEnabled());
         options.setRemote(CameraStreamingExtensionImpl.descriptor.isRemote());
 
         return options;
@@ -79,14 +79,14 @@ public class CameraStreamingController implements MediaController {
             options.setFrozen(false);
             applyToControls();
             if (mediaSource != null) {
-                mediaSource.unfreeze();
+                mediaSource.sendRelease();
             }
             dispatcher.dispatch(new CameraStreamingUnfrozenEvent());
         }
     }
 
     @Override
-    public void show() {
+    public void onStart() {
         options.setVisible(true);
         // Hidden and visible are separate flags. The event goes out only when the hidden flag is
         // set, even right after visible became true.
@@ -97,7 +97,7 @@ public class CameraStreamingController implements MediaController {
     }
 
     @Override
-    public void setMediaSources(MediaSource mediaSource,
+    public void setMediaSources(MediaSources mediaSource,
                                 Set<ClientFeature> clientFeatures) {
         // A new source clears prepared, so audio stays off until release().
         this.mediaSource = mediaSource;
@@ -115,7 +115,7 @@ public class CameraStreamingController implements MediaController {
         applyToControls();
         // currentOptions() re-evaluates audio before ready is read. A remote state always stops
         // the lifecycle.
-        if (options.isRemote() || !currentOptions().isReady()) {
+        if (options.isRemote() || !currentOptions().isAudioEnabled()) {
             lifecycle.stop();
         } else {
             lifecycle.start();
@@ -141,14 +141,14 @@ public class CameraStreamingController implements MediaController {
             options.setFrozen(true);
             applyToControls();
             if (mediaSource != null) {
-                mediaSource.freeze();
+                mediaSource.sendStop();
             }
             dispatcher.dispatch(new CameraStreamingFrozenEvent());
         }
     }
 
     @Override
-    public void hide() {
+    public void onStop() {
         options.setVisible(false);
         applyToControls();
     }
@@ -174,7 +174,7 @@ public class CameraStreamingController implements MediaController {
         options.setLocked(true);
         applyToControls();
         if (mediaSource != null) {
-            mediaSource.mute();
+            mediaSource.sendRequestControl();
         }
     }
 
@@ -239,13 +239,13 @@ public class CameraStreamingController implements MediaController {
         options.setLocked(false);
         applyToControls();
         if (mediaSource != null) {
-            mediaSource.unmute();
+            mediaSource.sendReset();
         }
     }
 
     @Override
     public void setConfiguration(Lifecycle2 configuration) {
         // The given lifecycle is wrapped, not used directly.
-        this.lifecycle = ProxyFactory.wrap(configuration, Lifecycle2.class);
+        this.lifecycle = ProxyFactory.orDefault(configuration, Lifecycle2.class);
     }
 }

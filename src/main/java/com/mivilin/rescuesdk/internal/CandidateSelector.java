@@ -6,5 +6,5 @@ public interface CandidateSelector {
     /**
      * Picks one entry from the list, or throws ConnectionClosedException instead of returning.
      */
-    Candidate select(List<Candidate> candidates) throws ConnectionClosedException;
+    GatewayAddress select(List<GatewayAddress> candidates) throws ConnectionClosedException;
 }

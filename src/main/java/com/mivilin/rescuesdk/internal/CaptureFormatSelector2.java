@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.webrtc_lmi.CameraEnumerationAndroid.CaptureFormat;
 
-public class CaptureFormatSelector2 implements FormatSelectionStrategy {
+public class CaptureFormatSelector2 implements CameraPolicy {
     /**
      * Only width and height matter here; the comparator ignores the frame rate values.
      */
@@ -27,7 +27,7 @@ public class CaptureFormatSelector2 implements FormatSelectionStrategy {
 
     // Picks the largest format not exceeding the target, else the smallest available one
     @Override
-    public CaptureFormat selectFormat(List<? extends CaptureFormat> formats) {
+    public CaptureFormat chooseDefaultFormat(List<? extends CaptureFormat> formats) {
         // Sorts the caller's list in place, largest first, so the list must be modifiable.
         Collections.sort(formats, Collections.reverseOrder(FORMAT_COMPARATOR));
 

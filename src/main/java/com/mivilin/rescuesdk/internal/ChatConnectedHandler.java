@@ -34,7 +34,7 @@ class ChatConnectedHandler implements Visitor {
 	 * ClassCastException.
 	 */
 	@Override
-	public void onEvent(final NameProvider message) {
+	public void visit(final NameProvider message) {
 		onChatStart((ChatStartMessage) message);
 	}
 }

@@ -4,7 +4,7 @@ package com.mivilin.rescuesdk.internal;
  * getName() is the header line plus the body. The router uses its length as the number of
  * characters consumed.
  */
-public abstract class ChatMessage2<T extends ChatPayload> implements ChatPayload {
+public abstract class ChatMessage2<T extends NameProvider> implements NameProvider {
 
    private int id;
    private String prefix;
@@ -39,7 +39,7 @@ public abstract class ChatMessage2<T extends ChatPayload> implements ChatPayload
     * Accepts "<prefix><n>:...\n<body>", where n is both the id and the most body characters kept.
     * Returns null when ':' or '\n' is absent.
     */
-   public abstract static class MessageParser<U extends ChatPayload> implements RequestFactory {
+   public abstract static class MessageParser<U extends NameProvider> implements RequestFactory {
 
       protected String prefix;
 
@@ -69,7 +69,7 @@ public abstract class ChatMessage2<T extends ChatPayload> implements ChatPayload
       }
 
       @Override
-      public ChatPayload create(String json) {
+      public NameProvider create(String json) {
          return parse(json);
       }
 

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
+import com.annimon.stream.Stream;
 
 /**
  * Turns incoming chat bytes into payloads and hands each one to the visitor registered for its
@@ -21,16 +22,16 @@ public class ChatMessageRouter {
     * Non-null only while a ChatBuffer installed by HandlerAdapter is collecting. While it is set,
     * onData passes chunks through decodeChunk.
     */
-   private ChatBuffer<? extends ChatPayload> decoder;
-   private List<RequestFactory<? extends ChatPayload>> handlers = new ArrayList<>();
+   private ChatBuffer<? extends NameProvider> decoder;
+   private List<RequestFactory<? extends NameProvider>> handlers = new ArrayList<>();
    /**
     * Text received but not yet parsed. After each onData it is either empty or holds no '\n'.
     */
    private String buffer = "";
-   private LinkedHashMap<Class<? extends ChatPayload>, Visitor<? extends ChatPayload>>
+   private LinkedHashMap<Class<? extends NameProvider>, Visitor<? extends NameProvider>>
                                                   handlersByType = new LinkedHashMap<>();
 
-   class HandlerAdapter<U extends ChatPayload> implements Visitor<ChatMessage2<U>> {
+   class HandlerAdapter<U extends NameProvider> implements Visitor<ChatMessage2<U>> {
 
       public void dispatch(ChatMessage2<U> message) {
          ChatBuffer<U> chatBuffer = new ChatBuffer<U>(msg -> dispatchTo(ChatMessageRouter.this, msg));
@@ -40,7 +41,7 @@ public class ChatMessageRouter {
          chatBuffer.setMessage(message);
       }
 
-      private void installDecoder(ChatBuffer<? extends ChatPayload> chatBuffer) {
+      private void installDecoder(ChatBuffer<? extends NameProvider> chatBuffer) {
          decoder = chatBuffer;
       }
 
@@ -50,7 +51,7 @@ public class ChatMessageRouter {
       }
    }
 
-   private static void dispatchTo(ChatMessageRouter router, ChatPayload message) {
+   private static void dispatchTo(ChatMessageRouter router, NameProvider message) {
       router.dispatch(message);
    }
 
@@ -64,15 +65,15 @@ public class ChatMessageRouter {
     * For each ChatEvent3 key, every nested class extending ChatMessage2 gets a HandlerAdapter.
     * This replaces any entry the caller gave for that class.
     */
-   private void registerHandlers(Map<Class<? extends ChatPayload>,
-                                 Visitor<? extends ChatPayload>> handlers) {
-      final Map<Class<? extends ChatPayload>, Visitor<? extends ChatPayload>> byType = new HashMap<>();
+   private void registerHandlers(Map<Class<? extends NameProvider>,
+                                 Visitor<? extends NameProvider>> handlers) {
+      final Map<Class<? extends NameProvider>, Visitor<? extends NameProvider>> byType = new HashMap<>();
 
-      Functional.StreamHelper.ofMap(handlers)
+      Stream.of(handlers)
               .map(Map.Entry::getKey)
               .filter(ChatEvent3.class::isAssignableFrom)
               .map(Class::getDeclaredClasses)
-              .flatMap(Functional.StreamHelper::ofArray)
+              .flatMap(Stream::of)
               .filter(ChatMessage2.class::isAssignableFrom)
               .forEach(type -> registerHandler(byType, type));
 
@@ -82,9 +83,9 @@ public class ChatMessageRouter {
    /**
     * Lookup is by exact runtime class, so a subclass of a registered type is not matched.
     */
-   private boolean dispatch(ChatPayload message) {
-      Visitor<ChatPayload> visitor =
-              (Visitor<ChatPayload>) handlersByType.get(message.getClass());
+   private boolean dispatch(NameProvider message) {
+      Visitor<NameProvider> visitor =
+              (Visitor<NameProvider>) handlersByType.get(message.getClass());
       if (visitor != null) {
          visitor.visit(message);
          return true;
@@ -133,8 +134,8 @@ public class ChatMessageRouter {
       boolean handled = false;
       String rest = "";
 
-      for (RequestFactory<? extends ChatPayload> handler : handlers) {
-         ChatPayload parsed = handler.create(message);
+      for (RequestFactory<? extends NameProvider> handler : handlers) {
+         NameProvider parsed = handler.create(message);
          if (parsed == null)
             continue;
 
@@ -155,7 +156,7 @@ public class ChatMessageRouter {
    }
 
    public void setHandlers(
-           Map<Class<? extends ChatPayload>, Visitor<? extends ChatPayload>> handlers) {
+           Map<Class<? extends NameProvider>, Visitor<? extends NameProvider>> handlers) {
 
       // A fresh map, so handlers from an earlier call are dropped.
       handlersByType = new LinkedHashMap<>();
@@ -175,9 +176,9 @@ public class ChatMessageRouter {
       decoder = null;
    }
 
-   private void registerHandler(Map<Class<? extends ChatPayload>, Visitor<? extends ChatPayload>> map,
+   private void registerHandler(Map<Class<? extends NameProvider>, Visitor<? extends NameProvider>> map,
                                   Class<?> type) {
-      map.put((Class<? extends ChatPayload>) type, new HandlerAdapter());
+      map.put((Class<? extends NameProvider>) type, new HandlerAdapter());
    }
 
    private boolean hasLineBreak(String data) {
@@ -187,7 +188,7 @@ public class ChatMessageRouter {
    /**
     * The list is kept as given; its order is the order parsers are tried in.
     */
-   public void setParsers(List<RequestFactory<? extends ChatPayload>> parsers) {
+   public void setParsers(List<RequestFactory<? extends NameProvider>> parsers) {
       handlers = parsers;
    }
 

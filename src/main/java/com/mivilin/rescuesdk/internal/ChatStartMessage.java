@@ -1,6 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
 import java.util.Locale;
+import com.annimon.stream.Optional;
 
 /**
  * Session parameters frame, serialized as "SESSPARAMS:", the body length, a newline, then the
@@ -18,7 +19,7 @@ public class ChatStartMessage implements ChatEvent3 {
         String chatState = new KeyValueMap(params).get("InitialChatState");
         // Only an InitialChatState of exactly "0" starts with chat inactive; a missing value falls
         // back to "1".
-        initialChatActive = !"0".equals(Optionals.Value.of(chatState).orElse("1"));
+        initialChatActive = !"0".equals(Optional.ofNullable(chatState).orElse("1"));
     }
 
     /**
@@ -59,7 +60,7 @@ public class ChatStartMessage implements ChatEvent3 {
             }
 
             @Override
-            protected ChatMessage2<ChatStartMessage> createMessage(int length, String name, String contents) {
+            protected ChatMessage2<ChatStartMessage> build(int length, String name, String contents) {
                 return new Message(length, name, contents);
             }
         }

@@ -17,7 +17,7 @@ class ChatStatusHandler implements Visitor {
      * The cast throws ClassCastException unless the provider is a ManualChatMessage.
      */
     @Override
-    public void onEvent(NameProvider provider) {
+    public void visit(NameProvider provider) {
         handleStatus((ManualChatMessage)provider);
     }
 

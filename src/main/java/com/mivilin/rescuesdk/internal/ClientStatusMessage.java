@@ -19,7 +19,7 @@ public class ClientStatusMessage implements BytesProvider {
         return writer.build();
     }
 
-    public static class ClientStatusMessageFactory implements IncomingMessageFactory {
+    public static class ClientStatusMessageFactory implements ChannelFactory {
 
         @Override
         public Marker create(final BinaryReader reader) {

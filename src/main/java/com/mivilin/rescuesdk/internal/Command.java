@@ -2,6 +2,8 @@ package com.mivilin.rescuesdk.internal;
 
 import java.util.Arrays;
 import java.util.List;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 /**
  * Data structure representing a command.
@@ -32,10 +34,10 @@ public class Command {
         // Runs of spaces produce empty pieces, and the filter drops them. For example, "_!  break
         // type=reboot" gives name "break" and args ["type=reboot"].
         String[] parts = trimmed.substring(PREFIX.length()).split(SEPARATOR);
-        List<String> cmd = Streams.StreamHelper.fromArray(parts)
+        List<String> cmd = Stream.of(parts)
                 .filterNot(String::isEmpty)
                 .map(String::trim)
-                .collect(Streams.CollectorHelper.toList());
+                .collect(Collectors.toList());
 
         // A bare "_!" gives the empty name "" and no args.
         String name = cmd.size() > 0 ? cmd.remove(0) : "";

@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.annimon.stream.Stream;
 
 /**
  * Connects to a host and notifies the registered listeners about the outcome
@@ -19,7 +20,7 @@ public class ConnectionPresenter extends AbstractConnection implements Connectio
     /**
      * The null-object channel lets getState and onDisconnect work before connect.
      */
-    private CountingChannel connection = new CountingChannel(NullObjects.create(MessageChannel.class));
+    private CountingChannel connection = new CountingChannel(ProxyFactory.createDefault(MessageChannel.class));
     private final CountingChannel.CountingChannelFactory connectionFactory; private final Controller.ControllerFactory dispatcherFactory;
 
     @Inject
@@ -82,15 +83,15 @@ public class ConnectionPresenter extends AbstractConnection implements Connectio
     }
 
     private void onConnectFailed(final Throwable cause) {
-        Streams.StreamHelper.fromIterable(listeners2).forEach(listener -> notifyConnectFailed(cause, listener));
+        Stream.of(listeners2).forEach(listener -> notifyConnectFailed(cause, listener));
     }
 
     private void onDisconnected(final Throwable reason) {
-        Streams.StreamHelper.fromIterable(listeners2).forEach(listener -> notifyError(reason, listener));
+        Stream.of(listeners2).forEach(listener -> notifyError(reason, listener));
     }
 
     private void onConnected() {
-        Streams.StreamHelper.fromIterable(listeners2).forEach(listener -> notifyConnected(listener));
+        Stream.of(listeners2).forEach(listener -> notifyConnected(listener));
     }
 
     private void clearListeners() {

@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Collects closed senders. While inactive, it retries controller.tryStart every retryDelayMs until
+ * Collects closed senders. While inactive, it retries controller.requestFocus every retryDelayMs until
  * a start succeeds or a sender reopens.
  */
 public class ConnectionRetryManager implements Sender, StateListener {
@@ -53,7 +53,7 @@ public class ConnectionRetryManager implements Sender, StateListener {
     }
 
     private void attemptRetry() {
-        if (controller.tryStart(this)) {
+        if (controller.requestFocus(this)) {
             active = true;
             start();
         } else {
@@ -72,10 +72,10 @@ public class ConnectionRetryManager implements Sender, StateListener {
         }
 
         // Stops only if the controller agrees; otherwise it stays active.
-        if (controller.tryStop(this)) {
+        if (controller.releaseFocus(this)) {
             active = false;
             stop();
-            controller.onStopped();
+            controller.setNormalMode();
         }
     }
 
@@ -95,7 +95,7 @@ public class ConnectionRetryManager implements Sender, StateListener {
             l.start();
         }
 
-        controller.onStarted();
+        controller.setCommunicationMode();
     }
 
     @Override

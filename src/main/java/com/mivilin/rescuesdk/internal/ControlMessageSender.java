@@ -4,7 +4,7 @@ package com.mivilin.rescuesdk.internal;
  * Each call builds a fresh message object and hands it to the outbox. Calls carry no state, so
  * messages leave in call order.
  */
-public class ControlMessageSender implements MediaSender, MediaMessageSender {
+public class ControlMessageSender implements MediaSender, MediaSources {
 
     private final SessionMessageHandler outbox;
 

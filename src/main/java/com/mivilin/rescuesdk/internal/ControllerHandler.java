@@ -26,7 +26,7 @@ class ControllerHandler implements SessionControl {
      * handler.
      */
     @Override
-    public void setListener(ApiSettings.ApiConfig config) {
+    public void setListener(SessionApi.ApiConfig config) {
         SessionConnector2 controller = controllerFactory.create(session, config);
         session.setState(controller);
     }

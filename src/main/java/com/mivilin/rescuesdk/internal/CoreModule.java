@@ -59,7 +59,7 @@ class CoreModule extends AbstractModule {
         // request.
         bind(HandlerRegistry.class).asEagerSingleton();
 
-        Multibinder.newSetBinder(binder(), Producer.class, EventProducers.class);
+        Multibinder.newSetBinder(binder(), Producer.class, ProducerQualifier.class);
         bind(ProducerRegistry.class).asEagerSingleton();
 
         bind(ConfigInfo.class).to(SdkVersionProvider.class);

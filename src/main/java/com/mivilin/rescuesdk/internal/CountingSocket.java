@@ -9,7 +9,7 @@ import java.io.OutputStream;
  */
 public class CountingSocket extends ForwardingConnection implements TrafficStatsProvider {
     private ByteCountingInputStream countingInput;
-    private ByteCountingOutputStream countingOutput;
+    private CountingOutputStream countingOutput;
 
     @Override
     public InputStream getInputStream() throws IOException {
@@ -28,7 +28,7 @@ public class CountingSocket extends ForwardingConnection implements TrafficStats
     public OutputStream getOutputStream() throws IOException {
         synchronized (this) {
             if (countingOutput == null) {
-                countingOutput = new ByteCountingOutputStream(delegate.getOutputStream());
+                countingOutput = new CountingOutputStream(delegate.getOutputStream());
             }
         }
 

@@ -44,7 +44,7 @@ public class CustomFramesCaptureSelector implements CaptureFormatSelector3 {
         // A null resolution selects the default format.
         return resolution != null
                 ? formatSelector.selectCaptureFormat(captureFormats, resolution)
-                : formatSelector.selectDefaultCaptureFormat(captureFormats);
+                : formatSelector.chooseDefaultFormat(captureFormats);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class CustomerSurveyFetcher implements SurveyFetcher {
                 String surveyUrl = UrlHelper.appendLang(rawCustomSurveyUrl.toString(), lang);
                 // Here onSuccess leads to a skip, and the string passed to onError is forwarded as
                 // the survey URL.
-                client.dispatch(new Callback2() {
+                client.dispatch(new CallbackDispatcher.Callback2() {
                     @Override
                     public void onSuccess() {
                         callback.onSkipped();

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.net.SocketFactory;
 
 public class DefaultSocketConnector
-    implements SocketConnector
+    implements ConnectionFactory
 {
 
     private SocketFactory socketFactory;
@@ -22,6 +22,6 @@ public class DefaultSocketConnector
     public RelayConnection openConnection(String hostname, int port)
             throws IOException
     {
-        return new SocketConnection(socketFactory.createSocket(hostname, port));
+        return new RelaySocket(socketFactory.createSocket(hostname, port));
     }
 }

@@ -5,7 +5,7 @@ public abstract class DelegatingSettings implements RenderControl {
      * Starts with a ProxyFactory object so calls before setDelegate have a target. setDelegate
      * changes where all four calls go.
      */
-    private RenderControl delegate = ProxyFactory.create(RenderControl.class);
+    private RenderControl delegate = ProxyFactory.createDefault(RenderControl.class);
 
     @Override
     public void setScale(float factor) {

@@ -11,7 +11,7 @@ public class DisconnectedSessionState implements SessionControl {
     }
 
     @Override
-    public void setListener(ConnectionSettings.ApiConfig callbacks) {
+    public void setListener(SessionApi.ApiConfig callbacks) {
         throw new IllegalStateException("Can not perform this operation on this session instance (DisconnectedState)");
     }
 

@@ -11,7 +11,7 @@ class EventForwarder implements Visitor {
     }
 
     @Override
-    public void handle(NameProvider message) {
+    public void visit(NameProvider message) {
         // The cast is unchecked. Any NameProvider other than a NickMessage throws
         // ClassCastException here.
         forward((NickMessage) message);

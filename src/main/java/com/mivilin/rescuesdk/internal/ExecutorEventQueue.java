@@ -7,6 +7,7 @@ import com.mivilin.rescuesdk.internal.ext.SingleThread;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingDeque;
+import com.mivilin.rescuesdk.internal.VideoFrameListeners.I420Frame;
 
 /**
  * Hands the handler at most one frame at a time: prepare runs on the single worker thread, and

@@ -4,6 +4,8 @@ import com.mivilin.rescuesdk.api.ext.Extension;
 
 import java.util.AbstractMap.SimpleEntry;
 import java.util.Set;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Rejects an extension whose name clashes with an ExtensionConflict annotation on either side.
@@ -14,7 +16,7 @@ class ExtensionConflictChecker {
         if (extensionClass.isAnnotationPresent(ExtensionConflict.class)) {
             // Each name listed on the new class is compared with the full names of the extensions
             // already added.
-            u0.e_2.q(extensionClass.getAnnotation(ExtensionConflict.class).value()).i(
+            Stream.of(extensionClass.getAnnotation(ExtensionConflict.class).value()).forEach(
                     name -> checkNameConflict(extensions, extensionClass, name));
         }
     }
@@ -28,10 +30,10 @@ class ExtensionConflictChecker {
     private static void checkEntries(final Set<Class<? extends Extension>> extensions, final Class<? extends Extension> extensionClass) {
         // The lambdas run in order: annotation check, entry pairing, name match, then
         // throwConflict, which names the added extension.
-        u0.e_2.m(extensions).e(cls -> hasConflictAnnotation(cls))
-                .j(cls -> toEntry(cls))
-                .e(entry -> matchesConflict(extensionClass, entry))
-                .i(entry -> throwConflict(extensionClass, entry));
+        Stream.of(extensions).filter(cls -> hasConflictAnnotation(cls))
+                .map(cls -> toEntry(cls))
+                .filter(entry -> matchesConflict(extensionClass, entry))
+                .forEach(entry -> throwConflict(extensionClass, entry));
     }
 
     /**
@@ -53,11 +55,11 @@ class ExtensionConflictChecker {
 
     private static boolean matchesEntry(Class<? extends Extension> cls, SimpleEntry<Class, String[]> simpleEntry) {
         String name = cls.getName();
-        return u0.e_2.q(simpleEntry.getValue()).a((v0.e_2<String>) given -> name.equals(given));
+        return Stream.of(simpleEntry.getValue()).anyMatch((Predicate<String>) given -> name.equals(given));
     }
 
     private static boolean containsName(Set<Class<? extends Extension>> set, String str) {
-        return u0.e_2.m(set).j(Class::getName).a(str::equals);
+        return Stream.of(set).map(Class::getName).anyMatch(str::equals);
     }
 
     private static void throwConflict(Class cls, SimpleEntry simpleEntry) {

@@ -6,7 +6,7 @@ package com.mivilin.rescuesdk.internal;
 public interface FlashController {
     boolean isFlashOn();
 
-    void setListener(MediaStateListener listener);
+    void setListener(MediaSources listener);
 
     void flashOff();
 

@@ -75,7 +75,7 @@ public class FlashlightController implements MediaControl {
         // Each stays true unless its start branch runs, so anything not started now is stopped at
         // the end.
         stopSending = stopRendering = true;
-        if (this.state.isSending() && !this.state.isFrozen() && !this.state.isVisible() && !this.state.isRemote()) {
+        if (this.state.isAudioEnabled() && !this.state.isFrozen() && !this.state.isVisible() && !this.state.isRemote()) {
             this.startSending();
             stopSending = false;
         }
@@ -137,7 +137,7 @@ public class FlashlightController implements MediaControl {
     }
 
     @Override
-    public void bind(StateApplier handler, Set<ClientFeature> features) {
+    public void bind(MediaSources handler, Set<ClientFeature> features) {
         this.flashlight.setListener(handler);
     }
 

@@ -17,7 +17,7 @@ public class FlashlightController2 implements FlashController
    }
    private final org.webrtc_lmi.a_2 cameraController;
    private final EventDispatcher eventDispatcher;
-   private MediaSink flashCallback;
+   private MediaSources flashCallback;
    /**
     * Records only what this instance last requested; it is not read back from the camera.
     */
@@ -48,7 +48,7 @@ public class FlashlightController2 implements FlashController
          cameraController.iv();
          if (flashCallback != null)
          {
-            flashCallback.onFlashOff();
+            flashCallback.sendDismiss();
          }
          // Set after the camera call and the listener; if either throws, the flag keeps its old
          // value and no event is posted.
@@ -68,7 +68,7 @@ public class FlashlightController2 implements FlashController
          cameraController.iu();
          if (flashCallback != null)
          {
-            flashCallback.onFlashOn();
+            flashCallback.sendCancel();
          }
          flashOn = true;
          eventDispatcher.dispatch(new FlashlightTurnedOnEvent());
@@ -92,7 +92,7 @@ public class FlashlightController2 implements FlashController
     * @param listener  the listener to save.
     */
    @Override
-   public void setListener(final MediaSink listener)
+   public void setListener(final MediaSources listener)
    {
       flashCallback = listener;
    }

@@ -15,21 +15,21 @@ import org.slf4j.Logger;
 public class GatewayConnector implements SessionDescriptorSource {
 
     private final Logger logger = InternalLoggerFactory.forClass(getClass());
-    private final List<Gateway> gateways;
+    private final List<GatewayAddress> gateways;
     private final CandidateSelector gatewaySelector;
 
     RelayConnection connection;
     private String gatewayAddress;
     private ConnectionFactory connector;
 
-    public GatewayConnector(ConnectionFactory connector, List<Gateway> gateways, CandidateSelector gatewaySelector) {
+    public GatewayConnector(ConnectionFactory connector, List<GatewayAddress> gateways, CandidateSelector gatewaySelector) {
         this.connector = connector;
         this.gateways = gateways;
         this.gatewaySelector = gatewaySelector;
     }
 
     private String selectGateway() throws ConnectionClosedException {
-        final Gateway gateway = gatewaySelector.select(gateways);
+        final GatewayAddress gateway = gatewaySelector.select(gateways);
 
         return gateway.getAddress();
     }
@@ -91,10 +91,10 @@ public class GatewayConnector implements SessionDescriptorSource {
     public static class GatewayConnectorFactory implements ValueFactory {
 
         private final ConnectionFactory connector;
-        private final List<Gateway> gateways;
+        private final List<GatewayAddress> gateways;
         private final CandidateSelector selector;
 
-        public GatewayConnectorFactory(ConnectionFactory connector, List<Gateway> gateways, CandidateSelector selector) {
+        public GatewayConnectorFactory(ConnectionFactory connector, List<GatewayAddress> gateways, CandidateSelector selector) {
             this.connector = connector;
             this.gateways = gateways;
             this.selector = selector;

@@ -53,7 +53,7 @@ public class GlShaderCompiler {
     /**
      * The Producer defers building the message until the check fails.
      */
-    static void checkOrThrow(boolean valid, Functions.Producer<String> message) {
+    static void checkOrThrow(boolean valid, com.annimon.stream.function.Supplier<String> message) {
         if (!valid) {
             throw new RuntimeException(message.get());
         }

@@ -16,7 +16,7 @@ public class HandlerRegistry {
     private final Set<Object> handlers;
 
     @Inject
-    public HandlerRegistry(EventDispatcher dispatcher, @HandlerBinding Set<Object> handlers) {
+    public HandlerRegistry(EventDispatcher dispatcher, @EventHandlers Set<Object> handlers) {
         this.dispatcher = dispatcher;
         this.handlers = handlers;
 

@@ -8,7 +8,7 @@ import belsaTro.Payload;
 /**
  * Callback that sends one empty Heartbeat payload through the controller each time it is called.
  */
-public final class HeartbeatSender implements Callback {
+public final class HeartbeatSender implements Callback2 {
     private final Controller controller;
 
     @Inject

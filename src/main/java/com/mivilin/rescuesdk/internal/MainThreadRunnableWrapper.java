@@ -16,15 +16,15 @@ public class MainThreadRunnableWrapper implements Lifecycle2 {
     }
 
     @Override
-    public void runOnMainThread() {
+    public void start() {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(delegate::runOnMainThread);
+        mainHandler.post(delegate::start);
     }
 
     @Override
-    public void runOnMainThreadAlt() {
+    public void stop() {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(delegate::runOnMainThreadAlt);
+        mainHandler.post(delegate::stop);
     }
 
     public static class Factory implements RequestMapper {

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Creates MediaClientLib on the executor and releases it synchronously on the caller's thread in
  * unload.
  */
-public class MediaClientLibReleaser implements ResourceSource<MediaClientLib> {
+public class MediaClientLibReleaser implements SharedResource.ResourceSource<MediaClientLib> {
     private final Executor executor;
     private final MediaClientFactory clientFactory;
 
@@ -19,7 +19,7 @@ public class MediaClientLibReleaser implements ResourceSource<MediaClientLib> {
 
     private void deliver(SharedResource.Callback callback) {
         MediaClientLib mediaClient = clientFactory.create();
-        callback.onLoaded(mediaClient);
+        callback.onAvailable(mediaClient);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.mivilin.rescuesdk.internal;
 import com.mivilin.mediaclientlibjava.MediaClientLib;
 
 public class MediaClientProvider implements SharedResource.ResourceSource {
-    private final ResourceHolder<MediaClientLib> clientPool;
+    private final Resource<MediaClientLib> clientPool;
     private final MediaSessionFactory factory;
 
-    public MediaClientProvider(ResourceHolder<MediaClientLib> clientPool, MediaSessionFactory factory) {
+    public MediaClientProvider(Resource<MediaClientLib> clientPool, MediaSessionFactory factory) {
         this.clientPool = clientPool;
         this.factory = factory;
     }
@@ -14,10 +14,10 @@ public class MediaClientProvider implements SharedResource.ResourceSource {
     /**
      * create() runs before delivery, so the callback receives a controller that is ready to use.
      */
-    private void createAndDeliver(ResourceHolder.ResourceCallback callback, MediaClientLib mediaClientLib) {
+    private void createAndDeliver(Resource.Callback callback, MediaClientLib mediaClientLib) {
         SessionController sessionController = this.factory.create(mediaClientLib);
         sessionController.create();
-        callback.deliver(sessionController);
+        callback.onAvailable(sessionController);
     }
 
     public void destroyClient(SessionController sessionController) {
@@ -27,9 +27,9 @@ public class MediaClientProvider implements SharedResource.ResourceSource {
     }
 
     @Override
-    public void load(ResourceHolder.ResourceCallback callback) {
+    public void load(Resource.Callback callback) {
         // The callback runs only when the pool hands over a library instance.
-        this.clientPool.obtain((mediaClientLib -> this.createAndDeliver(callback, mediaClientLib)));
+        this.clientPool.obtain2((mediaClientLib -> this.createAndDeliver(callback, mediaClientLib)));
     }
 
     @Override

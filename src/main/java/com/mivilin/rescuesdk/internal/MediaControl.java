@@ -11,7 +11,7 @@ public interface MediaControl {
         MediaControl create(MediaSession mediaSession);
     }
 
-    void bind(Label label, Set<ClientFeature> clientFeatures);
+    void bind(MediaSources label, Set<ClientFeature> clientFeatures);
 
     /**
      * A set of boolean media flags; copy duplicates every field, which is complete because all

@@ -18,6 +18,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.webrtc_lmi.CameraEnumerator;
 import org.webrtc_lmi.SurfaceTextureHelper;
+import com.mivilin.mediaclientlibjava.Resolution;
 
 /**
  * Ties one media session to camera capture and the render controller. It subscribes itself to the
@@ -73,7 +74,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
         stateInjector.discarded(this);
         eventDispatcher.add(this);
         // Gives handleEndpointMessage a non-null target before setListener is called.
-        messenger = ProxyFactory.create(StringCallback.class);
+        messenger = ProxyFactory.createDefault(StringCallback.class);
         session.setEndpointMessageListener((s, s2) -> handleEndpointMessage(s, s2));
         this.statusTracker = statusTracker;
         // The stage is added before setRenderTarget runs, so even the initial target passes
@@ -83,7 +84,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
         ));
         // Must stay last, because it needs controller, session and frameTransformer set. The
         // method is final, so no override runs during construction.
-        setRenderTarget(ProxyFactory.create(RenderControl.class));
+        setRenderTarget(ProxyFactory.createDefault(RenderControl.class));
     }
 
     /**
@@ -113,7 +114,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
             // The session learns the device and frame size before the capturer is attached.
             session.setVideoCaptureDevice(
                     captureConfig.getDevice(),
-                    new Resolution(captureConfig.getFormat().width, captureConfig.getFormat().height)
+                    new FixedResolution(captureConfig.getFormat().width, captureConfig.getFormat().height)
             );
             session.setVideoCaptureListener(captureListener);
         }
@@ -135,7 +136,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
     @Override
     public void onStart() {
         captureListener.stop();
-        controller.suspend();
+        controller.onStart();
     }
 
     /**
@@ -216,13 +217,13 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
         // After stop, the holder and the tracker point at new default objects instead of this
         // session's.
         stateHolder.onMessage(new LoggingMediaSenderFactory().createSender());
-        statusTracker.setTarget(ProxyFactory.create(MediaSources.class));
+        statusTracker.setTarget(ProxyFactory.createDefault(MediaSources.class));
     }
 
     @Override
     public void stopRendering() {
         // The controller gets an empty configuration before rendering stops.
-        controller.setConfiguration(ProxyFactory.create(Lifecycle2.class));
+        controller.setConfiguration(ProxyFactory.createDefault(Lifecycle2.class));
         controller.stopRendering();
         session.setLocalVideoFrameListener(null);
     }
@@ -230,7 +231,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
     @Override
     public void onStop() {
         captureListener.start();
-        controller.restart();
+        controller.onStop();
     }
 
     @Subscribe
@@ -242,7 +243,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
     public void onConnected(ConnectedEvent event) {
         // A null executor is passed because only the stats source is read from the wrapper.
         CompositeStatsSource statsSource = new AsyncSessionConnector((SessionApi)event.getSession(),
-                null).getStatsSource();
+                null).getCompositeStats();
         // Traffic reporting is set up once; later ConnectedEvents find trafficReporter set and
         // skip.
         if (statsSource != null && trafficReporter == null) {
@@ -264,17 +265,17 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
 
     @Subscribe
     public void onHighResolutionRequested(DefaultSessionCommand state) {
-        applyVideoSettings((byte) 18, new Resolution(1280, 720));
+        applyVideoSettings((byte) 18, new FixedResolution(1280, 720));
     }
 
     @Subscribe
     public void onMediumResolutionRequested(NoOpErrorHandler state) {
-        applyVideoSettings((byte) 15, new Resolution(352, 288));
+        applyVideoSettings((byte) 15, new FixedResolution(352, 288));
     }
 
     @Subscribe
     public void onLowResolutionRequested(AbstractStatusEvent state) {
-        applyVideoSettings((byte) 5, new Resolution(352, 288));
+        applyVideoSettings((byte) 5, new FixedResolution(352, 288));
     }
 
     private void handleEndpointMessage(String displayName, String sessionKey) {
@@ -286,7 +287,7 @@ public class MediaEndpoint implements LifecycleListener, SessionController {
 
     @Override
     public void create() {
-        applyVideoSettings((byte) 18, new Resolution(1280, 720));
+        applyVideoSettings((byte) 18, new FixedResolution(1280, 720));
     }
 
     @Override

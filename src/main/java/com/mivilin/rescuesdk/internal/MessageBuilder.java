@@ -19,8 +19,8 @@ public class MessageBuilder implements MessageFactory {
                 .id("2")
                 .type((byte) 1);
 
-        Participant.createParticipant(fbb, fbb.l("from"),
-                fbb.l("2"),
+        Participant.createParticipant(fbb, fbb.createString("from"),
+                fbb.createString("2"),
                 (byte) 1);
 
 
@@ -40,7 +40,7 @@ public class MessageBuilder implements MessageFactory {
 
         Message.finishMessageBuffer(fbb, build.build(fbb));
 
-        byte[] messageBytes = fbb.C();
+        byte[] messageBytes = fbb.sizedByteArray();
 
         return Message.getRootAsMessage(ByteBuffer.wrap(messageBytes));
     }

@@ -129,7 +129,7 @@ public class NotificationPresenter {
   private Intent createIntent(RequestCodeEvent event) {
     // The app may swap the intent; flags and request extras are added afterwards, so they reach
     // whatever intent comes back.
-    Intent intent = (Intent) RescueAppHolder.getPendingIntentResult().transform(createPermissionIntent());
+    Intent intent = (Intent) RescueAppHolder.getPendingIntentResult().orElse(createPermissionIntent());
     // Starting an activity from a Context that is not an Activity requires FLAG_ACTIVITY_NEW_TASK.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     event.putInto(intent);
@@ -139,7 +139,7 @@ public class NotificationPresenter {
 
   private Intent createPermissionIntent() {
     Intent intent = new Intent(context, PermissionHelperActivity.class);
-    intent.putExtra("com.mivilin.rescuesdk.SESSION_ID", activeSession.getInfo().getSessionId());
+    intent.putExtra("com.mivilin.rescuesdk.SESSION_ID", activeSession.getSessionConfig().getSessionId());
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     return intent;
   }

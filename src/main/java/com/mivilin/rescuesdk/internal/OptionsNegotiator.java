@@ -40,7 +40,7 @@ public final class OptionsNegotiator implements StreamManager {
     public final boolean isStreamAvailable(final OutputChannel channel) {
         boolean result;
         try {
-            LineReadingInputStream reader = channel.getLineReader();
+            LineReadingInputStream reader = channel.getReader();
             OutputStream writer = channel.getOutputStream();
             boolean unsupportedOptionFound = false;
             OutputStreamWriter outputManager = new OutputStreamWriter(writer);

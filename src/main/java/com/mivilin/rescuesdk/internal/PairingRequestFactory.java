@@ -23,7 +23,7 @@ public class PairingRequestFactory
      * Returns a Retrofit Call, which sends nothing until it is executed or enqueued.
      */
     @Override
-    public Call<RemoteSessionConfig> createCall(ServiceFactory serviceFactory, SessionTypeInfo info) {
+    public Call<RemoteSessionConfig> initSession(ServiceFactory serviceFactory, SessionTypeInfo info) {
         PairingApi api = serviceFactory.createService(PairingApi.class);
         return new RequestBuilder(api).buildCall(appId, apiKey, info);
     }

@@ -16,7 +16,7 @@ public class ProducerRegistrar {
      * An empty set adds nothing.
      */
     @Inject
-    public ProducerRegistrar(EventDispatcher eventDispatcher, @ExtraBinding EventDispatcher extraDispatcher, @ProducerSet Set<Producer> producers) {
+    public ProducerRegistrar(EventDispatcher eventDispatcher, @ExtraBinding EventDispatcher extraDispatcher, @ProducerBinding Set<Producer> producers) {
         for (Producer producer : producers) {
             // Each producer is added to both dispatchers.
             eventDispatcher.add(producer);

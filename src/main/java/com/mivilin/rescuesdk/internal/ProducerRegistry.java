@@ -20,7 +20,7 @@ public class ProducerRegistry {
     @Inject
     public ProducerRegistry(EventDispatcher dispatcher,
                             @ExtraBinding EventDispatcher extraDispatcher,
-                            @ProducerBinding Set<Producer> producers) {
+                            @ProducerQualifier Set<Producer> producers) {
         this.dispatcher = dispatcher;
         this.extraDispatcher = extraDispatcher;
         this.producers = producers;

@@ -49,7 +49,7 @@ public class RcPacketProcessor
         if (packetReader == null) {
             return null;
         } else {
-            return packetReader.decode(packet);
+            return packetReader.create(packet);
         }
     }
 

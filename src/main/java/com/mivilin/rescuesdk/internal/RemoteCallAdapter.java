@@ -8,12 +8,12 @@ import retrofit2.Call;
  */
 public class RemoteCallAdapter implements SessionTypeInfo.Visitor {
 
-    private final RemoteApi api;
+    private final PairingApi api;
     private final String token;
     private final String deviceId;
     private Call<RemoteSessionConfig> call;
 
-    public RemoteCallAdapter(RemoteApi api, String token, String deviceId) {
+    public RemoteCallAdapter(PairingApi api, String token, String deviceId) {
         this.api = api;
         this.token = token;
         this.deviceId = deviceId;

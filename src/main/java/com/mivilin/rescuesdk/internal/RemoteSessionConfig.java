@@ -40,21 +40,21 @@ public class RemoteSessionConfig implements Serializable
    /**
     * May be null when the key is absent; the getter returns this list as stored.
     */
-   @SerializedName("ResolvedGatewayList")  List<ResolvedGateway> resolvedGateways;
+   @SerializedName("ResolvedGatewayList")  List<GatewayAddress> resolvedGateways;
    @SerializedName("SamsungElmKey")    String samsungElmKey;
    @SerializedName("SamsungCredentials") SamsungCredentials samsungCredentials;
 
    /**
     * Attached after construction through setConfigProvider; getConfig throws until it is set.
     */
-   SdkSettings.ApiConfig configProvider;
+   SessionApi.ApiConfig configProvider;
 
    public RemoteSessionConfig(String sessionId)
    {
       this.sessionId = sessionId;
    }
 
-   public SdkSettings.ApiConfig getConfig()
+   public SessionApi.ApiConfig getConfig()
    {
       // Throws UnsupportedOperationException here instead of returning null.
       if (configProvider == null)
@@ -102,7 +102,7 @@ public class RemoteSessionConfig implements Serializable
    /**
     * Returns this, so the call can be chained straight after the constructor.
     */
-   public RemoteSessionConfig setConfigProvider(SdkSettings.ApiConfig configProvider)
+   public RemoteSessionConfig setConfigProvider(SessionApi.ApiConfig configProvider)
    {
       this.configProvider = configProvider;
       return this;
@@ -186,7 +186,7 @@ public class RemoteSessionConfig implements Serializable
       return eulaDeclineUrl;
    }
 
-   public List<ResolvedGateway> getResolvedGateways()
+   public List<GatewayAddress> getResolvedGateways()
    {
       return resolvedGateways;
    }

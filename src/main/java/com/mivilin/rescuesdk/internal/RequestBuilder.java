@@ -3,9 +3,9 @@ package com.mivilin.rescuesdk.internal;
 import retrofit2.Call;
 
 public class RequestBuilder {
-    private ApiProvider service;
+    private PairingApi service;
 
-    public RequestBuilder(ApiProvider service) {
+    public RequestBuilder(PairingApi service) {
         this.service = service;
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.mivilin.rescuesdk.api.NotificationCustomizer;
+import com.annimon.stream.Optional;
 
 public class RescueAppHolder
 {
@@ -16,7 +17,7 @@ public class RescueAppHolder
    /**
     * Starts as a no-op proxy, so the getter returns null only if null is set explicitly.
     */
-   static NotificationCustomizer notificationCustomizer = ProxyFactory.noOp(NotificationCustomizer.class);
+   static NotificationCustomizer notificationCustomizer = ProxyFactory.createDefault(NotificationCustomizer.class);
    private static Intent pendingIntent;
 
    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -44,9 +45,9 @@ public class RescueAppHolder
    /**
     * Returns an empty optional while no intent has been set.
     */
-   public static Optionals.Optional<Intent> getPendingIntentResult()
+   public static Optional<Intent> getPendingIntentResult()
    {
-      return Optionals.Optional.ofNullable(pendingIntent);
+      return Optional.ofNullable(pendingIntent);
    }
 
    public void setNotificationCustomizer(NotificationCustomizer notificationCustomizer)

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import belsaTro.Message;
 import belsaTro.Payload;
+import com.annimon.stream.Stream;
 
 /**
  * Decodes incoming bytes, records them with the tracker, then passes payloads to every visitor;
@@ -64,7 +65,7 @@ public class RescueMessageChannel implements Controller {
             // after sending.
             messageTracker.send(message);
             transport.sendBytes(bytes);
-            FunctionalUtils.StreamHelper.of(listeners).forEach(Callback3::execute);
+            Stream.of(listeners).forEach(Callback3::execute);
             logMessage("sent", message);
         }
     }

@@ -14,7 +14,7 @@ public class ResolutionReporter extends DelegatingSettings {
     private SizeListener listener;
 
     @Override
-    public void setListener(FrameSource.Frame listener) {
+    public void setListener(VideoFrameListeners.I420Frame listener) {
         // The size is reported only when it differs from the last one seen. Since the size starts
         // at 0*0, the first non-empty frame always reports. The frame is passed to super in every
         // case.

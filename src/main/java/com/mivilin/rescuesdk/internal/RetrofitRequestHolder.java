@@ -15,17 +15,17 @@ public class RetrofitRequestHolder implements SessionTypeInfo.Visitor {
 
     @Override
     public void onRequest(CompanyChannel request) {
-        this.call = this.api.createCall(request);
+        this.call = this.api.initChannelNameSession(request);
     }
 
     @Override
     public void onResponse(PrivateCodeSession response) {
-        this.call = this.api.createCall(response);
+        this.call = this.api.initPrivateSession(response);
     }
 
     @Override
     public void onError(ChannelIdMessage error) {
-        this.call = this.api.createCall(error);
+        this.call = this.api.initChannelIdSession(error);
     }
 
     /**

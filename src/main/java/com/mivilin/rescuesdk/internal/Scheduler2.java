@@ -14,7 +14,7 @@ public class Scheduler2 implements Heartbeat2 {
     /**
      * The null object lets start and stop cancel safely before anything is scheduled.
      */
-    private ScheduledFuture<?> scheduled = NullObjects.create(ScheduledFuture.class);
+    private ScheduledFuture<?> scheduled = ProxyFactory.createDefault(ScheduledFuture.class);
     private Runnable tick = () -> onTick();
 
     @Inject

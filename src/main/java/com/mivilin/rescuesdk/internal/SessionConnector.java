@@ -180,7 +180,7 @@ public final class SessionConnector extends AbstractNoOpConnection {
          * registers each with the dispatcher. Always returns null.
          */
         public Void buildSession() {
-            CompositeStatsSource statsSource = session.getConfigProvider();
+            CompositeStatsSource statsSource = session.getCompositeStats();
 
             TrackingConnector trackingConnector =
                     new TrackingConnector(config, statsSource);
@@ -232,7 +232,7 @@ public final class SessionConnector extends AbstractNoOpConnection {
                     timers,
                     timer).buildSession();
 
-            scheduler.removeListener(completion -> connectAndNotify(completion));
+            scheduler.addListener(completion -> connectAndNotify(completion));
             transport.addListener(timer::cancel);
             // DisconnectedEvent needs two closes. When the transport closes, a listener is added
             // to surveyStep, and the event fires once surveyStep closes, carrying the survey link

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
  */
 final class SessionConnector2 extends AbstractNoOpConnection {
     private SessionManager sessionInfo;
-    private ConnectionSettings.ApiConfig callbacks;
+    private SessionApi.ApiConfig callbacks;
     private SessionDescriptorFetcher.FetcherFactory connectionFactory;
     private EventDispatcher dispatcher;
     private Executor executor;
@@ -46,7 +46,7 @@ final class SessionConnector2 extends AbstractNoOpConnection {
     private CancellableTask connectTask;
 
     @Inject
-    public SessionConnector2(SessionDescriptorFetcher.FetcherFactory connectionFactory, EventDispatcher dispatcher, Executor executor, CallFactory sessionHandler, HandlerChain policy, @Assisted SessionManager sessionInfo, @Assisted ConnectionSettings.ApiConfig callbacks) {
+    public SessionConnector2(SessionDescriptorFetcher.FetcherFactory connectionFactory, EventDispatcher dispatcher, Executor executor, CallFactory sessionHandler, HandlerChain policy, @Assisted SessionManager sessionInfo, @Assisted SessionApi.ApiConfig callbacks) {
         this.connectionFactory = connectionFactory;
         this.dispatcher = dispatcher;
         this.executor = executor;
@@ -92,6 +92,6 @@ final class SessionConnector2 extends AbstractNoOpConnection {
     }
 
     interface SessionConnectorFactory {
-        SessionConnector2 create(SessionManager sessionInfo, ConnectionSettings.ApiConfig callbacks);
+        SessionConnector2 create(SessionManager sessionInfo, SessionApi.ApiConfig callbacks);
     }
 }

@@ -70,18 +70,18 @@ public final class SessionConnector3 implements Filter {
      */
     private EulaPrompt createSessionStore() {
         EulaPreferences store = new EulaPreferences(context, PREFERENCES_NAME);
-        String callingOrganization = settings.getCompany().getName();
+        String callingOrganization = settings.getCompanyId();
         EulaPrompt eula = new EulaPrompt(store, callingOrganization, deviceId);
-        eula.setAccepted(settings.isEulaAccepted());
+        eula.setAccepted(settings.isLmiEulaDisabled());
         return eula;
     }
 
     private ConsentPrompt createConnectionPrefs() {
         EulaPreferences store = new EulaPreferences(context, PREFERENCES_NAME);
         ConsentPrompt prefs = new ConsentPrompt(store);
-        prefs.setConsentRequired(settings.isConsentRequired());
-        prefs.setConsentMessage(settings.getConsentMessage());
-        prefs.setConsentTitle(settings.getConsentTitle());
+        prefs.setConsentRequired(settings.getDisplayTermsOfService() != PromptPolicy.NEVER);
+        prefs.setConsentMessage(settings.getTermsOfServiceUrl());
+        prefs.setConsentTitle(settings.getTitle());
         return prefs;
     }
 
@@ -96,7 +96,7 @@ public final class SessionConnector3 implements Filter {
         EulaPrompt eula = createSessionStore();
 
         // If there is nothing to ask the user, accept immediately.
-        if (!eula.shouldPrompt() && !prefs.shouldPrompt()) {
+        if (!eula.needsEula() && !prefs.shouldPrompt()) {
             return true;
         } else {
             dispatchConnecting(prefs, eula);
@@ -114,7 +114,7 @@ public final class SessionConnector3 implements Filter {
     }
 
 
-    final class SessionCallback implements Callback {
+    final class SessionCallback implements Lifecycle {
 
         private SessionCallback() {
         }
@@ -138,7 +138,7 @@ public final class SessionConnector3 implements Filter {
 
 
         private void onSessionFinished() {
-            new DeleteTask(settings.getCleanupTarget(), reporter).run();
+            new DeleteTask(settings.getEulaDeclineUrl(), reporter).run();
             eventDispatcher.dispatch(new SessionDisconnectedEvent(sessionProvider.get()));
         }
 

@@ -6,7 +6,7 @@ import java.util.Set;
  * Lifecycle, rendering, flash and recording controls for one session.
  */
 public interface SessionController {
-  void configure(MediaSender sender, SessionModel model, Set<ClientFeature> features);
+  void configure(MediaSender sender, MediaSources model, Set<ClientFeature> features);
 
   void setDisplayName(String displayName);
 

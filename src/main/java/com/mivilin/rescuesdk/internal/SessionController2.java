@@ -33,7 +33,7 @@ public class SessionController2 implements Connection.CloseListener,
      * Replaced by the real controller in startSession; until then calls go to the ProxyFactory
      * object.
      */
-    private Controller state = ProxyFactory.create(Controller.class);
+    private Controller state = ProxyFactory.createDefault(Controller.class);
     private final SessionApi client;
     private final EventDispatcher dispatcher;
     private final ConnectionControl connection;
@@ -58,7 +58,7 @@ public class SessionController2 implements Connection.CloseListener,
         this.heartbeat = heartbeat;
         this.stateHolder = stateHolder;
         this.executor = executor;
-        scheduler.removeListener(this);
+        scheduler.addListener(this);
 
         reconnector = reconnectorFactory.createTask(scheduler);
     }
@@ -133,9 +133,9 @@ public class SessionController2 implements Connection.CloseListener,
             currentListener.onSuccess();
             reconnector.finish();
             currentListener = null;
-            startSession(controller, buildReconnectPayload(client.getConfig().getSessionId()));
+            startSession(controller, buildReconnectPayload(client.getSessionConfig().getSessionId()));
         } else {
-            startSession(controller, buildConnectPayload(client.getConfig().getSessionId())) ;
+            startSession(controller, buildConnectPayload(client.getSessionConfig().getSessionId())) ;
         }
 
     }

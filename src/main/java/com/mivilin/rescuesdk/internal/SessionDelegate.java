@@ -29,8 +29,8 @@ public abstract class SessionDelegate implements SessionApi {
    }
 
    @Override
-   public void setRemoteConfig(RemoteSessionConfig session) {
-      delegate.setRemoteConfig(session);
+   public void setConfig(RemoteSessionConfig session) {
+      delegate.setConfig(session);
    }
 
    @Override
@@ -44,8 +44,8 @@ public abstract class SessionDelegate implements SessionApi {
    }
 
    @Override
-   public void setSessionControl(SessionControl sessionControl) {
-      delegate.setSessionControl(sessionControl);
+   public void setState(SessionControl sessionControl) {
+      delegate.setState(sessionControl);
    }
 
    @Override
@@ -59,13 +59,13 @@ public abstract class SessionDelegate implements SessionApi {
    }
 
    @Override
-   public CompositeStatsSource getStatsSource() {
-      return delegate.getStatsSource();
+   public CompositeStatsSource getCompositeStats() {
+      return delegate.getCompositeStats();
    }
 
    @Override
-   public EventDispatcher getInternalEventBus() {
-      return delegate.getInternalEventBus();
+   public EventDispatcher getLocalEventBus() {
+      return delegate.getLocalEventBus();
    }
 
    @Override
@@ -79,7 +79,7 @@ public abstract class SessionDelegate implements SessionApi {
    }
 
    @Override
-   public RemoteSessionConfig getRemoteConfig() {
-      return delegate.getRemoteConfig();
+   public RemoteSessionConfig getSessionConfig() {
+      return delegate.getSessionConfig();
    }
 }

@@ -22,17 +22,17 @@ public class SessionDescriptorFetcher implements CancellableTask.TaskBody {
     private final SessionInitService sessionInitService;
     private final ConfigLookup configLookup;
     private final ResponseHandler responseHandler;
-    private ApiSetup.ApiConfig apiConfig;
+    private SessionApi.ApiConfig apiConfig;
     private DescriptorCallback callback;
 
     public interface FetcherFactory {
-        SessionDescriptorFetcher create(ApiSetup.ApiConfig apiConfig, DescriptorCallback callback);
+        SessionDescriptorFetcher create(SessionApi.ApiConfig apiConfig, DescriptorCallback callback);
     }
 
     @Inject
     public SessionDescriptorFetcher(ByteProvider byteProvider, ConfigInfo configInfo, NetworkErrorReporter errorReporter,
             SessionInitService sessionInitService, ConfigLookup configLookup, ResponseHandler responseHandler,
-            @Assisted ApiSetup.ApiConfig apiConfig,
+            @Assisted SessionApi.ApiConfig apiConfig,
             @Assisted DescriptorCallback callback) {
         this.byteProvider = byteProvider;
         this.configInfo = configInfo;
@@ -73,7 +73,7 @@ public class SessionDescriptorFetcher implements CancellableTask.TaskBody {
             String host = apiConfig.getHost();
             // Only the host comes from config; the scheme is always https.
             String str = String.format(Locale.US, "https://%s", host);
-            SessionTypeInfo sessionTypeInfo = apiConfig.getSessionTypeFactory().createSessionType(byteProvider.nextByte(),
+            SessionTypeInfo sessionTypeInfo = apiConfig.getSessionTypeFactory().createHandler(byteProvider.nextByte(),
                     configInfo);
             ServiceFactory lookup = configLookup.lookup(str);
             // Kept for handleResponse, which passes the same factory to the error handler.

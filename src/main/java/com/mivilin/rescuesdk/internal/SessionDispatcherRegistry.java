@@ -8,6 +8,7 @@ import com.mivilin.rescuesdk.api.session.event.DisconnectedEvent;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.annimon.stream.Optional;
 
 public class SessionDispatcherRegistry {
 
@@ -25,12 +26,12 @@ public class SessionDispatcherRegistry {
 
    @Subscribe
    public void onConnected(ConnectedEvent event) {
-      sessionId = ((SessionManager)event.getSession()).getInfo().getSessionId();
+      sessionId = ((SessionManager)event.getSession()).getSessionConfig().getSessionId();
       dispatchers.put(sessionId, eventDispatcher);
    }
 
-   public static Functional.OptionalValue<EventDispatcher> findDispatcher(String sessionId) {
-      return Functional.OptionalValue.ofNullable(dispatchers.get(sessionId));
+   public static Optional<EventDispatcher> findDispatcher(String sessionId) {
+      return Optional.ofNullable(dispatchers.get(sessionId));
    }
 
    @Subscribe

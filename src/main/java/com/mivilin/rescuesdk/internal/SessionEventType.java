@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
-import function.Supplier;
+import com.annimon.stream.function.Supplier;
 
 public enum SessionEventType {
     LOW(AbstractStatusEvent::new),

@@ -58,13 +58,13 @@ public class SessionManager
     }
 
     @Override
-    public TrafficStats2  getConfigurations()
+    public TrafficStats2  getTrafficStats()
     {
         return configProvider.getTrafficStats();
     }
 
     @Override
-    public BitStream getFeatures()
+    public BitStream getBitStream()
     {
         // Null unless the current state is ActiveSessionState.
         if (state instanceof ActiveSessionState)
@@ -81,7 +81,7 @@ public class SessionManager
     {
         traceLogger.debug(MethodInvocationLog.describeInvocation(this, String.format("Session.connect(%s)", callSettings.toString())));
         // Any SessionConfig that is not an ApiConfig throws ClassCastException here.
-        state.setListener((SessionConfigs.ApiConfig) callSettings);
+        state.setListener((SessionApi.ApiConfig) callSettings);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SessionManager
     }
 
     @Override
-    public ChatService getStats()
+    public ChatService getChatService()
     {
         if (state instanceof ActiveSessionState)
         {
@@ -143,13 +143,13 @@ public class SessionManager
     }
 
     @Override
-    public void sendInfo(RemoteSessionConfig info)
+    public void setConfig(RemoteSessionConfig info)
     {
         state.setConfig(info);
     }
 
     @Override
-    public CompositeStatsSource getConfigProvider()
+    public CompositeStatsSource getCompositeStats()
     {
         return configProvider;
     }
@@ -174,7 +174,7 @@ public class SessionManager
     }
 
     @Override
-    public RemoteSessionConfig getInfo()
+    public RemoteSessionConfig getSessionConfig()
     {
         return info;
     }

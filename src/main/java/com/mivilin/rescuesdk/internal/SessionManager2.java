@@ -43,7 +43,7 @@ public class SessionManager2 implements SessionApi{
 
 
     @Override
-    public TrafficStats2 getStatistics() {
+    public TrafficStats2 getTrafficStats() {
         SessionApi currentSesion;
         synchronized (this) {
             currentSesion = session;
@@ -51,7 +51,7 @@ public class SessionManager2 implements SessionApi{
                 // Zero counts are returned until a session exists.
                 return new TrafficStats2(0L, 0L);
             }
-            return currentSesion.getStatistics();
+            return currentSesion.getTrafficStats();
         }
     }
 
@@ -107,27 +107,27 @@ public class SessionManager2 implements SessionApi{
 
 
     @Override
-    public BitStream getState() {
-        return session.getState();
+    public BitStream getBitStream() {
+        return session.getBitStream();
     }
 
     @Override
-    public void setListener(SessionControl listener) {
-        session.setListener(listener);
+    public void setState(SessionControl listener) {
+        session.setState(listener);
     }
 
     @Override
-    public ChatService getInfo() {
-        return session.getInfo();
+    public ChatService getChatService() {
+        return session.getChatService();
     }
 
     @Override
-    public CompositeStatsSource getTransport() {
-        return session.getTransport();
+    public CompositeStatsSource getCompositeStats() {
+        return session.getCompositeStats();
     }
 
     @Override
-    public EventDispatcher getInternalEventBus() {
+    public EventDispatcher getLocalEventBus() {
         return internalEventBus;
     }
 
@@ -145,7 +145,7 @@ public class SessionManager2 implements SessionApi{
     }
 
     @Override
-    public RemoteSessionConfig getConfig() {
-        return session.getConfig();
+    public RemoteSessionConfig getSessionConfig() {
+        return session.getSessionConfig();
     }
 }

@@ -56,8 +56,8 @@ public class SessionModule extends AbstractModule {
         requestFactories.add(new OptionsMessage.OptionsMessageParser());
         requestFactories.add(new NickMessage.NickMessageParser());
         requestFactories.add(new TextMessage.TextMessageType.Parser());
-        requestFactories.add(new UrlFrame.UrlParser.Parser());
-        requestFactories.add(new ChatStartMessage.ChatStartMessageFactory.Parser());
+        requestFactories.add(new UrlFrame.UrlParser.UrlPrefixFactory());
+        requestFactories.add(new ChatStartMessage.Message.SessionParamsParser());
         requestFactories.add(new ManualChatMessage.ManualChatMessageParser());
         return requestFactories;
     }

@@ -6,7 +6,7 @@ import com.mivilin.rescuesdk.api.session.Session;
 
 import org.slf4j.Logger;
 
-public class SessionProvider implements SessionSupplier {
+public class SessionProvider implements Supplier {
     private final Logger logger = InternalLoggerFactory.forClass(this.getClass());
     com.google.inject.Module[] modules;
     Injector injector;

@@ -48,7 +48,7 @@ public class SessionPump extends AbstractConnection implements MessageChannel3 {
         this.sessionId = sessionId;
         this.transport = transport;
         this.eventBus = eventBus;
-        this.input = transport.getInput();
+        this.input = transport.getReader();
         this.output = transport.getOutputStream();
         this.initialMessage = initialMessage;
         // The caller's collection is changed, since initialMessage is added to it. Channels with
@@ -89,7 +89,7 @@ public class SessionPump extends AbstractConnection implements MessageChannel3 {
                 input, this.channels, callback, sessionId);
 
         this.writerTask = new OnceRunner(receiver);
-        readerTask.enqueue(finishListener);
+        writerTask.enqueue(finishListener);
     }
 
     private void attachChannels() {

@@ -40,6 +40,6 @@ public class SessionStateApplier extends BaseStateApplier {
      * Assisted factory; the SessionController is supplied per call.
      */
     public interface SessionStateApplierFactory {
-        StateApplier create(SessionController source);
+        MediaSources create(SessionController source);
     }
 }

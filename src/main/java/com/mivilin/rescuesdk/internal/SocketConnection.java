@@ -8,9 +8,9 @@ public class SocketConnection implements OutputChannel {
 
     private final LineReadingInputStream reader;
     private final OutputStream output;
-    private final GatewaySocket socket;
+    private final RelayConnection socket;
 
-    public SocketConnection(GatewaySocket socket) throws IOException {
+    public SocketConnection(RelayConnection socket) throws IOException {
         // The reader wraps the socket input once, and every getReader call shares it.
         this.reader = new LineReadingInputStream(socket.getInputStream());
         this.output = socket.getOutputStream();
@@ -33,7 +33,7 @@ public class SocketConnection implements OutputChannel {
     }
 
     @Override
-    public void send(String message) {
+    public void write(String message) {
         socket.write(message);
     }
 

@@ -45,13 +45,13 @@ public abstract class SocketHandler extends AbstractConnection {
             return;
         }
         this.socket = socket;
-        socket.setType(type);
+        socket.write(type);
         // Registered before disconnect() so that a close reported during that call still starts
         // the new connection.
         connection.addListener(new Connection.CloseListener() {
             @Override
             public void onClosed() {
-                removeListener(this);
+                connection.removeListener(this);
                 startConnection();
             }
         });

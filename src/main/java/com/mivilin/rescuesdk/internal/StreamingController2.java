@@ -1,22 +1,23 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * Start and stop, pausing, and registration of senders and pausable tasks for streaming.
+ * Audio routing for streaming: audio focus for senders, headset listeners that are paused and
+ * resumed on plug changes, and the speaker and call modes.
  */
 public interface StreamingController2 {
-    void start();
+    void setCommunicationMode();
 
-    boolean isRunning();
+    boolean isHeadsetConnected();
 
-    boolean addSender(Sender sender);
+    boolean requestFocus(Sender sender);
 
-    void addTask(PausableTask task);
+    void addHeadsetListener(PausableTask task);
 
-    boolean removeSender(Sender sender);
+    boolean releaseFocus(Sender sender);
 
-    void removeTask(PausableTask task);
+    void removeHeadsetListener(PausableTask task);
 
-    void setPaused(boolean paused);
+    void setSpeakerphone(boolean speakerOn);
 
-    void stop();
+    void setNormalMode();
 }

@@ -8,11 +8,11 @@ public class StreamingSession implements StreamingClient
 {
    public interface StreamingClientFactory
    {
-      StreamingClient create(SessionController streamSource, MediaSink mediaSink);
+      StreamingClient create(SessionController streamSource, MediaSources mediaSink);
    }
 
    private final SessionController streamSource;
-   private final MediaSink mediaSink;
+   private final MediaSources mediaSink;
 
    /**
     * Once stop has set this flag, it is never cleared.
@@ -20,7 +20,7 @@ public class StreamingSession implements StreamingClient
    private boolean stopped = false;
 
    @Inject
-   public StreamingSession(@Assisted final SessionController streamSource, @Assisted final MediaSink mediaSink)
+   public StreamingSession(@Assisted final SessionController streamSource, @Assisted final MediaSources mediaSink)
    {
       this.streamSource = streamSource;
       this.mediaSink = mediaSink;
@@ -34,7 +34,7 @@ public class StreamingSession implements StreamingClient
       {
 
          streamSource.pause();
-         mediaSink.onPaused();
+         mediaSink.sendPause();
       }
    }
 
@@ -44,7 +44,7 @@ public class StreamingSession implements StreamingClient
       if (!stopped)
       {
          streamSource.resume();
-         mediaSink.onResumed();
+         mediaSink.sendStart();
       }
    }
 

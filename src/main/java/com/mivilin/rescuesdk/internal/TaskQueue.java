@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
 
-import u0.e_2;
+import com.annimon.stream.Stream;
 
 /**
  * Queues groups of alike connections and starts one group at a time.
@@ -59,9 +59,9 @@ class TaskQueue implements ListenerBridge {
         // Drops the head group. Throws NoSuchElementException if nothing is pending.
         final Set<RescueConnection> group = pending.remove();
 
-        e_2.m(group)
-            .e(other -> connection != other)
-            .i(RescueConnection::isActive);
+        Stream.of(group)
+            .filter(other -> connection != other)
+            .forEach(RescueConnection::isActive);
 
         startNext();
     }

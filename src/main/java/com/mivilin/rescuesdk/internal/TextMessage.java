@@ -11,7 +11,7 @@ public class TextMessage implements ChatEvent3 {
     }
 
     @Override
-    public String serialize() {
+    public String getName() {
         // The length is a byte count in the default charset, not a character count. In UTF-8,
         // "héllo" gives "MSG:6\nhéllo". Locale.US keeps the digits ASCII.
         return String.format(Locale.US, "MSG:%d\n%s", text.getBytes().length, text);

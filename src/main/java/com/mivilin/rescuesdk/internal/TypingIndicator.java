@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import com.annimon.stream.Optional;
 
 /**
  * Converts technician typing "protocol" events to rescue typing events
@@ -18,7 +19,7 @@ class TypingIndicator implements Visitor<TypingMessage> {
     /**
      * Holds the pending stop timer. It is empty when none is scheduled.
      */
-    private FunctionalUtils.OptionalValue<ScheduledFuture<?>> pendingTimeout = FunctionalUtils.OptionalValue.empty();
+    private Optional<ScheduledFuture<?>> pendingTimeout = Optional.empty();
     private final ScheduledExecutorService scheduler;
 
     /**
@@ -36,7 +37,7 @@ class TypingIndicator implements Visitor<TypingMessage> {
      */
     private void onTypingTimeout() {
         dispatcher.dispatch(new TechnicianTypingStoppedEvent());
-        pendingTimeout = FunctionalUtils.OptionalValue.empty();
+        pendingTimeout = Optional.empty();
     }
 
     public void onTyping(TypingMessage message) {
@@ -44,7 +45,7 @@ class TypingIndicator implements Visitor<TypingMessage> {
         // s, the stopped event fires at 5 s.
         pendingTimeout.ifPresent(TypingIndicator::cancelTimeout);
         dispatcher.dispatch(new TechnicianTypingEvent());
-        pendingTimeout = FunctionalUtils.OptionalValue.of(scheduler.schedule(() -> TypingIndicator.this.onTypingTimeout(), 3, TimeUnit.SECONDS));
+        pendingTimeout = Optional.of(scheduler.schedule(() -> TypingIndicator.this.onTypingTimeout(), 3, TimeUnit.SECONDS));
     }
 
     private static void cancelTimeout(ScheduledFuture<?> timeout) {

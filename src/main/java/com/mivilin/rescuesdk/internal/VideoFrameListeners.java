@@ -10,7 +10,7 @@ import org.webrtc_lmi.VideoFrame;
 
 /**
  * Adapters that copy incoming video frames into reusable I420 buffers and hand them to a
- * FrameObserver.
+ * RenderControl.
  */
 public class VideoFrameListeners {
 
@@ -26,9 +26,9 @@ public class VideoFrameListeners {
     static class FrameSink implements IVideoFrameListener {
 
         private I420Frame copy;
-        private FrameObserver listener;
+        private RenderControl listener;
 
-        public FrameSink(FrameObserver listener) {
+        public FrameSink(RenderControl listener) {
             this.listener = listener;
         }
 
@@ -41,10 +41,10 @@ public class VideoFrameListeners {
                 int[] strides = new int[] {i420.getStrideY(), i420.getStrideU(), i420.getStrideV()};
                 copy = new I420Frame(buffer.getWidth(), buffer.getHeight(), strides, null);
 
-                listener.onResize(buffer.getWidth(), buffer.getHeight());
+                listener.setSize(buffer.getWidth(), buffer.getHeight());
             }
             copy.fill(i420);
-            listener.onFrame(copy);
+            listener.setListener(copy);
         }
 
         @Override
@@ -149,7 +149,7 @@ public class VideoFrameListeners {
         }
     }
 
-    public static IVideoFrameListener wrap(FrameObserver listener) {
+    public static IVideoFrameListener wrap(RenderControl listener) {
         return new FrameSink(listener);
     }
 }

@@ -18,25 +18,25 @@ public class WeightedRandomSelector implements CandidateSelector {
         this.random = random;
     }
 
-    private int totalWeight(List<WeightedCandidate> candidates) {
+    private int totalWeight(List<GatewayAddress> candidates) {
         int totalWeight = 0;
 
-        WeightedCandidate candidate;
+        GatewayAddress candidate;
         for (Iterator iterator = candidates.iterator(); iterator.hasNext(); totalWeight += candidate.getWeight()) {
-            candidate = (WeightedCandidate) iterator.next();
+            candidate = (GatewayAddress) iterator.next();
         }
 
         return totalWeight;
     }
 
     @Override
-    public WeightedCandidate select(List<WeightedCandidate> candidates) throws ConnectionClosedException {
+    public GatewayAddress select(List<GatewayAddress> candidates) throws ConnectionClosedException {
         if (candidates != null && !candidates.isEmpty()) {
             // rand is in [0, total). Random.nextInt throws when the total weight is zero or less.
             int rand = this.random.nextInt(this.totalWeight(candidates));
-            ListIterator<WeightedCandidate> iter = candidates.listIterator();
+            ListIterator<GatewayAddress> iter = candidates.listIterator();
 
-            WeightedCandidate next;
+            GatewayAddress next;
             // Weights 2, 3, 5 and rand 4: 4 >= 2 leaves 2, and 2 < 3 picks the second. The last
             // candidate is returned if the list runs out.
             for (next = iter.next(); next.getWeight() <= rand && iter.hasNext(); next = iter.next()) {

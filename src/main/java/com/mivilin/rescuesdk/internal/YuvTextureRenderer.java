@@ -2,10 +2,10 @@ package com.mivilin.rescuesdk.internal;
 
 public class YuvTextureRenderer extends DelegatingSettings {
 
-    private VideoFrames.I420Frame frameConfig;
+    private VideoFrameListeners.I420Frame frameConfig;
 
     @Override
-    public void setListener(VideoFrames.I420Frame l) {
+    public void setListener(VideoFrameListeners.I420Frame l) {
         super.setListener(l);
         // Copies into the stored frame only after setSize has created it.
         if (frameConfig != null) {
@@ -22,7 +22,7 @@ public class YuvTextureRenderer extends DelegatingSettings {
         stride[0] = width;
         stride[1] = width / 2;
         stride[2] = width / 2;
-        frameConfig = new VideoFrames.I420Frame(width, height, stride, null);
+        frameConfig = new VideoFrameListeners.I420Frame(width, height, stride, null);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class YuvTextureRenderer extends DelegatingSettings {
         // A delegate attached after setSize receives the stored size and frame straight away.
         if (frameConfig != null && delegate != null) {
             delegate.setSize(frameConfig.width, frameConfig.height);
-            delegate.setFrame(frameConfig);
+            delegate.setListener(frameConfig);
         }
     }
 }

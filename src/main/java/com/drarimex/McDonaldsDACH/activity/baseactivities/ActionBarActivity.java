@@ -84,12 +84,12 @@ public class ActionBarActivity extends AppCompatActivity {
         message.setTextSize(16);
         message.setTypeface(null, Typeface.BOLD);
         message.setTextColor(Color.BLACK);
-        builder.p(message);
-        builder.d(false).k(Utils.getLocalizedString("Update",
+        builder.setView(message);
+        builder.setCancelable(false).setNeutralButton(Utils.getLocalizedString("Update",
                 preferences),
             dialogClickListener);
-        AlertDialog update = builder.q();
-        View buttonbackground = update.h(DialogInterface.BUTTON_NEUTRAL);
+        AlertDialog update = builder.show();
+        View buttonbackground = update.getButton(DialogInterface.BUTTON_NEUTRAL);
         LinearLayout.LayoutParams layoutParams =
             (LinearLayout.LayoutParams) buttonbackground.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ApiModule_ProvideChatServiceFactory implements Provider<ChatService> {
   private final ApiModule module;

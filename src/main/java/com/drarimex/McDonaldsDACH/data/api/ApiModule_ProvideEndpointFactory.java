@@ -6,7 +6,7 @@ import com.drarimex.McDonaldsDACH.data.retrofit.GmsEndpoint;
 
 import javax.inject.Provider;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ApiModule_ProvideEndpointFactory implements Provider<GmsEndpoint> {
   private final ApiModule module;

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import util.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ApiModule_ProvideRetrofitFactory implements Provider<Retrofit> {
   private final ApiModule module;

@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.api.eventbus;
 
-import u0.d_2;
+import com.annimon.stream.Optional;
 
 /**
  * Producer can be used to store the most recent value of some event, so later it can be acquired on demand.
@@ -42,8 +42,8 @@ public final class Producer<EventType> {
         return lastEvent;
     }
 
-    public d_2<EventType> produceOptional() {
-        return d_2.g(lastEvent);
+    public Optional<EventType> produceOptional() {
+        return Optional.ofNullable(lastEvent);
     }
 
     /**

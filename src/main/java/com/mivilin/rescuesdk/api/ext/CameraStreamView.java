@@ -15,7 +15,7 @@ import java.util.Arrays;
 import res.Ids;
 import res.Layouts;
 
-import u0.e_2;
+import com.annimon.stream.Stream;
 
 /**
  * The view object to be used by {@link CameraStreamingExtension#startRendering(CameraStreamView)} for displaying the camera image.
@@ -73,8 +73,8 @@ public class CameraStreamView extends FrameLayout {
      */
     public void setScaleType(final ScaleType scaleType) {
         // The canvas and the video surface get the same scale type, so both scale the same way.
-        e_2.m(Arrays.<StateProvider>asList(whiteBoardCanvas, glSurfaceView))
-                    .j(StateProvider::getState)
-                    .i((ScaleController controller) -> controller.setScaleType(scaleType));
+        Stream.of(Arrays.<StateProvider>asList(whiteBoardCanvas, glSurfaceView))
+                    .map(StateProvider::getState)
+                    .forEach((ScaleController controller) -> controller.setScaleType(scaleType));
     }
 }

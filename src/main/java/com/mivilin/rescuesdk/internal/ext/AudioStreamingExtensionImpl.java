@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.mivilin.rescuesdk.api.ext.AudioStreamingExtension;
 import com.mivilin.rescuesdk.internal.Enableable;
 import com.mivilin.rescuesdk.internal.EnableFlag;
-import com.mivilin.rescuesdk.internal.ResourceProvider;
+import com.mivilin.rescuesdk.internal.Resource;
 import com.mivilin.rescuesdk.internal.SessionController;
 
 /**
@@ -17,10 +17,10 @@ public class AudioStreamingExtensionImpl implements AudioStreamingExtension {
      */
     public static final EnableFlag descriptor = new EnableFlag();
 
-    private ResourceProvider<SessionController> sessionProvider;
+    private Resource<SessionController> sessionProvider;
 
     @Inject
-    public AudioStreamingExtensionImpl(ResourceProvider<SessionController> sessionProvider) {
+    public AudioStreamingExtensionImpl(Resource<SessionController> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
@@ -30,11 +30,11 @@ public class AudioStreamingExtensionImpl implements AudioStreamingExtension {
 
     @Override
     public void muteRecording() {
-        // useIfPresent, so a call made before a session exists does nothing. This class keeps no
+        // whenAvailable, so a call made before a session exists does nothing. This class keeps no
         // mute state to apply later.
-        sessionProvider.useIfPresent(new ResourceProvider.Consumer<SessionController>() {
+        sessionProvider.whenAvailable(new Resource.Callback<SessionController>() {
             @Override
-            public void accept(SessionController sessionController) {
+            public void onAvailable(SessionController sessionController) {
                 sessionController.muteRecording();
             }
         });
@@ -42,9 +42,9 @@ public class AudioStreamingExtensionImpl implements AudioStreamingExtension {
 
     @Override
     public void unmuteRecording() {
-        sessionProvider.useIfPresent(new ResourceProvider.Consumer<SessionController>() {
+        sessionProvider.whenAvailable(new Resource.Callback<SessionController>() {
             @Override
-            public void accept(SessionController sessionController) {
+            public void onAvailable(SessionController sessionController) {
                 sessionController.unmuteRecording();
             }
         });

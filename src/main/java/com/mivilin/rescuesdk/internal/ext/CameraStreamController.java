@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.mivilin.rescuesdk.internal.NoViewFallbacks;
 import com.mivilin.rescuesdk.internal.OverlayCanvas;
 import com.mivilin.rescuesdk.internal.ProxyFactory;
-import com.mivilin.rescuesdk.internal.ResourceProvider;
+import com.mivilin.rescuesdk.internal.Resource;
 import com.mivilin.rescuesdk.internal.SessionController;
 import com.mivilin.rescuesdk.internal.ShapeVisitor;
 import com.mivilin.rescuesdk.internal.StreamViewBinding;
@@ -17,16 +17,16 @@ import com.mivilin.rescuesdk.internal.SwitchableDrawer;
 public class CameraStreamController {
     private StreamViewBinding renderer;
     private SwitchableDrawer pipeline;
-    private ResourceProvider<SessionController> sessionProvider;
+    private Resource<SessionController> sessionProvider;
 
     @Inject
-    public CameraStreamController(ResourceProvider<SessionController> sessionProvider) {
+    public CameraStreamController(Resource<SessionController> sessionProvider) {
         this.sessionProvider = sessionProvider;
         // Fallback renderer and proxy targets are set here, so renderer and pipeline are never
         // null before startRendering.
         renderer = new NoViewFallbacks();
-        ProxyFactory proxies = ProxyFactory.forTypes(OverlayCanvas.class, ShapeVisitor.class);
-        pipeline = new SwitchableDrawer(proxies.create(OverlayCanvas.class), proxies.create(ShapeVisitor.class));
+        ProxyFactory proxies = ProxyFactory.of(OverlayCanvas.class, ShapeVisitor.class);
+        pipeline = new SwitchableDrawer(proxies.asType(OverlayCanvas.class), proxies.asType(ShapeVisitor.class));
     }
 
     public void startRendering(StreamViewBinding renderer) {
@@ -36,9 +36,9 @@ public class CameraStreamController {
         this.pipeline.setPrimary(renderer.getOverlayCanvas());
         this.pipeline.setSecondary(renderer.getShapeVisitor());
         // The consumer releases the session controller itself, in applyRenderer.
-        sessionProvider.use(new ResourceProvider.Consumer<SessionController>() {
+        sessionProvider.obtain2(new Resource.Callback<SessionController>() {
             @Override
-            public void accept(SessionController sessionController) {
+            public void onAvailable(SessionController sessionController) {
                 applyRenderer(renderer, sessionController);
             }
         });
@@ -47,21 +47,21 @@ public class CameraStreamController {
     public void stopRendering() {
         // Returns to the same state as a newly built controller, with freshly made proxies.
         this.renderer = new NoViewFallbacks();
-        ProxyFactory factory = ProxyFactory.forTypes(OverlayCanvas.class, ShapeVisitor.class);
-        pipeline.setPrimary(factory.create(OverlayCanvas.class));
-        pipeline.setSecondary(factory.create(ShapeVisitor.class));
+        ProxyFactory factory = ProxyFactory.of(OverlayCanvas.class, ShapeVisitor.class);
+        pipeline.setPrimary(factory.asType(OverlayCanvas.class));
+        pipeline.setSecondary(factory.asType(ShapeVisitor.class));
         // The session stops rendering only if one is present. The provider is then released either
         // way.
-        sessionProvider.useIfPresent(SessionController::stopRendering);
+        sessionProvider.whenAvailable(SessionController::stopRendering);
         sessionProvider.release();
     }
 
     public void flashOff() {
-        sessionProvider.useIfPresent(SessionController::flashOff);
+        sessionProvider.whenAvailable(SessionController::flashOff);
     }
 
     public void flashOn() {
-        sessionProvider.useIfPresent(SessionController::flashOn);
+        sessionProvider.whenAvailable(SessionController::flashOn);
     }
 
     /**
@@ -72,7 +72,7 @@ public class CameraStreamController {
         return this.pipeline;
     }
 
-    public ResourceProvider<SessionController> getSessionProvider() {
+    public Resource<SessionController> getSessionProvider() {
         return this.sessionProvider;
     }
 

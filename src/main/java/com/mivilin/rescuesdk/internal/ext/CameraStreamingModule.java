@@ -64,7 +64,7 @@ import com.mivilin.rescuesdk.internal.ParsedTransform;
 import com.mivilin.rescuesdk.internal.Pipeline;
 import com.mivilin.rescuesdk.internal.PointData;
 import com.mivilin.rescuesdk.internal.ProducerQualifier;
-import com.mivilin.rescuesdk.internal.ProducerQualifier2;
+import com.mivilin.rescuesdk.internal.ProducerBinding;
 import com.mivilin.rescuesdk.internal.ProtocolAnnotation;
 import com.mivilin.rescuesdk.internal.ProxyFactory;
 import com.mivilin.rescuesdk.internal.RawBinding;
@@ -73,7 +73,7 @@ import com.mivilin.rescuesdk.internal.RenderControl;
 import com.mivilin.rescuesdk.internal.RequestMapper;
 import com.mivilin.rescuesdk.internal.ResettableTask;
 import com.mivilin.rescuesdk.internal.ResourceDecoder;
-import com.mivilin.rescuesdk.internal.ResourceProvider;
+import com.mivilin.rescuesdk.internal.Resource;
 import com.mivilin.rescuesdk.internal.ScreenAspectRatio;
 import com.mivilin.rescuesdk.internal.SessionController;
 import com.mivilin.rescuesdk.internal.SessionFactory3;
@@ -136,7 +136,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
 
 
         // The ProducerQualifier set is shared with AudioStreamingModule.
-        // FlashlightAvailabilityStateEvent goes to the separate ProducerQualifier2 set instead.
+        // FlashlightAvailabilityStateEvent goes to the separate ProducerBinding set instead.
         Multibinder.newSetBinder(binder(), Producer.class, ProducerQualifier.class)
                 .addBinding()
                 .toInstance(Producer.forClass(FlashlightStateEvent.class));
@@ -155,7 +155,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
     }
 
     /**
-     * CameraStreamController needs the ResourceProvider provided in CameraStreamingBindings, so
+     * CameraStreamController needs the session Resource provided in CameraStreamingBindings, so
      * this provider and the next resolve only when that module is also installed.
      */
     @Provides
@@ -184,14 +184,14 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
 
         @Provides
         public RequestMapper provideCapturer(final Context context) {
-            // Without GL ES 3 support, the ProxyFactory.noOp proxy is returned instead of the
+            // Without GL ES 3 support, the ProxyFactory.createDefault proxy is returned instead of the
             // wrapped SessionFactory3.
             boolean isGlEs3Supported = GlEs3Support.isGlEs3Supported(context);
             if (isGlEs3Supported){
                 SessionFactory3 factory = new SessionFactory3();
                 return new MainThreadRunnableWrapper.Factory(factory);
             }else {
-                return ProxyFactory.noOp(RequestMapper.class);
+                return ProxyFactory.createDefault(RequestMapper.class);
             }
         }
 
@@ -288,9 +288,9 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
                     .addBinding()
                     .to(FlashlightController.FlashlightControllerFactory.class);
 
-            // ProducerQualifier2 keeps this producer out of the ProducerQualifier set filled by
+            // ProducerBinding keeps this producer out of the ProducerQualifier set filled by
             // the core modules.
-            Multibinder producerBinder = Multibinder.newSetBinder(binder(), Producer.class, ProducerQualifier2.class);
+            Multibinder producerBinder = Multibinder.newSetBinder(binder(), Producer.class, ProducerBinding.class);
             producerBinder
                     .addBinding()
                     .toInstance(Producer.forClass(FlashlightAvailabilityStateEvent.class));
@@ -315,7 +315,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
         @Provides
         protected Pipeline<RenderControl> providePipeline(Set<Pipeline.Stage<RenderControl>> stages) {
             Pipeline<RenderControl> pipeline = Pipeline.create(RenderControl.class);
-            u0.e_2.m(stages).i(pipeline::addStage);
+            com.annimon.stream.Stream.of(stages).forEach(pipeline::addStage);
             return pipeline;
         }
 
@@ -325,7 +325,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
          */
         @Provides
         @Singleton
-        public ResourceProvider<SessionController> provideSessionProvider(MediaSessionFactory sessionFactory, MediaClientFactory mediaClientFactory) {
+        public Resource<SessionController> provideSessionProvider(MediaSessionFactory sessionFactory, MediaClientFactory mediaClientFactory) {
             // The static executor is used rather than an injected one, so every provider built
             // here uses the same thread.
             Executor executor = sharedExecutor;

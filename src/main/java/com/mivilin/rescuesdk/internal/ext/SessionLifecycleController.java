@@ -2,7 +2,7 @@ package com.mivilin.rescuesdk.internal.ext;
 
 import com.google.inject.Inject;
 import com.mivilin.rescuesdk.internal.ResettableTask;
-import com.mivilin.rescuesdk.internal.ResourceProvider;
+import com.mivilin.rescuesdk.internal.Resource;
 import com.mivilin.rescuesdk.internal.SessionController;
 
 /**
@@ -10,18 +10,18 @@ import com.mivilin.rescuesdk.internal.SessionController;
  * inside the consumer.
  */
 public class SessionLifecycleController implements ResettableTask {
-    private final ResourceProvider<SessionController> sessionProvider;
+    private final Resource<SessionController> sessionProvider;
 
     @Inject
-    public SessionLifecycleController(ResourceProvider<SessionController> sessionProvider) {
+    public SessionLifecycleController(Resource<SessionController> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 
     @Override
     public void reset() {
-        sessionProvider.use(new ResourceProvider.Consumer<SessionController>() {
+        sessionProvider.obtain2(new Resource.Callback<SessionController>() {
             @Override
-            public void accept(SessionController session) {
+            public void onAvailable(SessionController session) {
                 session.start();
                 // Release follows start in the same consumer. freeze uses the same order.
                 sessionProvider.release();
@@ -31,9 +31,9 @@ public class SessionLifecycleController implements ResettableTask {
 
     @Override
     public void freeze() {
-        sessionProvider.use(new ResourceProvider.Consumer<SessionController>() {
+        sessionProvider.obtain2(new Resource.Callback<SessionController>() {
             @Override
-            public void accept(SessionController session) {
+            public void onAvailable(SessionController session) {
                 session.freeze();
                 sessionProvider.release();
             }

@@ -39,14 +39,14 @@ public class AudioRouter implements AudioManager.OnAudioFocusChangeListener, Str
         // Listeners must not call requestFocus or releaseFocus from these callbacks; changing the
         // ArrayList while iterating throws ConcurrentModificationException.
         for (Sender focusListener : focusListeners) {
-            focusListener.onFocusGained();
+            focusListener.start();
         }
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void notifyFocusLost() {
         for (Sender focusListener : focusListeners) {
-            focusListener.onFocusLost();
+            focusListener.stop();
         }
     }
 

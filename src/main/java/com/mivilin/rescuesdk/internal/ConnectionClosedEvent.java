@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * Tells that the connection to the technician's console has closed.
+ */
+public class ConnectionClosedEvent extends InternalEvent {
+}
