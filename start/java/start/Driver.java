@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +49,15 @@ public class Driver {
     private int screenNo;
 
     public Driver(PrintStream out) {
+        // Retrofit and OkHttp take the Android platform (callbacks on the main thread) only on Dalvik.
+        System.setProperty("java.vm.name", "Dalvik");
         this.out = out;
         this.shots = new File(System.getProperty("start.shots", "target/screens"));
         shots.mkdirs();
+        // Android tells each registered network callback about the networks that are up; Robolectric doesn't.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks())
+            callback.onAvailable(cm.getActiveNetwork());
     }
 
     /** Starts the manifest's launcher activity, as the home screen does. */
@@ -241,14 +248,22 @@ public class Driver {
         settle(300);
     }
 
+    /** The user leaves the app with Home and comes back to it. */
+    public void leaveAndReturn() {
+        ActivityController<? extends Activity> top = stack.peek();
+        top.pause().stop();
+        top.restart().resume();
+        settle(300);
+    }
+
     public void back() {
         if (current() != null) current().onBackPressed();
         settle(300);
     }
 
-    /** Reads commands until end of input: tap, type, pick, wait, back, screen, quit. */
+    /** Reads commands until end of input: tap, type, pick, wait, back, home, screen, quit. */
     public void run(BufferedReader in) throws IOException {
-        out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | screen | quit");
+        out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | home | screen | quit");
         String line;
         while ((line = in.readLine()) != null) {
             String[] p = line.trim().split("\\s+", 3);
@@ -259,6 +274,7 @@ public class Driver {
                     case "pick": pick(p[1], Integer.parseInt(p[2])); break;
                     case "wait": settle(Long.parseLong(p[1])); break;
                     case "back": back(); break;
+                    case "home": leaveAndReturn(); break;
                     case "screen": show(); break;
                     case "quit": return;
                     case "": break;

@@ -219,6 +219,11 @@ public final class PortalServer {
         return s;
     }
 
+    /** The user signs in on another device: a new session token replaces the current one. */
+    public synchronized String signInElsewhere(String email) {
+        return startSession(users.get(lower(email)));
+    }
+
     public static void main(String[] args) throws Exception {
         int p = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         PortalServer s = args.length > 1 ? start(p, Paths.get(args[1])) : start(p);

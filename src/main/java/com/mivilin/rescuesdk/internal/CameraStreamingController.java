@@ -79,7 +79,7 @@ public class CameraStreamingController implements MediaController {
             options.setFrozen(false);
             applyToControls();
             if (mediaSource != null) {
-                mediaSource.sendRelease();
+                mediaSource.sendPause();
             }
             dispatcher.dispatch(new CameraStreamingUnfrozenEvent());
         }
@@ -141,7 +141,7 @@ public class CameraStreamingController implements MediaController {
             options.setFrozen(true);
             applyToControls();
             if (mediaSource != null) {
-                mediaSource.sendStop();
+                mediaSource.sendStart();
             }
             dispatcher.dispatch(new CameraStreamingFrozenEvent());
         }
@@ -174,7 +174,7 @@ public class CameraStreamingController implements MediaController {
         options.setLocked(true);
         applyToControls();
         if (mediaSource != null) {
-            mediaSource.sendRequestControl();
+            mediaSource.sendStop();
         }
     }
 
@@ -239,7 +239,7 @@ public class CameraStreamingController implements MediaController {
         options.setLocked(false);
         applyToControls();
         if (mediaSource != null) {
-            mediaSource.sendReset();
+            mediaSource.sendRelease();
         }
     }
 

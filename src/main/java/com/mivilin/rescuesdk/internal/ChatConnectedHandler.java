@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.mivilin.rescuesdk.api.chat.event.ChatConnectedEvent;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
-class ChatConnectedHandler implements Visitor {
+class ChatConnectedHandler implements Visitor<ChatStartMessage> {
 
 	private final SessionHandler sessionHandler;
 	private final EventDispatcher dispatcher;
@@ -34,7 +34,7 @@ class ChatConnectedHandler implements Visitor {
 	 * ClassCastException.
 	 */
 	@Override
-	public void visit(final NameProvider message) {
+	public void visit(final ChatStartMessage message) {
 		onChatStart((ChatStartMessage) message);
 	}
 }

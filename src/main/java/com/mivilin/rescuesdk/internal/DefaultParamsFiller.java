@@ -12,7 +12,7 @@ public class DefaultParamsFiller {
     private final String defaultValue;
 
     @Inject
-    public DefaultParamsFiller(@ProtocolKeys Set<String> defaultKeys, @DefaultValue String defaultValue) {
+    public DefaultParamsFiller(@ProtocolKeys Set<String> defaultKeys, @DisabledState String defaultValue) {
         this.defaultKeys = defaultKeys;
         this.defaultValue = defaultValue;
     }

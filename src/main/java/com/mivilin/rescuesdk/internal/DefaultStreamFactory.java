@@ -4,10 +4,10 @@ import com.google.inject.Inject;
 
 public class DefaultStreamFactory implements CallFactory {
 
-    private TaskDependency dependency;
+    private SessionStateListener dependency;
 
     @Inject
-    public DefaultStreamFactory(TaskDependency dependency) {
+    public DefaultStreamFactory(SessionStateListener dependency) {
         this.dependency = dependency;
     }
 

@@ -15,9 +15,9 @@ public class EllipseShape extends ScreenRect {
         float top = ellipse.center().y() - ellipse.radiusY();
 
         return new EllipseShape.EllipseBuilder(shapeId, left, bottom, right, top)
-                .setBrushWidth(data.brushWidth())
-                .setFillColor(ByteSwap.reverseBytes(data.fillColor()))
-                .setBrushColor(ByteSwap.reverseBytes(data.brushColor())).build();
+                .setScale(data.brushWidth())
+                .setLayer(ByteSwap.reverseBytes(data.fillColor()))
+                .setDepth(ByteSwap.reverseBytes(data.brushColor())).build();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class EllipseShape extends ScreenRect {
 
     @Override
     public void attachView(ShapeVisitor visitor) {
-        visitor.visitEllipse(getId(), getLeft(), getBottom(), getRight(), getTop(), getStrokeWidth(), getBrushColor(), getFillColor());
+        visitor.visitEllipse(getId(), getLeft(), getBottom(), getRight(), getTop(), getScale(), getDepth(), getLayer());
     }
 
     public static class EllipseBuilder extends ScreenRect.Builder {
@@ -59,9 +59,9 @@ public class EllipseShape extends ScreenRect {
                     getBottom(),
                     getRight(),
                     getTop(),
-                    getStrokeWidth(),
-                    getBrushColor(),
-                    getFillColor()
+                    getScale(),
+                    getDepth(),
+                    getLayer()
             );
         }
     }

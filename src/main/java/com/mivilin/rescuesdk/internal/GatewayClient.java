@@ -168,7 +168,7 @@ public class GatewayClient extends AbstractConnection implements GatewayConnecti
         eventDispatcher.dispatch(new DefaultSessionRecord());
 
         // The control connection is closed only after the data channel has disconnected.
-        controlChannel.addListener(new ManagedConnection.CloseListener() {
+        controlChannel.addListener(new Connection.CloseListener() {
             @Override
             public void onClosed() {
                 // The listener removes itself first so that shutdown runs only once.

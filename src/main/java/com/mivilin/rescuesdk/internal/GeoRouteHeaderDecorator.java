@@ -35,7 +35,7 @@ public class GeoRouteHeaderDecorator implements MessageInterceptor {
    public JsonStore intercept(JsonStore message) {
       String route = resolveRoute();
       if (route != null)
-         message.editorFor("DC").setValue(route);
+         message.editorFor("DC").set(route);
       return message;
    }
 }

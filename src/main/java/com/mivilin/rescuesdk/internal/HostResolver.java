@@ -4,7 +4,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 public class HostResolver implements HostAddressSource {
-    @Override public String getHostAddress() throws UnknownHostException {
+    @Override public String getHostAddress2() throws UnknownHostException {
         // Blocks on a DNS lookup on every call. A failed lookup throws UnknownHostException.
         final InetAddress byName = InetAddress.getByName("dc.vendor.example");
         return byName.getHostAddress();

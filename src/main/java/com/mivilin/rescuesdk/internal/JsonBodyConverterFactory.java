@@ -34,7 +34,7 @@ public class JsonBodyConverterFactory extends Converter.Factory {
         return new Converter<SessionTypeInfo, RequestBody>() {
             @Override
             public RequestBody convert(SessionTypeInfo sessionTypeInfo) throws IOException {
-                com.google.gson.n_2 jsonElement = gson.y(sessionTypeInfo).f();
+                com.google.gson.JsonObject jsonElement = gson.toJsonTree(sessionTypeInfo).getAsJsonObject();
                 JsonStore jsonStore = new JsonStore(jsonElement);
                 // Each interceptor gets the same JsonStore before it is written out. All of them
                 // run, in the set's iteration order.

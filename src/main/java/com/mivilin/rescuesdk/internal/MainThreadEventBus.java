@@ -41,15 +41,15 @@ public class MainThreadEventBus implements EventDispatcher {
     }
 
     private void register(Object object) {
-        bus.j(object);
+        bus.register(object);
     }
 
     private void postToBus(Object event) {
-        bus.i(event);
+        bus.post(event);
     }
 
     private void unregister(Object object) {
-        bus.l(object);
+        bus.unregister(object);
     }
 
     @Override

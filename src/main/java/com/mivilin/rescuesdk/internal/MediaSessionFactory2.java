@@ -9,6 +9,9 @@ import com.mivilin.mediaclientlibjava.MediaSession;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import com.mivilin.rescuesdk.internal.CameraStreamingController.CameraStreamingControllerFactory;
+import com.mivilin.rescuesdk.internal.MediaControl.MediaControlFactory;
+import com.mivilin.rescuesdk.internal.MediaEndpoint.MediaEndpointFactory;
 
 /**
  * Builds one media session per call and wraps it, with its frame source and controls, into a

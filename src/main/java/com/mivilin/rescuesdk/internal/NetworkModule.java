@@ -12,6 +12,11 @@ import javax.net.ssl.HostnameVerifier;
 import okhttp3.Authenticator;
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
+import java.io.IOException;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.slf4j.Logger;
 
 /**
  * Guice bindings for the HTTP stack: downloader, proxy credentials, certificate pinning and
@@ -83,12 +88,28 @@ public class NetworkModule extends AbstractModule {
     }
 
     /**
-     * This is a singleton, so the pinner and the hostname verifier read the same TrustedDomains
+     * This is a singleton, so the pinner and the hostname verifier read the same KnownDomains
      * instance.
      */
     @Provides
     @Singleton
     public StringArrayProvider provideHostList() {
-        return new TrustedDomains();
+        return new KnownDomains();
+    }
+
+    /**
+     * Logs each web API request and the status of its response at debug level.
+     */
+    static final class RequestInterceptor implements Interceptor {
+        private final Logger logger = InternalLoggerFactory.forClass(getClass());
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            logger.debug("--> {} {}", request.method(), request.url());
+            Response response = chain.proceed(request);
+            logger.debug("<-- {} {}", response.code(), request.url());
+            return response;
+        }
     }
 }

@@ -22,7 +22,7 @@ public final class OptionsNegotiator implements StreamManager {
 
     private final Logger logger = InternalLoggerFactory.forClass(OptionsNegotiator.class);
     private final Collection<ClientFeature> supportedOptions = new HashSet<>();
-    private final Set<StreamListener> listeners = new HashSet<>();
+    private final Set<Listener> listeners = new HashSet<>();
     private SessionOptions options;
 
     @Inject
@@ -31,7 +31,7 @@ public final class OptionsNegotiator implements StreamManager {
     }
 
     private void notifyListeners() {
-        for (StreamListener listener : listeners) {
+        for (Listener listener : listeners) {
             listener.onMessage(options);
         }
     }
@@ -152,12 +152,12 @@ public final class OptionsNegotiator implements StreamManager {
     }
 
     @Override
-    public void removeListener(final StreamListener listener) {
+    public void removeListener(final Listener listener) {
         listeners.remove(listener);
     }
 
     @Override
-    public void addListener(final StreamListener listener) {
+    public void addListener(final Listener listener) {
         listeners.add(listener);
     }
 }

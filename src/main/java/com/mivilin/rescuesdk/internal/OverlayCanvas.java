@@ -5,7 +5,7 @@ package com.mivilin.rescuesdk.internal;
  */
 public interface OverlayCanvas {
 
-    void addItem(OverlayItem item);
+    void addItem(TransformMatrix item);
 
     void clear();
 

@@ -14,7 +14,7 @@ import org.slf4j.Logger;
  * Reads framed packets until stopped and routes each body to the handler for its type. The stopped
  * flag is shared with the caller.
  */
-public class PacketReceiver implements WorkerThread.RunListener {
+public class PacketReceiver implements OnceRunner.RunListener {
     private final Logger logger = InternalLoggerFactory.forClass(this.getClass());
     private final StreamReader reader;
     private final String tag;
@@ -83,7 +83,7 @@ public class PacketReceiver implements WorkerThread.RunListener {
     }
 
     private void notifyTerminated() {
-        this.onTerminated.call();
+        this.onTerminated.onFinished();
     }
 
     @Override

@@ -8,7 +8,7 @@ public class ParsedTransform implements Marker {
      * Read order is fixed: an int time, then six floats m11 to m23. Reordering shifts every later
      * value.
      */
-    private ParsedTransform(final DataReader reader) {
+    private ParsedTransform(final BinaryReader reader) {
         final int time = reader.readInt();
         final float m11 = reader.readFloat();
         final float m12 = reader.readFloat();
@@ -28,12 +28,11 @@ public class ParsedTransform implements Marker {
      * Each parse consumes exactly one transform record from the reader.
      */
     public static class ParsedTransformFactory implements ChannelFactory {
-        @Override
-        public Marker parse(final DataReader reader) {
+        public Marker parse(final BinaryReader reader) {
             return this.create(reader);
         }
 
-        public ParsedTransform create(DataReader reader) {
+        public ParsedTransform create(BinaryReader reader) {
             return new ParsedTransform(reader);
         }
     }

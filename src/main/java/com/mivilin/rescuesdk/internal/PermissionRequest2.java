@@ -84,9 +84,9 @@ public class PermissionRequest2 implements RescueConnection {
     @Subscribe
     public void onPermissionResult(PermissionResult permissionResult) {
         permissionListener.onStateChanged(allGranted(permissionResult.getGrantResults()));
-        // Unregisters before onFinished so no later result reaches this instance.
+        // Unregisters before finish so no later result reaches this instance.
         dispatcher.remove(this);
-        resultListener.onFinished(this);
+        resultListener.finish(this);
     }
 
     @Subscribe
@@ -116,7 +116,7 @@ public class PermissionRequest2 implements RescueConnection {
         }
 
         @Override
-        public boolean isSupported(Set<String> permissions) {
+        public boolean supports(Set<String> permissions) {
             return true;
         }
 

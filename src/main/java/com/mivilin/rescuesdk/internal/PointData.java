@@ -32,7 +32,6 @@ public class PointData implements Marker {
      */
     public static class Factory implements ChannelFactory {
 
-        @Override
         public Marker createMarker(BinaryReader stream) {
             return create(stream);
         }

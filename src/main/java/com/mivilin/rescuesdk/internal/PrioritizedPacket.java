@@ -1,6 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
-public final class PrioritizedPacket extends VideoPacket implements Comparable {
+public final class PrioritizedPacket extends VideoPacket implements Comparable<PrioritizedPacket> {
 
     public static final int LOW_PRIORITY = 0;
     /**
@@ -57,7 +57,7 @@ public final class PrioritizedPacket extends VideoPacket implements Comparable {
      * equals() is false.
      */
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(PrioritizedPacket o) {
         // Throws ClassCastException for any argument that is not a PrioritizedPacket.
         return comparePriority((PrioritizedPacket) o);
     }

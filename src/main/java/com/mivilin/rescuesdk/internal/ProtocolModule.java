@@ -22,7 +22,7 @@ public class ProtocolModule extends AbstractModule
       Multibinder.newSetBinder(binder(), MessageInterceptor.class).addBinding().toInstance(new WebsocketFeature());
       // The provider runs on every injection and returns a new ProxyFactory.createDefault proxy each time.
       bind(PayloadHandler.class).toProvider((Provider<PayloadHandler>) () -> resolvePayloadHandler());
-      bind(SessionControl.class).to(SessionController2.class);
+      bind(SessionStateListener.class).to(SessionController2.class);
       bind(ConnectionControl.class).to(ConnectionPresenter.class);
       bind(PayloadEncoder.class).to(MessageSerializer.class);
       bind(MessageDecoder.class).to(RootMessageDecoder.class);
@@ -30,14 +30,14 @@ public class ProtocolModule extends AbstractModule
       // One shared lambda instance serves every Task injection; it prints to standard output, not
       // to the SDK logger.
       bind(Task.class).toInstance(() -> logWebsocketProtocolError());
-      bind(Scheduler.class).to(SchedulerImpl.class);
+      bind(Scheduler.class).to(ExecutorScheduler.class);
       bind(TransferTask.TransferTaskFactory.class).to(SessionFactory2.class);
 
       // Assisted-inject factories: Guice generates the create methods and mixes the caller's
       // arguments with injected dependencies.
       install(new FactoryModuleBuilder()
          .implement(MessageChannel2.class, AcknowledgementTracker.class)
-         .build(MessageChannel2.TrackerFactory.class));
+         .build(MessageChannel2.Factory.class));
 
       install(new FactoryModuleBuilder()
          .implement(MessageChannel.class, WebSocketConnection.class)
@@ -75,7 +75,7 @@ public class ProtocolModule extends AbstractModule
       {
          // Mutates and returns the same store, so the added feature is visible even if a caller
          // ignores the return value.
-         existingFeatures.editorFor("feature").add("websocketCommunication");
+         existingFeatures.editorFor("feature").append("websocketCommunication");
          return existingFeatures;
       }
    }

@@ -19,9 +19,9 @@ public class ProxyTunnel {
      */
     private static final String crlf = "\r\n";
 
-    private final ProxyCredentials credentials;
+    private final Credentials2 credentials;
 
-    public ProxyTunnel(ProxyCredentials credentials) {
+    public ProxyTunnel(Credentials2 credentials) {
         this.credentials = credentials;
     }
 

@@ -16,7 +16,7 @@ public class QuitCommand implements NameProvider {
         }
 
         @Override
-        protected NameProvider parse(String s) {
+        protected NameProvider createFrame(String s) {
             return createCommand(s);
         }
 

@@ -10,9 +10,9 @@ public class RectangleShape extends ScreenRect {
         Point topLeft = rect.topLeft();
         Point bottomRight = rect.bottomRight();
         return new RectangleShapeBuilder(drawingId,topLeft.x(), topLeft.y(), bottomRight.x(), bottomRight.y())
-                .setBrushWidth(drawing.brushWidth())
-                .setFillColor(ByteSwap.reverseBytes(drawing.fillColor()))
-                .setBrushColor(ByteSwap.reverseBytes(drawing.brushColor()))
+                .setScale(drawing.brushWidth())
+                .setDepth(ByteSwap.reverseBytes(drawing.fillColor()))
+                .setLayer(ByteSwap.reverseBytes(drawing.brushColor()))
                 .build();
     }
 
@@ -37,7 +37,7 @@ public class RectangleShape extends ScreenRect {
 
     @Override
     public void attachView(ShapeVisitor visitor) {
-        visitor.visitRectangle(getId(), getX0(), getY0(), getX1(), getY1(), getBrushWidth(), getFillColor(), getBrushColor());
+        visitor.visitRectangle(getId(), getLeft(), getTop(), getRight(), getBottom(), getScale(), getDepth(), getLayer());
     }
 
     public static class RectangleShapeBuilder extends Builder {
@@ -48,7 +48,7 @@ public class RectangleShape extends ScreenRect {
 
         @Override
         public ScreenRegion build() {
-            return new RectangleShape(getId(), getX0(), getY0(), getX1(), getY1(), getBrushWidth(), getFillColor(), getBrushColor());
+            return new RectangleShape(getId(), getLeft(), getTop(), getRight(), getBottom(), getScale(), getDepth(), getLayer());
         }
     }
 }

@@ -137,7 +137,7 @@ public class RelaySocketHandler extends AbstractConnection implements PayloadSin
    {
       // The listener is added before disconnect so the close callback cannot be missed; it removes
       // itself, so the disconnect is reported once.
-      handlerRegistry.addListener(new Subsystem.CloseListener()
+      handlerRegistry.addListener(new Connection.CloseListener()
       {
          @Override
          public void onClosed()

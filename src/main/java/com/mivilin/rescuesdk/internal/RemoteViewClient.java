@@ -127,10 +127,10 @@ public class RemoteViewClient
     public void onDisconnect() {
         // The listener is registered before disconnect() so that a close raised during that call
         // is still seen. It removes itself, so one close reports one disconnect.
-        protocolClient.addCloseListener(new Connection.CloseListener() {
+        protocolClient.addListener(new Connection.CloseListener() {
             @Override
             public void onClosed() {
-                protocolClient.removeCloseListener(this);
+                protocolClient.removeListener(this);
                 notifyDisconnected();
             }
         });
@@ -146,7 +146,7 @@ public class RemoteViewClient
     }
 
     private void sendAutoResumeEvent() {
-        eventSink.handle(new AutoResumeMessage());
+        eventSink.handle(new PingBytesProvider());
     }
 
     protected void sendPauseEvent() {
@@ -178,10 +178,10 @@ public class RemoteViewClient
                 streamingListener.onPaused(RemoteViewClient.this);
                 // The close listener is added before start() so that a close raised during start
                 // is not missed.
-                protocolClient.addCloseListener(new Connection.CloseListener() {
+                protocolClient.addListener(new Connection.CloseListener() {
                     @Override
                     public void onClosed() {
-                        protocolClient.removeCloseListener(this);
+                        protocolClient.removeListener(this);
                         viewer.stop();
                         streamingListener.onResumed(RemoteViewClient.this);
                         unregisterListeners();

@@ -34,6 +34,6 @@ public interface RescueConnection {
     }
 
     interface RescueConnectionListener {
-        void onConnected(RescueConnection connection);
+        void finish(RescueConnection connection);
     }
 }

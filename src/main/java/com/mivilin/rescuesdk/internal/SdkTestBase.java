@@ -57,7 +57,7 @@ public abstract class SdkTestBase {
     @Before
     public void setUp() {
         context = InstrumentationRegistry.getTargetContext();
-        executor = com.google.common.util.concurrent.o_2.b();
+        executor = com.google.common.util.concurrent.MoreExecutors.newDirectExecutorService();
 
         RescueSDK.initializeLifecycleReporter(
                 (Application) InstrumentationRegistry.getTargetContext().getApplicationContext());

@@ -11,9 +11,9 @@ class SendPayloadTask extends AbstractNoOpConnection {
     private final SessionManager session;
     private final RemoteSessionConfig payloadSource;
     private final EventDispatcher eventDispatcher;
-    private WebSocketConnection scheduler;
+    private SessionStateListener scheduler;
 
-    public SendPayloadTask(SessionManager session, RemoteSessionConfig payloadSource, WebSocketConnection scheduler, EventDispatcher eventDispatcher) {
+    public SendPayloadTask(SessionManager session, RemoteSessionConfig payloadSource, SessionStateListener scheduler, EventDispatcher eventDispatcher) {
         this.session = session;
         this.payloadSource = payloadSource;
         this.eventDispatcher = eventDispatcher;
@@ -21,7 +21,7 @@ class SendPayloadTask extends AbstractNoOpConnection {
     }
 
     private void sendPayload() {
-        scheduler.connect(payloadSource.getWebsocketUrl());
+        scheduler.onSessionId(payloadSource.getWebsocketUrl());
     }
 
     @Override
@@ -32,6 +32,6 @@ class SendPayloadTask extends AbstractNoOpConnection {
 
     @Override
     public void disconnect() {
-        scheduler.close();
+        scheduler.onClosedByUser();
     }
 }

@@ -259,7 +259,7 @@ public final class SessionConnector extends AbstractNoOpConnection {
         }
 
         @Override
-        public Void call() {
+        public Void compute() {
             return buildSession();
         }
 

@@ -75,13 +75,13 @@ public class SessionController2 implements Connection.CloseListener,
 
     private void startSession(Controller createdState, Payload initializationPayload) {
         state = createdState;
-        client.getSessionState().setState(connection.getState());
+        client.getCompositeStats().addChild(connection.getState());
         stateHolder.process(createdState);
         state.getVisitors().addAll(stateHolder.getVisitors());
-        state.getVisitors().add(new PayloadDispatcher(this));
+        state.getVisitors().add(new SessionStatusVisitor(this));
         state.getListeners().add(new Callback3() {
             @Override
-            public void onEvent() {
+            public void execute() {
                 // The heartbeat starts only when the controller fires this listener, not when the
                 // session starts.
                 heartbeat.start();
@@ -107,7 +107,7 @@ public class SessionController2 implements Connection.CloseListener,
     }
 
     private void closeSession(boolean sendDisconnect) {
-        client.setSessionState(new ClosingSessionState());
+        client.setState(new ClosingSessionState());
         scheduleEnd(sendDisconnect, true);
     }
 
@@ -146,7 +146,7 @@ public class SessionController2 implements Connection.CloseListener,
         // session disconnected. During a reconnect only the listener receives the error.
         if(currentListener == null) {
             dispatcher.dispatch(new NetworkErrorEvent(client, new Exception(t)));
-            client.setSessionState(new DisconnectedSessionState());
+            client.setState(new DisconnectedSessionState());
         } else {
             currentListener.onError(new Exception(t));
         }
@@ -166,7 +166,7 @@ public class SessionController2 implements Connection.CloseListener,
         // result reaches this object.
         this.sessionId = sessionId;
         connection.addListener2(this);
-        connection.addCloseListener(this);
+        connection.addListener(this);
         connection.connect(sessionId);
     }
 
@@ -206,7 +206,7 @@ public class SessionController2 implements Connection.CloseListener,
     public void onClosed() {
         // Unregisters both listeners added in onSessionId.
         connection.removeListener2(this);
-        connection.removeCloseListener(this);
+        connection.removeListener(this);
         dispatcher.dispatch(new DisconnectedEvent(client));
     }
 
@@ -232,7 +232,7 @@ public class SessionController2 implements Connection.CloseListener,
 
     @Subscribe
     public void onReconnectFailed(ReconnectingFailedEvent event) {
-        client.setSessionState(new DisconnectedSessionState());
+        client.setState(new DisconnectedSessionState());
         // Clearing the listener routes later failures through the network-error branch of
         // onFailed.
         currentListener = null;

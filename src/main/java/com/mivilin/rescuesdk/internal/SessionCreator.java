@@ -12,13 +12,13 @@ public class SessionCreator implements SessionFactory4
    private final EventDispatcher eventDispatcher;
    private final ExecutorService executor;
    private final List<MessageChannel4> interceptors;
-   private final TransportChannel.TransportFactory transportFactory;
+   private final MessageChannel3.ChannelFactory transportFactory;
    private final Provider<ActivityTracker> sessionProvider;
-   private RcPacketProcessor.ProcessorFactory channelFactory;
+   private RcPacketProcessor.Factory channelFactory;
 
    @Inject
    public SessionCreator(final EventDispatcher eventDispatcher, final ExecutorService executor, final List<MessageChannel4> interceptors,
-                         final TransportChannel.TransportFactory transportFactory, final Provider<ActivityTracker> sessionProvider, final RcPacketProcessor.ProcessorFactory channelFactory)
+                         final MessageChannel3.ChannelFactory transportFactory, final Provider<ActivityTracker> sessionProvider, final RcPacketProcessor.Factory channelFactory)
    {
       this.eventDispatcher = eventDispatcher;
       this.executor = executor;

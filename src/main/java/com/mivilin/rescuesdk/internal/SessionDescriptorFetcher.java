@@ -11,7 +11,7 @@ import org.slf4j.Logger;
 import retrofit2.Response;
 
 /**
- * execute() performs the descriptor request and onComplete() receives its result.
+ * compute() performs the descriptor request and onResult() receives its result.
  */
 public class SessionDescriptorFetcher implements CancellableTask.TaskBody {
     private ServiceFactory activeResponseSource;
@@ -90,12 +90,12 @@ public class SessionDescriptorFetcher implements CancellableTask.TaskBody {
     }
 
     @Override
-    public Object execute() {
+    public Object compute() {
         return fetchResponse();
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onResult(Object obj) {
         handleResponse((Response) obj);
     }
 }

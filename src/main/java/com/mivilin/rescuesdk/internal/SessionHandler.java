@@ -28,7 +28,7 @@ public class SessionHandler extends AbstractChannelWriter implements MessageSend
     @Inject
     public SessionHandler(
             EventDispatcher eventDispatcher, Provider<WmVersionProvider> wmVersionProvider,
-            @SessionParams Provider<Map<String, String>> paramsProvider,
+            @ResolvedParameters Provider<Map<String, String>> paramsProvider,
             ChatMessageRouter router,
             Map<Class<? extends NameProvider>, Visitor<? extends NameProvider>> visitors,
             List<RequestFactory<? extends NameProvider>> requestFactories,

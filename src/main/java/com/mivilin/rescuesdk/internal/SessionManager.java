@@ -43,7 +43,7 @@ public class SessionManager
     private final Map<Class, Object> extensions;
 
     @Inject
-    SessionManager(EventDispatcher eventBus, @ExtraBinding EventDispatcher globalEventBus, ExecutorService executor, CompositeStatsSource configProvider, InitialSessionState.ControllerFactory sessionState, @Extensions Map<Class, Object> extensions)
+    SessionManager(EventDispatcher eventBus, @ExtraBinding EventDispatcher globalEventBus, ExecutorService executor, CompositeStatsSource configProvider, ControllerHandler.ControllerFactory sessionState, @Extensions Map<Class, Object> extensions)
     {
         this.eventBus = eventBus;
         this.globalEventBus = globalEventBus;

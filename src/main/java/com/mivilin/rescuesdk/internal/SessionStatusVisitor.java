@@ -17,35 +17,35 @@ import belsaTro.TakeOffTechnicalHold;
  */
 public class SessionStatusVisitor extends Payload.Visitor {
 
-    final SessionStatusHandler handler;
+    final SessionStateListener handler;
 
-    public SessionStatusVisitor(SessionStatusHandler handler) {
+    public SessionStatusVisitor(SessionStateListener handler) {
         this.handler = handler;
     }
 
     @Override
     public void visitClientConnectAccepted(final ClientConnectAccepted payload) {
-        handler.onConnectAccepted();
+        handler.onWaiting();
     }
 
     @Override
     public void visitClientConnectRejected(final ClientConnectRejected payload) {
-        handler.onConnectRejected();
+        handler.onRetryClosed();
     }
 
     @Override
     public void visitClientReconnectAccepted(ClientReconnectAccepted payload) {
-        handler.onReconnectAccepted();
+        handler.onReconnecting();
     }
 
     @Override
     public void visitClientReconnectRejected(ClientReconnectRejected payload) {
-        handler.onReconnectRejected();
+        handler.onRetryClosedAgain();
     }
 
     @Override
     public void visitEnded(final Ended payload) {
-        handler.onEnded();
+        handler.onClosedByTech();
     }
 
     @Override
@@ -57,11 +57,11 @@ public class SessionStatusVisitor extends Payload.Visitor {
 
     @Override
     public void visitPutOnTechnicalHold(PutOnTechnicalHold payload) {
-        handler.onPutOnHold();
+        handler.onWaitingAgain();
     }
 
     @Override
     public void visitTakeOffTechnicalHold(TakeOffTechnicalHold payload) {
-        handler.onTakenOffHold();
+        handler.onTechJoined();
     }
 }

@@ -75,7 +75,7 @@ public class SpecialPermissionHandler implements RescueConnection {
 
     private void applyState(boolean state) {
         toggleListener.onStateChanged(state);
-        listener.onStateUpdated(this);
+        listener.finish(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class SpecialPermissionHandler implements RescueConnection {
 
         @Override
         public boolean supports(Set<String> candidates) {
-            Set<String> special = Sets.c(candidates, SPECIAL_PERMISSIONS);
+            Set<String> special = Sets.intersection(candidates, SPECIAL_PERMISSIONS);
 
             // A special permission must be requested alone. Mixing it with any other permission
             // throws instead of returning false.

@@ -16,7 +16,7 @@ import org.slf4j.Logger;
  * Worker that drains queued packets onto the output stream until the shared stopped flag is set,
  * then notifies the callback.
  */
-public class StreamSender implements WorkerThread.RunListener {
+public class StreamSender implements OnceRunner.RunListener {
     private final Logger logger;
     private final Heartbeat2 listener;
     private final String name; /* Name for identifying logs */

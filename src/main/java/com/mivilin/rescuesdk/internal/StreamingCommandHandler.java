@@ -42,7 +42,7 @@ public class StreamingCommandHandler implements MessageHandler {
             return true;
         }
         if (message instanceof ValueHolder) {
-            store.remove(((ValueHolder)message).getId());
+            store.remove(((ValueHolder)message).getValue());
             return true;
         }
         if (message instanceof ParsedTransform) {

@@ -26,7 +26,7 @@ public class StreamingController implements RemoteControlSession2 {
     private final Executor executor;
     private final EventDispatcher eventDispatcher;
     private final DefaultConnectionFactory connectionFactory;
-    private final ViewerFactory viewerFactory;
+    private final StreamingMessageHandlerFactory viewerFactory;
     private final Provider<OverlayCanvas> canvasProvider;
     /**
      * Shared, changeable list that getPendingRequests returns directly rather than as a copy.
@@ -39,7 +39,7 @@ public class StreamingController implements RemoteControlSession2 {
                                StreamManager streamManager,
                                ExecutorService executor,
                                EventDispatcher eventDispatcher,
-                               ViewerFactory viewerFactory,
+                               StreamingMessageHandlerFactory viewerFactory,
                                DefaultConnectionFactory connectionFactory,
                                Provider<OverlayCanvas> canvasProvider) {
         this.streamManager = streamManager;

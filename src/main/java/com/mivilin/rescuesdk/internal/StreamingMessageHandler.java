@@ -8,16 +8,16 @@ public class StreamingMessageHandler extends EnabledByDefault implements Message
 {
    private SessionController streamingSession = null;
    private final ControlMessageSender transport;
-   private final SessionHolder<SessionController> sessionHolder;
+   private final Resource<SessionController> sessionHolder;
 
    public StreamingMessageHandler(final SessionMessageHandler messageHandler,
-                                  final SessionHolder<SessionController> sessionHolder)
+                                  final Resource<SessionController> sessionHolder)
    {
       this.sessionHolder = sessionHolder;
       // The constructor blocks until the holder supplies a session and never returns if none
       // arrives. A callback made before block() has already opened the condition.
       final ConditionVariable condition = new ConditionVariable();
-      sessionHolder.onAvailable(session -> StreamingMessageHandler.this.storeSession(condition, session));
+      sessionHolder.obtain2(session -> StreamingMessageHandler.this.storeSession(condition, session));
       condition.block();
       transport = new ControlMessageSender(messageHandler);
    }

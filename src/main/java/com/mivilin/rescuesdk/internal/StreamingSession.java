@@ -34,7 +34,7 @@ public class StreamingSession implements StreamingClient
       {
 
          streamSource.pause();
-         mediaSink.sendPause();
+         mediaSink.sendRequestControl();
       }
    }
 
@@ -44,7 +44,7 @@ public class StreamingSession implements StreamingClient
       if (!stopped)
       {
          streamSource.resume();
-         mediaSink.sendStart();
+         mediaSink.sendReset();
       }
    }
 

@@ -56,7 +56,7 @@ public class SubsystemManager extends AbstractConnection {
       // All listeners exist before any subsystem disconnects, so an early close cannot empty the
       // map prematurely.
       Map<Connection, CloseListener> disconnectListeners = createDisconnectListeners();
-      Map<Connection, CloseListener> listeners = com.google.common.collect.h0_2.s(disconnectListeners);
+      Map<Connection, CloseListener> listeners = com.google.common.collect.ImmutableMap.copyOf(disconnectListeners);
       for (Map.Entry<Connection, CloseListener> entry : listeners.entrySet()) {
         Connection subsystem = entry.getKey();
         subsystem.addListener(entry.getValue());

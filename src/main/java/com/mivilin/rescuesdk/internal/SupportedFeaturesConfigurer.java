@@ -6,8 +6,8 @@ public class SupportedFeaturesConfigurer implements MessageInterceptor {
     public JsonStore intercept(JsonStore store) {
 
         // Adds "gatewaylist" under SupportedFeatures and returns the same store it was given.
-        JsonEditor editor = store.editorFor("SupportedFeatures");
-        editor.add("gatewaylist");
+        JsonStore.Editor editor = store.editorFor("SupportedFeatures");
+        editor.append("gatewaylist");
 
         return store;
     }

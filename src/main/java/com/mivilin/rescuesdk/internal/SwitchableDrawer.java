@@ -27,7 +27,7 @@ public class SwitchableDrawer implements OverlayCanvas, ShapeVisitor {
     }
 
     @Override
-    public void addItem(OverlayItem overlay) {
+    public void addItem(TransformMatrix overlay) {
         primary.addItem(overlay);
     }
 

@@ -51,7 +51,7 @@ public class TextPayload implements Marker, BytesProvider {
         public TextPayloadReader() {}
 
         @Override
-        public Marker read(BinaryReader reader) {
+        public Marker create(BinaryReader reader) {
             return readValue(reader);
         }
 

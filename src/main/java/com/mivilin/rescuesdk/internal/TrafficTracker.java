@@ -13,29 +13,29 @@ class TrafficTracker implements TrafficStatsProvider {
 
     private final Logger logger;
     private boolean closed;
-    private TrafficStats snapshot;
+    private TrafficStats2 snapshot;
     private MediaSession mediaSession;
 
     public TrafficTracker(MediaSession mediaSession) {
         logger = LoggerFactory.getLogger(this.getClass().getName());
-        snapshot = new TrafficStats(0, 0);
+        snapshot = new TrafficStats2(0, 0);
         this.mediaSession = mediaSession;
     }
 
-    private TrafficStats readTrafficReport() {
+    private TrafficStats2 readTrafficReport() {
         TrafficReport trafficReport = mediaSession.getTrafficReport();
 
         // A missing report gives zero counts instead of failing.
         if (trafficReport == null) {
             logger.warn("MediaSession TrafficReport was null!");
-            return new TrafficStats(0, 0);
+            return new TrafficStats2(0, 0);
         }
         logger.debug("MediaSession TrafficReport: sent: {}, received: {}", trafficReport.getBytesSent(), trafficReport.getBytesReceived());
-        return new TrafficStats(trafficReport.getBytesSent(), trafficReport.getBytesReceived());
+        return new TrafficStats2(trafficReport.getBytesSent().longValue(), trafficReport.getBytesReceived().longValue());
     }
 
     @Override
-    public TrafficStats getTrafficStats() {
+    public TrafficStats2 getTrafficStats() {
         // Once closed, the media session is never queried again.
         if (closed) {
             return snapshot;

@@ -7,7 +7,7 @@ public class TypingMessage2 implements NameProvider {
             super("TYPING\n");
         }
 
-        @Override protected NameProvider create(final String message) {
+        @Override protected NameProvider createFrame(final String message) {
             return createMessage(message);
         }
 

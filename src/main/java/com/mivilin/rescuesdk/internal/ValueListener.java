@@ -1,8 +1,8 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * Callback that is handed a Listener acting as its source.
+ * Callback that is handed a ListenerRegistry.Listener acting as its source.
  */
 public interface ValueListener {
-    void onSource(Listener source);
+    void onSource(ListenerRegistry.Listener source);
 }

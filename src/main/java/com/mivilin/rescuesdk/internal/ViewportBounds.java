@@ -53,7 +53,7 @@ public class ViewportBounds implements Marker {
 
     public static class ViewportBoundsParser implements ChannelFactory {
         @Override
-        public Marker parse(BinaryReader reader) {
+        public Marker create(BinaryReader reader) {
             return parseFrom(reader);
         }
 

@@ -46,7 +46,7 @@ public class WebSocketConnection implements MessageChannel {
 
                 // Frames that arrive before sendPacket() sets a receiver are dropped.
                 if (messageListener != null) {
-                    messageListener.receive(bytes.c());
+                    messageListener.receive(bytes.asByteBuffer());
                 }
             }
 

@@ -27,7 +27,7 @@ import com.mivilin.rescuesdk.internal.ByteKeyLoader;
 import com.mivilin.rescuesdk.internal.CameraFormatSelector;
 import com.mivilin.rescuesdk.internal.CameraStreamViews;
 import com.mivilin.rescuesdk.internal.CameraStreamingController;
-import com.mivilin.rescuesdk.internal.CapabilityFlags;
+import com.mivilin.rescuesdk.internal.RawParameters;
 import com.mivilin.rescuesdk.internal.CaptureFormatSelector;
 import com.mivilin.rescuesdk.internal.ChannelFactory;
 import com.mivilin.rescuesdk.internal.ClientFeature;
@@ -126,7 +126,7 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
         MapBinder.newMapBinder(binder(), String.class, RemoteControlSession2.class)
                 .addBinding("MEDIA_STREAM")
                 .to(StreamingController.class);
-        MapBinder.newMapBinder(binder(), String.class, String.class, CapabilityFlags.class)
+        MapBinder.newMapBinder(binder(), String.class, String.class, RawParameters.class)
                 .addBinding("MediaStream")
                 .toInstance("enabled");
         // The same unqualified MessageInterceptor set that AudioStreamingModule adds to.

@@ -12,7 +12,7 @@ class MediaSessionTagger implements MessageInterceptor {
     @Override
     public JsonStore intercept(JsonStore message) {
         message.editorFor("mediaSession")
-                .setValue("1");
+                .set("1");
 
         return message;
     }

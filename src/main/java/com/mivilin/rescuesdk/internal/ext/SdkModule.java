@@ -17,7 +17,7 @@ import com.mivilin.rescuesdk.internal.ProtocolValue;
 import com.mivilin.rescuesdk.internal.RcPacketProcessor;
 import com.mivilin.rescuesdk.internal.SessionCreator;
 import com.mivilin.rescuesdk.internal.SessionFactory4;
-import com.mivilin.rescuesdk.internal.SessionSocketHandler;
+import com.mivilin.rescuesdk.internal.RemoteControlHandler;
 import com.mivilin.rescuesdk.internal.SocketHandler;
 import com.mivilin.rescuesdk.internal.StreamManager;
 import com.mivilin.rescuesdk.internal.StreamingPauseState;
@@ -42,7 +42,7 @@ public class SdkModule extends AbstractModule {
         bind(StreamingPauseState.class);
 
         // Other modules can add to the same SocketHandler set; this contributes one member.
-        Multibinder.newSetBinder(binder(), SocketHandler.class).addBinding().to(SessionSocketHandler.class);
+        Multibinder.newSetBinder(binder(), SocketHandler.class).addBinding().to(RemoteControlHandler.class);
 
         // Qualified with ProducerQualifier, so this set is separate from any unqualified Producer
         // set.

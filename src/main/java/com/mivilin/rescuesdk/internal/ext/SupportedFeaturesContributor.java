@@ -10,7 +10,7 @@ public class SupportedFeaturesContributor implements MessageInterceptor {
     @Override
     public JsonStore intercept(JsonStore store) {
         // Mutates the given store and returns that same instance.
-        store.editorFor("SupportedFeatures").add("video");
+        store.editorFor("SupportedFeatures").append("video");
         return store;
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mivilin.rescuesdk.internal.CanvasItem;
+import com.mivilin.rescuesdk.internal.TransformMatrix;
 import com.mivilin.rescuesdk.internal.DefaultPaintProvider;
 import com.mivilin.rescuesdk.internal.OverlayCanvas;
 import com.mivilin.rescuesdk.internal.PaintFactory;
@@ -87,7 +87,7 @@ public class AdvancedWhiteBoardAndDrawingCanvasView extends View implements Over
     }
 
     @Override
-    public void addItem(CanvasItem item) {
+    public void addItem(TransformMatrix item) {
         // setValues reads nine values, so a shorter array throws. Only the matrix for this id is
         // replaced, and its shape is kept.
         Matrix matrix = new Matrix();

@@ -1,0 +1,7 @@
+package com.mivilin.rescuesdk.internal;
+
+/**
+ * The chat session whose start SessionReadyEvent reported has stopped.
+ */
+public class SessionStopEvent extends InternalEvent {
+}

@@ -1,0 +1,62 @@
+package com.drarimex.McDonaldsDACH;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Driver;
+import stubs.server.PortalServer;
+
+/**
+ * Tests that run the app against the support-portal stand-in: it starts the server once per class and
+ * points the app's remoteURL setting at it, then logs in through the login screen as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PortalTestBase {
+    public static final String ANNA = "anna.muster@example.com";
+    protected static PortalServer server;
+    protected Driver driver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PortalServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl()).commit();
+        driver = new Driver(System.out);
+    }
+
+    /** From the launcher to the password screen: e-mail, country (picked in the picker's dialog), phone. */
+    protected void enterCredentials(String email, String country, String phone) {
+        driver.launch();
+        driver.settle(1700);
+        driver.type("login_email", email);
+        driver.tap("textView_selectedCountry");
+        driver.type("editText_search", country);
+        driver.settle(300);
+        driver.tap("textView_countryName");
+        driver.type("login_phone", phone);
+        driver.tap("login_continue");
+        driver.settle(1500);
+    }
+
+    protected void logIn(String email, String country, String phone, String password) {
+        enterCredentials(email, country, phone);
+        driver.type("login_password", password);
+        driver.tap("login_submit");
+        driver.settle(4000);
+    }
+
+    protected void logInAsAnna() {
+        logIn(ANNA, "Switzerland", "791234567", "Anna#2024");
+    }
+}

@@ -1,0 +1,61 @@
+package com.drarimex.McDonaldsDACH.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.drarimex.McDonaldsDACH.App;
+import com.drarimex.McDonaldsDACH.PortalTestBase;
+import com.drarimex.McDonaldsDACH.activity.LoginActivity;
+import com.drarimex.McDonaldsDACH.activity.MainActivity;
+
+import org.junit.Test;
+
+public class LoginManagerTest extends PortalTestBase {
+
+    @Test
+    public void knownUserReachesMainWithHerDataLoaded() {
+        logInAsAnna();
+
+        assertTrue(driver.current() instanceof MainActivity);
+        SharedPreferences prefs = App.instance.getPreferences();
+        assertEquals(server.userState(ANNA).get("token").getAsString(), prefs.getString("token", ""));
+        assertEquals("DEMOCORP", prefs.getString("organization", ""));
+        assertEquals("Settings", prefs.getString("Settings", ""));
+        assertNotNull(App.instance.servicesTable);
+        assertTrue(App.instance.homeTabs != null && !App.instance.homeTabs.isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStaysOnLogin() {
+        logIn(ANNA, "Switzerland", "791234567", "wrong");
+
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertTrue(driver.toasts().toString(), driver.toasts().stream().anyMatch(t -> t.startsWith("Password invalid")));
+    }
+
+    @Test
+    public void unknownEmailIsRefusedAtFirstStep() {
+        enterCredentials("nobody@example.com", "Switzerland", "791234567");
+
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertEquals(1, driver.toasts().size());
+    }
+
+    @Test
+    public void revokedTokenSendsUserBackToLogin() {
+        logInAsAnna();
+        assertTrue(driver.current() instanceof MainActivity);
+
+        // The same user logs in on another device: the server replaces the token.
+        server.signInElsewhere(ANNA);
+        driver.leaveAndReturn();
+        driver.settle(2000);
+
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertEquals("", App.instance.getPreferences().getString("token", ""));
+        assertEquals(ANNA, App.instance.getPreferences().getString("email", ""));
+    }
+}
