@@ -40,7 +40,6 @@ import javax.inject.Inject;
 
 import maps.LookupMap;
 
-import collection.ObjectMap;
 
 import registry.ComponentRegistry;
 
@@ -261,11 +260,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	public String topBarLogoUrl;
 	public String homeBackgroundImageUrl;
 	public String backgroundImage;
-	public List<HomeTab> menuItems;
-	public ArrayList<String> dataAccessList;
 	public ArrayList<String> organizations;
-	public ObjectMap<String, ServiceTime> locations;
-	public History selectedHistory;
 	public History forwardedHistory;
 
 	// Colours (ARGB).

@@ -769,7 +769,7 @@ public class RequestCallActivity extends ActionBarActivity {
 		}
 		// MainActivity receives the updated history through the App instance rather than the
 		// intent. This activity is not finished here.
-		App.instance.selectedHistory = history;
+		App.instance.forwardedHistory = history;
 		Intent intent = new Intent(context, MainActivity.class);
 		startActivity(intent);
 	}

@@ -462,13 +462,13 @@ public class SettingsFragment extends Fragment {
         pushNotificationIcon.setTextColor(App.instance.themeColor);
         localizationIcon.setTextColor(App.instance.themeColor);
 
-        ObjectMap locations = App.instance.locations;
+        ObjectMap locations = App.instance.serviceTimes;
 
         if (locations != null && locations.size() > 0) {
             locationLayout.setVisibility(View.VISIBLE);
             // Location names are shown sorted alphabetically. If the stored location is not among
             // them, index 0 is preselected.
-            ArrayList<String> locationsAsList = new ArrayList<>(App.instance.locations.keySet());
+            ArrayList<String> locationsAsList = new ArrayList<>(App.instance.serviceTimes.keySet());
 
             Collections.sort(locationsAsList);
 

@@ -277,7 +277,7 @@ public class LoginManager {
                     }
                     String[] interests = dataAccessList.split(",");
                     ArrayList<String> interestsList = new ArrayList<>(Arrays.asList(interests));
-                    App.instance.dataAccessList = interestsList;
+                    App.instance.organizations = interestsList;
 
                     app.loggedIn = "1";
                     app.platform = "ANDROID";
@@ -341,7 +341,7 @@ public class LoginManager {
             @Override
             public void onResponse(@NonNull Call<MenuTable> call, @NonNull Response<MenuTable> response) {
                 MenuTable menuTable = response.body();
-                App.instance.menuItems = menuTable.getTable();
+                App.instance.homeTabs = menuTable.getTable();
 
                 ((LoginActivity)context).openMainActivity();
                 ((LoginActivity)context).loadingDialog.dismiss();
