@@ -47,11 +47,19 @@ public class Driver {
     private Dialog shownDialog;
     private int toastCount;
     private int screenNo;
+    /** Request codes of the activities on the stack that were started for a result. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
+    /** Push delivery, download manager and web view engine of the device. */
+    public final Host host;
 
     public Driver(PrintStream out) {
         // Retrofit and OkHttp take the Android platform (callbacks on the main thread) only on Dalvik.
         System.setProperty("java.vm.name", "Dalvik");
+        // Android tells a spinner's listener of a new selection after the next layout; Robolectric's
+        // shadow would call it at once inside setSelection(int).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         this.out = out;
+        this.host = new Host(this, out);
         this.shots = new File(System.getProperty("start.shots", "target/screens"));
         shots.mkdirs();
         // Android tells each registered network callback about the networks that are up; Robolectric doesn't.
@@ -116,9 +124,11 @@ public class Driver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Integer requestCode = takeRequestCode(next);
             if (next.getComponent() != null && next.getComponent().getPackageName()
                     .equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 start(next);
+                if (requestCode != null) requestCodes.put(current(), requestCode);
             } else {
                 external.add(next);
                 out.println("-> outside the app: " + next);
@@ -127,7 +137,11 @@ public class Driver {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             done.pause();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            if (!stack.isEmpty()) {
+                stack.peek().restart();
+                giveResult(done.get(), stack.peek().get());
+                stack.peek().resume();
+            }
             done.stop().destroy();
             if (!stack.isEmpty()) show();
             else out.println("== app closed");
@@ -141,6 +155,7 @@ public class Driver {
             toasts.add(text);
             out.println("-- toast: " + text);
         }
+        host.follow();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
             shownDialog = dialog;
@@ -148,6 +163,23 @@ public class Driver {
             for (String t : texts(dialog.getWindow().getDecorView())) out.println("   " + t);
             save(dialog.getWindow().getDecorView(), "dialog");
         }
+    }
+
+    /** The request code if the top activity started this intent for a result (taken off Robolectric's list). */
+    private Integer takeRequestCode(Intent next) {
+        if (stack.isEmpty()) return null;
+        org.robolectric.shadows.ShadowActivity top = shadowOf(stack.peek().get());
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = top.peekNextStartedActivityForResult();
+        if (r == null || !r.intent.filterEquals(next)) return null;
+        top.getNextStartedActivityForResult();
+        return r.requestCode;
+    }
+
+    /** A finished activity started for a result hands its result to the one below, as Android does. */
+    private void giveResult(Activity done, Activity caller) {
+        Integer requestCode = requestCodes.remove(done);
+        if (requestCode != null)
+            shadowOf(caller).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** Prints the current screen's class and visible texts and saves it as a PNG. */
@@ -234,8 +266,16 @@ public class Driver {
 
     public void tap(String key) {
         View v = find(key);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView))
+            v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+            // A row of a list (e.g. a dialog's items): the list reports the item click, as a touch does.
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle(300);
     }
 
@@ -261,9 +301,66 @@ public class Driver {
         settle(300);
     }
 
+    /**
+     * The user answers the system dialog of the app's last permission request. Allowed permissions are
+     * granted, except WRITE_EXTERNAL_STORAGE, which Android 13 and later never grant.
+     */
+    public void answerPermissions(boolean allow) {
+        Activity activity = current();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        String[] permissions = request.requestedPermissions;
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            boolean granted = allow && !(android.os.Build.VERSION.SDK_INT >= 33
+                    && permissions[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            if (granted) shadowOf(activity.getApplication()).grantPermissions(permissions[i]);
+            results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                    : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        out.println("-> permissions " + java.util.Arrays.toString(permissions) + (allow ? " allowed" : " denied"));
+        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        settle(300);
+    }
+
+    /**
+     * The user comes back from the outside activity the app started last (a picker, the dialer ...): the
+     * screen was stopped meanwhile, and gets the result (resultCode, data) before it resumes, as on Android.
+     */
+    public void returnFromOutside(int resultCode, Intent data) {
+        Intent outside = external.get(external.size() - 1);
+        ActivityController<? extends Activity> top = stack.peek();
+        top.pause().stop();
+        top.restart();
+        shadowOf(top.get()).receiveResult(outside, resultCode, data);
+        top.resume();
+        settle(300);
+    }
+
+    /**
+     * The phone's call state changes (TelephonyManager.CALL_STATE_*): the telephony service tells the
+     * registered listeners, and the phone process broadcasts ACTION_PHONE_STATE_CHANGED (for holders of
+     * READ_PHONE_STATE) with the new state.
+     */
+    public void phoneState(int state) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setCallState(state);
+        String extra = state == android.telephony.TelephonyManager.CALL_STATE_RINGING
+                ? android.telephony.TelephonyManager.EXTRA_STATE_RINGING
+                : state == android.telephony.TelephonyManager.CALL_STATE_OFFHOOK
+                ? android.telephony.TelephonyManager.EXTRA_STATE_OFFHOOK
+                : android.telephony.TelephonyManager.EXTRA_STATE_IDLE;
+        out.println("-> phone state " + extra);
+        app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, extra),
+                android.Manifest.permission.READ_PHONE_STATE);
+        settle(300);
+    }
+
     /** Reads commands until end of input: tap, type, pick, wait, back, home, screen, quit. */
     public void run(BufferedReader in) throws IOException {
         out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | home | screen | quit");
+        out.println("  device: push <msgType> <url|-> <title> <message> | notification | token <t> | web <url>"
+                + " | websubmit <name> <value> ...  (\"quote words with spaces\")");
         String line;
         while ((line = in.readLine()) != null) {
             String[] p = line.trim().split("\\s+", 3);
@@ -276,6 +373,19 @@ public class Driver {
                     case "back": back(); break;
                     case "home": leaveAndReturn(); break;
                     case "screen": show(); break;
+                    case "push": {
+                        List<String> a = words(line);
+                        host.push(a.get(1), a.get(2).equals("-") ? null : a.get(2), a.get(3), a.size() > 4 ? a.get(4) : "");
+                        break;
+                    }
+                    case "notification": host.tapNotification(); break;
+                    case "token": host.newToken(p[1]); break;
+                    case "web": host.webOpen(p[1]); break;
+                    case "websubmit": {
+                        List<String> a = words(line);
+                        host.webSubmit(a.subList(1, a.size()).toArray(new String[0]));
+                        break;
+                    }
                     case "quit": return;
                     case "": break;
                     default: out.println("unknown command: " + p[0]);
@@ -284,5 +394,13 @@ public class Driver {
                 out.println("!! " + e);
             }
         }
+    }
+
+    /** The words of a command line; "double quotes" keep spaces in one word. */
+    private static List<String> words(String line) {
+        List<String> words = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find()) words.add(m.group(1) != null ? m.group(1) : m.group(2));
+        return words;
     }
 }

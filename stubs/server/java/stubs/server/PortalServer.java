@@ -76,6 +76,8 @@ public final class PortalServer {
     private static final DateTimeFormatter DB_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter ISO_MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     private static final DateTimeFormatter ISO_SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    /** nice slot times: UTC without a zone letter, as the app reads them back ("yyyy-MM-dd'T'HH:mm:ss"). */
+    private static final DateTimeFormatter ISO_NICE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -472,6 +474,8 @@ public final class PortalServer {
         if (path.startsWith("/img/") && path.endsWith(".png")) return image(path.substring(5, path.length() - 4));
         if (path.startsWith("/web/")) return webPage(path.substring(5), req);
         if (path.startsWith("/sso/")) return sso(path.substring(5), req);
+        Documents doc = path.startsWith("/files/") ? Documents.find(data, path.substring(7)) : null;
+        if (doc != null) return new Reply(200, doc.contentType, doc.body);
         JsonObject services = data.getAsJsonObject("gmsServices");
         for (String base : services.keySet()) {
             if (path.equals(base) || path.startsWith(base + "/")) {
@@ -1273,7 +1277,7 @@ public final class PortalServer {
     /**
      * getCallBackAgentAvailability: token, email, date, endDate (ISO UTC) -> JSON array
      * [{start, end, count, slot}] of every future slot in the window for the user's organization,
-     * count = free places (0 when full). start/end are yyyy-MM-dd'T'HH:mm:ss'Z'.
+     * count = free places (0 when full). start/end are yyyy-MM-dd'T'HH:mm:ss (UTC).
      */
     private Reply niceAvailability(Request req) {
         JsonObject user = session(req, "token");
@@ -1289,8 +1293,8 @@ public final class PortalServer {
             Instant s = niceSlotStart(slot);
             if (!s.isAfter(now)) continue;
             JsonObject o = new JsonObject();
-            o.addProperty("start", ISO_SECONDS.format(s.atOffset(ZoneOffset.UTC)));
-            o.addProperty("end", ISO_SECONDS.format(niceSlotStart(slot + 1).atOffset(ZoneOffset.UTC)));
+            o.addProperty("start", ISO_NICE.format(s.atOffset(ZoneOffset.UTC)));
+            o.addProperty("end", ISO_NICE.format(niceSlotStart(slot + 1).atOffset(ZoneOffset.UTC)));
             o.addProperty("count", Math.max(0, niceFree(str(user, "Organization"), slot, -1)));
             o.addProperty("slot", slot);
             a.add(o);

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -190,6 +191,10 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 		Iconify.with(new MyFAModule());
 		initPreferences();
 		registerNetworkState();
+		// Device values the screens send to the server (LoginManager adds platform, osVersion and
+		// appVersion at login).
+		osName = "ANDROID";
+		deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
 	}
 
@@ -241,19 +246,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	public String platform;
 	public String osVersion;
 	public String osName;
-	public String deviceModel;
-	public String deviceInfo;
-	public String platformInfo;
 	public String appId;
-	public String userName;
-	public String userPhone;
-	public String timestampTrafficlight;
-	public String totalqueueresponse;
-	public String variablehour;
-	public String callCountSum;
-	public String cmbServiceId;
-	public String regId;
-	public String queueId;
 	public String chatRoot;
 	public String chatPath;
 	public String chatPort;

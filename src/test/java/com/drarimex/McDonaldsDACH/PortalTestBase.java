@@ -32,6 +32,10 @@ public abstract class PortalTestBase {
     @Before
     public void pointAppAtServer() {
         App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl()).commit();
+        // The single sign-on pages (LoginManager's SSO start URL) are on the stand-in too.
+        App.instance.getPreferences().edit().putString("ssoURL", server.baseUrl()).commit();
+        // The chat pages (PreChatActivity's chat page host) are on the stand-in too.
+        App.instance.getPreferences().edit().putString("chatURL", server.baseUrl() + "/web").commit();
         driver = new Driver(System.out);
     }
 

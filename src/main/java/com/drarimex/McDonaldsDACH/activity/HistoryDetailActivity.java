@@ -284,9 +284,9 @@ public class HistoryDetailActivity extends ActionBarActivity {
         // The request date-time is sent in the slot named promotion_codes.
         String promotion_codes = history.getRequestDateTime();
 
-        String  cmbServiceId = App.instance.cmbServiceId;
-        String  regId        = App.instance.regId;
-        String  queueId      = App.instance.queueId;
+        String  cmbServiceId = App.instance.osName;
+        String  regId        = App.instance.osVersion;
+        String  queueId      = App.instance.appVersion;
         // The request ID is expected as three dash-separated parts. For example, "x-y-z-w" gives
         // timeZone "x", encryptationId "y" and lang "z", and extra parts are dropped.
         String[] parts = history.getGenesysRequestID().split("-");              /*We asume that we always get the correct ID*/

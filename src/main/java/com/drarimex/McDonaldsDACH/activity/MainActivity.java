@@ -254,7 +254,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
 
         // Only the location is URL-encoded, and the second argument is always empty.
         new RestClient().apiInterface().getFeeds("GetFeeds"
-                , "", prefs.getString("organization", ""), App.instance.appId
+                , "", prefs.getString("organization", ""), prefs.getString("lang", "")
                 , StringUtils.urlEncode(prefs.getString("location", ""))
                 , prefs.getString("token", "")).enqueue(callback);
     }
@@ -304,8 +304,9 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
                 }
                 case "FILE": {
                     //check if the storage permission has been granted before downloading the file
+                    // (needed below Android 10 only; Android 13+ never grants it)
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        if (ContextCompat.checkSelfPermission(this
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                                     , 200);
@@ -449,7 +450,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
         String organization = prefs.getString("organization", "");
         String token = prefs.getString("token", "");
         new RestClient().apiInterface().getSlider("GetSlider"
-                , organization, organization, App.instance.appId, token).enqueue(callback);
+                , organization, organization, prefs.getString("lang", ""), token).enqueue(callback);
     }
 
     /**
@@ -547,7 +548,7 @@ public class MainActivity extends ActionBarActivity implements BottomNavigationV
                         , prefs.getString("token", "")
                         , prefs.getString("phoneNumber", "")
                         , eventName
-                        , App.instance.deviceId, App.instance.deviceModel
+                        , App.instance.deviceId, App.instance.platform
                         , App.instance.osVersion)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override

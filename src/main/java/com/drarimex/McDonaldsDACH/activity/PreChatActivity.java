@@ -157,12 +157,14 @@ public class PreChatActivity extends BaseChat {
             String lastUpdate = TimeHelper.getUtcDateTime();
             String urlChat;
             String Link;
+            // A stored "chatURL" preference replaces the chat page host (default https://www.chatportal.example).
+            String chatHost = prefs.getString("chatURL", "https://www.chatportal.example");
 
             // There are two page templates. When R_Customer is "nice" (any case), the link uses
             // the email parameter plus device and app details. Otherwise it uses userMail and the
             // remote API URL.
             if (service.getR_Customer().equalsIgnoreCase("nice")) {
-                urlChat = "https://www.chatportal.example/nice/chat/chat.html?"
+                urlChat = chatHost + "/nice/chat/chat.html?"
                         + "email={email}&token={token}&idService={idService}&organization={organization}&" +
                         "location={location}&lang={lang}&os={os}&osversion={osversion}&appversion={appversion}&deviceDatetime={deviceDatetime}&dark_mode={darkAppearance}";
 
@@ -189,7 +191,7 @@ public class PreChatActivity extends BaseChat {
                 startActivityForResult(intent, requestCode);
             } else {
 
-                urlChat = "https://www.chatportal.example/views/out/chat/chat.html?"
+                urlChat = chatHost + "/views/out/chat/chat.html?"
                         + "userMail={userMail}&token={token}&organization={organization}&idService={idService}&" +
                         "lang={lang}&location={location}&urlRemote={UrlRemote}&dark_mode={darkAppearance}";
 

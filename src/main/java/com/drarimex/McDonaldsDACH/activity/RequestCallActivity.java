@@ -530,8 +530,7 @@ public class RequestCallActivity extends ActionBarActivity {
 							try {
 								parseSlotsNice(slots);
 								if (!slotStarts.isEmpty()) {
-									Collections.sort(slotStarts, String::compareToIgnoreCase);
-									Collections.sort(slotLabels, String::compareToIgnoreCase);
+									sortSlotsByStart();
 									showSlotDialog();
 									loadingDialog.dismiss();
 								} else {
@@ -921,8 +920,31 @@ public class RequestCallActivity extends ActionBarActivity {
 			}
 		}
 		// ISO strings in one pattern sort chronologically, so slotStarts[0] is the earliest slot.
-		Collections.sort(slotStarts, String::compareToIgnoreCase);
-		Collections.sort(slotLabels, String::compareToIgnoreCase);
+		sortSlotsByStart();
+	}
+
+	/**
+	 * Sorts the slot lists together by start, so a dialog row still books the slot it shows.
+	 * slotIds goes along when it holds one id per slot (the nice path).
+	 */
+	private void sortSlotsByStart() {
+		List<Integer> order = new ArrayList<>();
+		for (int n = 0; n < slotStarts.size(); n++) {
+			order.add(n);
+		}
+		order.sort((a, b) -> slotStarts.get(a).compareToIgnoreCase(slotStarts.get(b)));
+		for (List<?> list : new List<?>[] { slotLabels, slotTimeTexts, slotIds, slotStarts }) {
+			if (list.size() == order.size()) {
+				reorder(list, order);
+			}
+		}
+	}
+
+	private static <T> void reorder(List<T> list, List<Integer> order) {
+		List<T> copy = new ArrayList<>(list);
+		for (int n = 0; n < order.size(); n++) {
+			list.set(n, copy.get(order.get(n)));
+		}
 	}
 
 	/**
@@ -954,9 +976,10 @@ public class RequestCallActivity extends ActionBarActivity {
 			if (parsedDateStart != null && parsedDateEnd != null && slot.getCount() > 0) {
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(parsedDateEnd);
-				// slotIds is filled for every accepted slot, including TECHBAR slots left out of
-				// the other lists.
-				slotIds.add(slot.getSlot());
+				// slotIds keeps the same slots as the other lists (every other one for TECHBAR).
+				if ("CALLBACK".equals(serviceType) || ("TECHBAR".equals(serviceType) && i % 2 == 0)) {
+					slotIds.add(slot.getSlot());
+				}
 
 				String weekDay = sdw.format(parsedDateStart);
 				weekDay = StringUtils.capitalizeWithoutDots(weekDay);
@@ -1059,14 +1082,12 @@ public class RequestCallActivity extends ActionBarActivity {
 		String token = preferences.getString("token", "");
 		String r_service = history.getSubject();
 		// Expects the request id as three dash-separated parts: parent, interaction and request.
-		// String.split always returns at least one element, so the length check always passes. An
-		// id with fewer parts throws on the index, and onSlotChosen catches that and shows the
-		// generic error.
+		// An id with fewer parts is sent whole in all three places.
 		String[] split = history.getGenesysRequestID().split("-");
 		String ParentRequestId = history.getGenesysRequestID();
 		String interactionId = history.getGenesysRequestID();
 		String RequestId = history.getGenesysRequestID();
-		if (split.length > 0) {
+		if (split.length > 2) {
 			ParentRequestId = split[0];
 			interactionId = split[1];
 			RequestId = split[2];
@@ -1106,8 +1127,8 @@ public class RequestCallActivity extends ActionBarActivity {
 		};
 		new RestClient(serviceDefinition.getRoot() + "/api/nice/rescheduleCallback").apiInterface()
 				.rescheduleCallbackNice(history.getEmail(), token, history.getTarget(), history.getCustomer(),
-						startDateUtc, r_service, App.instance.totalqueueresponse, App.instance.variablehour,
-						App.instance.callCountSum,
+						startDateUtc, r_service, App.instance.osName, App.instance.osVersion,
+						App.instance.appVersion,
 						history.getMsgContent(), history.getR_Language(), history.getLocation(),
 						TimeHelper.getUtcDateTime(), interactionId, ParentRequestId, RequestId, callbackId)
 				.enqueue(callback);
@@ -1212,8 +1233,8 @@ public class RequestCallActivity extends ActionBarActivity {
 		apiInterface.scheduleCallback(
 				serviceDefinition.getR_Customer(), serviceDefinition.getR_ServiceFamily(),
 				serviceDefinition.getR_service(), serviceDefinition.getR_Language(),
-				App.instance.timestampTrafficlight, App.instance.totalqueueresponse, App.instance.variablehour,
-				App.instance.callCountSum,
+				App.instance.deviceId, App.instance.osName, App.instance.osVersion,
+				App.instance.appVersion,
 				"00" + mobile_phone,
 				email, serviceDefinition.getGVP_ROUTINGPREFIX(), mobile_phone, startDateStr,
 				extData, reason, serviceDefinition.getGMS_Resource_Group()).enqueue(callback);
@@ -1273,8 +1294,8 @@ public class RequestCallActivity extends ActionBarActivity {
 		};
 		new RestClient(serviceDefinition.getRoot() + serviceDefinition.getPath()).apiInterface()
 				.requestACallNice(email, token, target, customer,
-						startDateUtc, r_service, App.instance.totalqueueresponse, App.instance.variablehour,
-						App.instance.callCountSum,
+						startDateUtc, r_service, App.instance.osName, App.instance.osVersion,
+						App.instance.appVersion,
 						serviceDefinition.getGMS_Resource_Group(), lang, location,
 						TimeHelper.getUtcDateTime(), serviceDefinition.getObjectId_trafficlight(),
 						String.valueOf(slotIds.get(i)))

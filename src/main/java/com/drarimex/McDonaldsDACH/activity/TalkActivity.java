@@ -127,7 +127,7 @@ public class TalkActivity extends ActionBarActivity {
             RestClient client = new RestClient(url);
             RestInterface api = client.apiInterface();
             api.talkAgentNice(email, token, organization, phoneNumber, lang, location,
-                    App.instance.deviceModel, App.instance.osVersion, App.instance.appVersion, selectedService.getGMS_Resource_Group(),
+                    App.instance.osName, App.instance.osVersion, App.instance.appVersion, selectedService.getGMS_Resource_Group(),
                     displayName, selectedService.getObjectId_trafficlight(), TimeHelper.getUtcDateTime())
                     .enqueue(new Callback<CallbackTalkAgentNice>() {
                 @Override
@@ -149,7 +149,7 @@ public class TalkActivity extends ActionBarActivity {
             RestInterface api = client.apiInterface();
             api.immediateCall(selectedService.getR_Customer(), selectedService.getR_ServiceFamily(),
                     selectedService.getR_service(), selectedService.getR_Language(), App.instance.deviceId,
-                    App.instance.deviceModel, App.instance.osVersion, App.instance.appVersion, selectedService.getGMS_Resource_Group(),
+                    App.instance.osName, App.instance.osVersion, App.instance.appVersion, selectedService.getGMS_Resource_Group(),
                     selectedService.getGVP_ROUTINGPREFIX(), phoneNumber, "00" + phoneNumber, email, displayName, "")
                     .enqueue(new Callback<ImmediateCallback>() {
                 @Override

@@ -61,6 +61,8 @@ public class WebViewActivity extends ActionBarActivity {
         String rawDataStr = intent.getStringExtra("raw");
         boolean rawData = rawDataStr != null;
         this.chatNice = intent.getBooleanExtra("chatNice", false);
+        // Leaving a chat screen hands PreChatActivity "rate", so it can ask for a rating.
+        if (chatNice) setResult(RESULT_OK, new Intent().putExtra("rate", true));
         webView = findViewById(R.id.genwebview);
 
         this.chatLayout = findViewById(R.id.chatLinearLayout);

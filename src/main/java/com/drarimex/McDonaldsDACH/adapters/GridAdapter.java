@@ -177,11 +177,11 @@ public class GridAdapter extends BaseAdapter {
         if (nextSlot != null) {
             // Day and time are read in the device time zone.
             nextSlot = nextSlot.withZone(DateTimeZone.forTimeZone(TimeZone.getDefault()));
-            // Joda numbers days Monday 1 to Sunday 7, and 7 has no next value, so it is set to 1
-            // before the step below.
+            // Joda numbers days Monday 1 to Sunday 7, and 7 has no next value, so Sunday is set
+            // to 1, its getShortWeekdays index ("Sun"), in place of the step below.
             if (nextSlot.getDayOfWeek() == 7) {
                 nextSlot = nextSlot.dayOfWeek().setCopy(1);
-            }
+            } else
             // Moving up one day turns the Joda number into a getShortWeekdays index (Sunday 1,
             // Monday 2), so Friday 5 becomes index 6, "Fri"; hour and minute stay unchanged.
             nextSlot = nextSlot.dayOfWeek().setCopy(nextSlot.getDayOfWeek() + 1);
@@ -218,7 +218,7 @@ public class GridAdapter extends BaseAdapter {
         // launch.
         if (!user.isEmpty() && !deviceToken.isEmpty()) {
             RestInterface apiService = new RestClient().apiInterface();
-            Call<LoginTable> call = apiService.checkLoginWithToken("CheckLogin", deviceToken, organization, user, "", App.instance.appVersion, App.instance.deviceModel, App.instance.osVersion);
+            Call<LoginTable> call = apiService.checkLoginWithToken("CheckLogin", deviceToken, organization, user, "", App.instance.appVersion, App.instance.platform, App.instance.osVersion);
             call.enqueue(new Callback<LoginTable>() {
                 @Override
                 public void onResponse(@NonNull Call<LoginTable> call, @NonNull Response<LoginTable> response) {

@@ -1,15 +1,13 @@
 package com.drarimex.McDonaldsDACH.fragments;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SimpleAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,17 +16,34 @@ import androidx.fragment.app.Fragment;
 import com.drarimex.McDonaldsDACH.App;
 import com.drarimex.McDonaldsDACH.R;
 import com.drarimex.McDonaldsDACH.activity.MainActivity;
+import com.drarimex.McDonaldsDACH.models.Feed;
+import com.drarimex.McDonaldsDACH.models.FeedTable;
+import com.drarimex.McDonaldsDACH.rest.RestClient;
+import com.drarimex.McDonaldsDACH.utils.Log;
+import com.drarimex.McDonaldsDACH.utils.StringUtils;
 
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Info tab: shows the info page whose address ContactFragment stored in "info_url" (link of the
- * menu's Info system tab, or the service portal's info page). Opening it counts the feeds
- * MainActivity found as seen: their ids go to "currentFeedsIDs" and the tab's badge goes away.
+ * Info tab: the feeds of the user's organization and location (GetFeeds, the same request
+ * MainActivity counts new feeds with), one row per feed with its title and date. A tap opens the
+ * feed's page through MainActivity.openWebView with the feed id; Back there returns to this tab.
+ * Listing the feeds counts them as seen: their ids go to "currentFeedsIDs" and the tab's badge
+ * goes away.
  */
-public class InfoFragment extends Fragment implements OnBackPressed {
+public class InfoFragment extends Fragment {
 
-    private WebView webView;
+    private ListView feedList;
     private ProgressBar progressBar;
 
     public static InfoFragment newInstance() {
@@ -41,60 +56,74 @@ public class InfoFragment extends Fragment implements OnBackPressed {
         return inflater.inflate(R.layout.fragment_info, container, false);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SharedPreferences prefs = App.instance.getPreferences();
 
-        markFeedsSeen(prefs);
-
-        webView = view.findViewById(R.id.info_web);
+        feedList = view.findViewById(R.id.info_feeds);
         progressBar = view.findViewById(R.id.info_progress);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new PageClient());
+        progressBar.setVisibility(View.VISIBLE);
 
-        webView.loadUrl(prefs.getString("info_url", ""));
+        loadFeeds(prefs);
+    }
+
+    private void loadFeeds(final SharedPreferences prefs) {
+        Callback<FeedTable> callback = new Callback<FeedTable>() {
+            @Override
+            public void onResponse(@NonNull Call<FeedTable> call, @NonNull Response<FeedTable> response) {
+                // The tab may have been left while the request was pending.
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                FeedTable feeds = response.body();
+                if (feeds != null && feeds.getTable() != null) {
+                    showFeeds(feeds.getTable());
+                    markFeedsSeen(feeds.getTable(), prefs);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<FeedTable> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Log.logWarning("failure", "retrofit error " + t.getMessage());
+            }
+        };
+
+        new RestClient().apiInterface().getFeeds("GetFeeds"
+                , "", prefs.getString("organization", ""), prefs.getString("lang", "")
+                , StringUtils.urlEncode(prefs.getString("location", ""))
+                , prefs.getString("token", "")).enqueue(callback);
+    }
+
+    private void showFeeds(final List<Feed> feeds) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Feed feed : feeds) {
+            Map<String, String> row = new HashMap<>();
+            row.put("title", feed.getTitle());
+            row.put("date", feed.getDisplayedDate() == null ? "" : DateFormat.getDateInstance().format(feed.getDisplayedDate()));
+            rows.add(row);
+        }
+        feedList.setAdapter(new SimpleAdapter(getContext(), rows, android.R.layout.simple_list_item_2,
+                new String[]{"title", "date"}, new int[]{android.R.id.text1, android.R.id.text2}));
+        feedList.setOnItemClickListener((parent, view, position, id) -> {
+            Feed feed = feeds.get(position);
+            ((MainActivity) requireActivity()).openWebView(feed.getTitle(), null, feed.getId());
+        });
     }
 
     /**
-     * MainActivity counts feed ids missing from "currentFeedsIDs" as new; storing the current ids
+     * MainActivity counts feed ids missing from "currentFeedsIDs" as new; storing the listed ids
      * here resets that count.
      */
-    private void markFeedsSeen(SharedPreferences prefs) {
-        MainActivity mainActivity = (MainActivity) getActivity();
-        if (mainActivity == null || mainActivity.feedIds == null) {
-            return;
+    private void markFeedsSeen(List<Feed> feeds, SharedPreferences prefs) {
+        Set<String> ids = new HashSet<>();
+        for (Feed feed : feeds) {
+            ids.add(feed.getId());
         }
-        prefs.edit().putStringSet("currentFeedsIDs", new HashSet<>(mainActivity.feedIds)).apply();
+        prefs.edit().putStringSet("currentFeedsIDs", ids).apply();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.hasNewFeeds = false;
         mainActivity.bottomNavigationBar.removeBadge(R.id.navigation_info);
-    }
-
-    /**
-     * Back goes through the page history first; at its start MainActivity takes over.
-     */
-    @Override
-    public boolean handleBackPress() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return false;
-    }
-
-    private class PageClient extends WebViewClient {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-            progressBar.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            progressBar.setVisibility(View.GONE);
-        }
     }
 }

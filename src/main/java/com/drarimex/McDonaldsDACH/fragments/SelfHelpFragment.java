@@ -49,7 +49,13 @@ public class SelfHelpFragment extends Fragment implements OnBackPressed {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new PageClient());
 
-        webView.loadUrl(prefs.getString("kb_url", ""));
+        // The link is a menu link like those of the web tabs, with the same placeholders
+        // (GridAdapter.openWebTab).
+        String darkMode = prefs.getBoolean("darkMode", false) ? "true" : "false";
+        webView.loadUrl(prefs.getString("kb_url", "")
+                .replace("{email}", prefs.getString("email", ""))
+                .replace("{token}", prefs.getString("token", ""))
+                .replace("{darkAppearance}", darkMode));
     }
 
     /**

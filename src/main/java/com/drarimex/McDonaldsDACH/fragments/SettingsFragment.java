@@ -259,7 +259,7 @@ public class SettingsFragment extends Fragment {
         int defaulLocation = 0;
         for (int i = 0, n = data.size(); i < n; i++) {
             LangMap langMap = data.get(i);
-            if (App.instance.languageCode.contentEquals(langMap.getGmsCode())) {
+            if (App.instance.currentLang.contentEquals(langMap.getGmsCode())) {
                 currentLocation = i;
             }
 
@@ -308,7 +308,7 @@ public class SettingsFragment extends Fragment {
                 preferences.edit().putString("langCz", "").apply();
             }
 
-            App.instance.languageCode = langCodeCurrent;
+            App.instance.currentLang = langCodeCurrent;
 
             updateUserSettings2(langCodeCurrent);
 
@@ -609,7 +609,7 @@ public class SettingsFragment extends Fragment {
                     preferences.edit().putString("langCz", "").apply();
                 }
 
-                App.instance.languageCode = langCodeCurrent;
+                App.instance.currentLang = langCodeCurrent;
 
                 if ((int) langSpinner.getTag() != i) {
                     langSpinner.setTag(i);

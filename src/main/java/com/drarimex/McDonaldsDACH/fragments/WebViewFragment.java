@@ -121,7 +121,7 @@ public class WebViewFragment extends Fragment implements OnBackPressed {
 
     private void requestStoragePermission() {
         String[] permissions = new String[]{WRITE_EXTERNAL_STORAGE};
-        ActivityCompat.requestPermissions(mainActivity, permissions, 102);
+        requestPermissions(permissions, 102);
     }
 
     private ValueCallback<Uri[]> fileChooserCallback;

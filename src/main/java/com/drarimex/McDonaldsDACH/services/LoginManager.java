@@ -802,7 +802,8 @@ public class LoginManager {
                                         ((LoginActivity)context).loadingDialog.dismiss();
                                         SSO ssoObject = sso.getTable().get(0);
 
-                                        String url = "https://sso.example/sso/SAMLAuthRequestInit.aspx?ssoCode=MCD" + "&remoteEndPointUrl=" + ssoObject.getRemoteEndPointUrl() + "&localCallBackUrl=" + ssoObject.getLocalCallBackUrl();
+                                        // A stored "ssoURL" preference replaces the sign-on host (default https://sso.example).
+                                        String url = prefs.getString("ssoURL", "https://sso.example") + "/sso/SAMLAuthRequestInit.aspx?ssoCode=MCD" + "&remoteEndPointUrl=" + ssoObject.getRemoteEndPointUrl() + "&localCallBackUrl=" + ssoObject.getLocalCallBackUrl();
                                         // handle the valid SSO token
                                         Intent intent = new Intent(context, SsoWebActivity.class);
                                         intent.putExtra("link", url);

@@ -1,6 +1,8 @@
 package com.drarimex.McDonaldsDACH.utils;
 
+import com.drarimex.McDonaldsDACH.App;
 import com.drarimex.McDonaldsDACH.models.SendEmailResponse;
+import com.drarimex.McDonaldsDACH.rest.KeyPinStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,6 +16,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 import java.util.UUID;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Sends a multipart/form-data POST with HttpURLConnection. Build it with the add methods, then
@@ -37,6 +41,11 @@ public class MultipartUtility {
         boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 
         connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+        // Like the REST calls (RestClient), HTTPS trusts only the certificates KeyPinStore loads.
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(
+                    KeyPinStore.getInstance(App.instance).getContext().getSocketFactory());
+        }
         connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
         connection.setReadTimeout(READ_TIMEOUT_MS);
         connection.setUseCaches(false);

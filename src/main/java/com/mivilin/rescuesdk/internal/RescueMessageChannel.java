@@ -47,7 +47,7 @@ public class RescueMessageChannel implements Controller {
         Message message = parser.decode(bytes);
         logMessage("received", message);
         // The tracker sees each message before any visitor does.
-        messageTracker.receive(message);
+        messageTracker.send(message);
 
         for (final Payload.Visitor visitor : visitors) {
             message.acceptPayloadVisitor(visitor);
@@ -63,7 +63,7 @@ public class RescueMessageChannel implements Controller {
             byte[] bytes = codec.encode(message);
             // The tracker records the message before the bytes go out, and listeners run only
             // after sending.
-            messageTracker.send(message);
+            messageTracker.receive(message);
             transport.sendBytes(bytes);
             Stream.of(listeners).forEach(Callback3::execute);
             logMessage("sent", message);

@@ -108,8 +108,8 @@ public class ActionBarActivity extends AppCompatActivity {
             RestInterface api = new RestClient().apiInterface();
             Call<LoginTable> call = api
                     .checkLoginWithToken("CheckLogin", token,organization,
-                            email, "", App.instance.appVersion, App.instance.deviceInfo,
-                            App.instance.platformInfo);
+                            email, "", App.instance.appVersion, App.instance.platform,
+                            App.instance.osVersion);
 
             call.enqueue(new Callback<LoginTable>() {
                 @Override
@@ -245,8 +245,8 @@ public class ActionBarActivity extends AppCompatActivity {
             RestInterface api = new RestClient().apiInterface();
             Call<LoginTable> call = api
                     .checkLoginWithToken("CheckLogin", token,organization,
-                            email, "", App.instance.appVersion, App.instance.deviceInfo,
-                            App.instance.platformInfo);
+                            email, "", App.instance.appVersion, App.instance.platform,
+                            App.instance.osVersion);
 
             call.enqueue(listener);
         }

@@ -20,8 +20,9 @@ import java.util.Locale;
 
 /**
  * One week, Monday to Sunday, as a row of seven days (short weekday name above the day of the
- * month). The week shown is the one holding the selected date, which is highlighted. Tapping a
- * day selects it and reports it to the OnDateClickListener.
+ * month) between a previous-week and a next-week arrow. The week shown is the one holding the
+ * selected date, which is highlighted; the arrows page to the weeks around it. Tapping a day
+ * selects it and reports it to the OnDateClickListener.
  */
 public class WeekCalendar extends LinearLayout {
 
@@ -55,7 +56,9 @@ public class WeekCalendar extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         int padding = dp(4);
+        addView(arrow(context, "\u2039", -1));
         for (int i = 0; i < DAYS_IN_WEEK; i++) {
             LinearLayout cell = new LinearLayout(context);
             cell.setOrientation(VERTICAL);
@@ -80,7 +83,22 @@ public class WeekCalendar extends LinearLayout {
             dayNumberViews[i] = number;
             addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
+        addView(arrow(context, "\u203A", 1));
         setSelectedDate(new DateTime());
+    }
+
+    /** A tappable arrow that moves the row by this many weeks. */
+    private TextView arrow(Context context, String text, int weeks) {
+        TextView arrow = new TextView(context);
+        arrow.setText(text);
+        arrow.setGravity(Gravity.CENTER);
+        arrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        arrow.setPadding(dp(8), 0, dp(8), 0);
+        arrow.setOnClickListener(v -> {
+            weekStart = weekStart.plusWeeks(weeks);
+            refresh();
+        });
+        return arrow;
     }
 
     /** Shows the week holding this date, with the date highlighted. */
