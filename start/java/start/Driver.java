@@ -288,6 +288,13 @@ public class Driver {
         settle(300);
     }
 
+    /** The user swipes the pager (ViewPager2) with this id name one page on (forward) or back. */
+    public void swipe(String key, boolean forward) {
+        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) find(key);
+        pager.setCurrentItem(pager.getCurrentItem() + (forward ? 1 : -1), false);
+        settle(300);
+    }
+
     /** The user leaves the app with Home and comes back to it. */
     public void leaveAndReturn() {
         ActivityController<? extends Activity> top = stack.peek();

@@ -1,0 +1,7 @@
+package app.closeable;
+
+/**
+ * Describes who closes a shared closeable; NoOpCloseable.getInstance takes one and ignores it.
+ */
+public interface CloseDescriptor {
+}
