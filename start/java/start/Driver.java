@@ -107,8 +107,11 @@ public class Driver {
     /** Lets time pass on the main thread and the network, following what the app starts and finishes. */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        // The main looper's clock passes at least millis too, however slowly the machine runs.
+        long looperTime = 0;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            looperTime += 25;
             follow();
             try {
                 Thread.sleep(25);
@@ -116,7 +119,7 @@ public class Driver {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || looperTime < millis);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -309,23 +312,31 @@ public class Driver {
     }
 
     /**
-     * The user answers the system dialog of the app's last permission request. Allowed permissions are
-     * granted, except WRITE_EXTERNAL_STORAGE, which Android 13 and later never grant.
+     * The user answers the system permission dialog the app opened last (Activity.requestPermissions). Its
+     * result goes back to the screen as Android's does: allowed permissions are granted, except
+     * WRITE_EXTERNAL_STORAGE, which Android 13 and later never grant.
      */
     public void answerPermissions(boolean allow) {
-        Activity activity = current();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        String[] permissions = request.requestedPermissions;
+        Intent dialog = null;
+        for (Intent i : external)
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) dialog = i;
+        if (dialog == null) throw new IllegalStateException("no permission request");
+        String[] permissions = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         int[] results = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
             boolean granted = allow && !(android.os.Build.VERSION.SDK_INT >= 33
                     && permissions[i].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
-            if (granted) shadowOf(activity.getApplication()).grantPermissions(permissions[i]);
+            if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions[i]);
             results[i] = granted ? android.content.pm.PackageManager.PERMISSION_GRANTED
                     : android.content.pm.PackageManager.PERMISSION_DENIED;
         }
         out.println("-> permissions " + java.util.Arrays.toString(permissions) + (allow ? " allowed" : " denied"));
-        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        ActivityController<? extends Activity> top = stack.peek();
+        top.pause();
+        shadowOf(top.get()).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        top.resume();
         settle(300);
     }
 
@@ -368,6 +379,8 @@ public class Driver {
         out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | home | screen | quit");
         out.println("  device: push <msgType> <url|-> <title> <message> | notification | token <t> | web <url>"
                 + " | websubmit <name> <value> ...  (\"quote words with spaces\")");
+        out.println("  swipe <pager id> [back] | allow | deny (permission dialog) | phone idle|offhook|ringing"
+                + " | return ok|cancel [picked file] (back from the outside activity)");
         String line;
         while ((line = in.readLine()) != null) {
             String[] p = line.trim().split("\\s+", 3);
@@ -393,6 +406,14 @@ public class Driver {
                         host.webSubmit(a.subList(1, a.size()).toArray(new String[0]));
                         break;
                     }
+                    case "swipe": swipe(p[1], p.length < 3 || !p[2].equals("back")); break;
+                    case "allow": answerPermissions(true); break;
+                    case "deny": answerPermissions(false); break;
+                    case "phone": phoneState(p[1].equals("offhook") ? android.telephony.TelephonyManager.CALL_STATE_OFFHOOK
+                            : p[1].equals("ringing") ? android.telephony.TelephonyManager.CALL_STATE_RINGING
+                            : android.telephony.TelephonyManager.CALL_STATE_IDLE); break;
+                    case "return": returnFromOutside(p[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                            p.length > 2 ? new Intent().setData(android.net.Uri.fromFile(new File(p[2]))) : null); break;
                     case "quit": return;
                     case "": break;
                     default: out.println("unknown command: " + p[0]);

@@ -64,6 +64,8 @@ public class Host {
 
     private final Driver driver;
     private final PrintStream out;
+    private final NotificationManager notificationManager;
+    private final DownloadManager downloadManager;
     private final List<File> downloads = new ArrayList<>();
     private long downloadsDone;
     private int notificationsSeen;
@@ -72,6 +74,11 @@ public class Host {
     Host(Driver driver, PrintStream out) {
         this.driver = driver;
         this.out = out;
+        // Looked up (and their shadows loaded) here, not in the first settle() they would slow down.
+        notificationManager = app().getSystemService(NotificationManager.class);
+        downloadManager = app().getSystemService(DownloadManager.class);
+        shadowOf(notificationManager).getAllNotifications();
+        shadowOf(downloadManager).getRequestCount();
     }
 
     private static Application app() {
@@ -130,7 +137,7 @@ public class Host {
 
     /** The user taps the newest notification in the notification shade. */
     public void tapNotification() {
-        NotificationManager nm = app().getSystemService(NotificationManager.class);
+        NotificationManager nm = notificationManager;
         StatusBarNotification newest = null;
         for (StatusBarNotification n : shadowOf(nm).getActiveNotifications())
             if (newest == null || n.getPostTime() >= newest.getPostTime()) newest = n;
@@ -155,15 +162,12 @@ public class Host {
 
     /** Called by the driver as time passes: fetches enqueued downloads, prints new notifications. */
     void follow() {
-        NotificationManager nm = app().getSystemService(NotificationManager.class);
-        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        List<android.app.Notification> all = shadowOf(notificationManager).getAllNotifications();
         for (int i = notificationsSeen; i < all.size(); i++)
             out.println("-- notification: " + all.get(i).extras.getCharSequence("android.title"));
         notificationsSeen = all.size();
 
-        DownloadManager dm = app().getSystemService(DownloadManager.class);
-        ShadowDownloadManager shadow = shadowOf(dm);
-        while (downloadsDone < shadow.getRequestCount()) download(dm, downloadsDone++);
+        while (downloadsDone < shadowOf(downloadManager).getRequestCount()) download(downloadManager, downloadsDone++);
     }
 
     private void download(DownloadManager dm, long id) {

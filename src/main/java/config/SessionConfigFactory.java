@@ -7,6 +7,7 @@ import com.mivilin.rescuesdk.internal.ChannelInfo;
 import com.mivilin.rescuesdk.internal.CompanyChannel;
 import com.mivilin.rescuesdk.internal.PinCode;
 import com.mivilin.rescuesdk.internal.PrivateCodeSession;
+import com.mivilin.rescuesdk.internal.ServerSetting;
 import com.mivilin.rescuesdk.internal.SessionApi;
 
 /**
@@ -20,20 +21,27 @@ public final class SessionConfigFactory {
      */
     static final String API_HOST = "secure.vendor.example";
 
+    /**
+     * The set server (internal.ServerSetting), or else API_HOST.
+     */
+    private static String apiHost() {
+        return ServerSetting.apiHost(API_HOST);
+    }
+
     private SessionConfigFactory() {
     }
 
     public static SessionConfig forPinCode(String pinCode) {
-        return new SessionApi.ApiConfig(API_HOST,
+        return new SessionApi.ApiConfig(apiHost(),
                 new PrivateCodeSession.PrivateCodeSessionFactory(new PinCode(pinCode)));
     }
 
     public static SessionConfig forChannelNameAndCompanyId(String channelName, String companyId) {
-        return new SessionApi.ApiConfig(API_HOST,
+        return new SessionApi.ApiConfig(apiHost(),
                 new CompanyChannel.CompanyChannelFactory(new ChannelInfo(channelName, companyId)));
     }
 
     public static SessionConfig forChannelId(String channelId) {
-        return new SessionApi.ApiConfig(API_HOST, new ChannelIdMessage.Factory(new ChannelId(channelId)));
+        return new SessionApi.ApiConfig(apiHost(), new ChannelIdMessage.Factory(new ChannelId(channelId)));
     }
 }

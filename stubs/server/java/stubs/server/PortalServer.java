@@ -105,6 +105,8 @@ public final class PortalServer {
     private final Map<String, Integer> accessNumberTurn = new HashMap<>();
     /** nice callbackId -> booking. */
     private final Map<Integer, JsonObject> niceBookings = new LinkedHashMap<>();
+    /** The GMS chat API (paths holding /genesys/1/service/): its services and chats. */
+    public final GmsChatService gmsChat = new GmsChatService();
     private int nextHistoryId = 1001;
     private int nextCallbackId = 7001;
     private int nextContactId = 9001;
@@ -463,6 +465,10 @@ public final class PortalServer {
 
     private Reply route(Request req) {
         String path = req.path;
+        if (path.contains(GmsChatService.API)) {
+            GmsChatService.Answer a = gmsChat.handle(req.method, path, req.fields);
+            return json(a.status, a.body);
+        }
         if (path.equalsIgnoreCase(REMOTE_API)) {
             if (!req.method.equals("POST")) return error(405, "RemoteAPI takes POST");
             return remoteApi(req);

@@ -1,11 +1,13 @@
 package com.drarimex.McDonaldsDACH;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import bus.MessageBus;
 import start.Driver;
 import stubs.server.PortalServer;
 
@@ -39,10 +41,22 @@ public abstract class PortalTestBase {
         driver = new Driver(System.out);
     }
 
+    /**
+     * Robolectric makes a new App for each test but keeps the process-wide bus: the managers this
+     * test's App registered on it (App.initApp at login) leave it with the App.
+     */
+    @After
+    public void leaveBus() {
+        if (App.instance.chatServiceManager != null) MessageBus.getInstance().unregister(App.instance.chatServiceManager);
+        if (App.instance.callbackServiceManager != null) MessageBus.getInstance().unregister(App.instance.callbackServiceManager);
+    }
+
     /** From the launcher to the password screen: e-mail, country (picked in the picker's dialog), phone. */
     protected void enterCredentials(String email, String country, String phone) {
         driver.launch();
         driver.settle(1700);
+        // The first start in a fresh JVM can take longer than the splash delay.
+        for (int i = 0; i < 40 && !(driver.current() instanceof com.drarimex.McDonaldsDACH.activity.LoginActivity); i++) driver.settle(250);
         driver.type("login_email", email);
         driver.tap("textView_selectedCountry");
         driver.type("editText_search", country);

@@ -10,6 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.drarimex.McDonaldsDACH.fragments.GridPageFragment;
 import com.drarimex.McDonaldsDACH.models.HomeTab;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,6 +20,8 @@ public class GridPagerAdapter extends FragmentStateAdapter {
     List<List<HomeTab>> grids;
     Activity activity;
     GridAdapter gridAdapter;
+    /** The adapters of all pages made so far. */
+    final List<GridAdapter> gridAdapters = new ArrayList<>();
 
     public GridPagerAdapter(@NonNull FragmentActivity activity, List<List<HomeTab>> grids) {
         super(activity);
@@ -33,7 +36,18 @@ public class GridPagerAdapter extends FragmentStateAdapter {
         // The field only holds the adapter of the most recently created page, which need not be
         // the page on screen.
         gridAdapter = new GridAdapter(activity, activity, grids.get(position));
+        gridAdapters.add(gridAdapter);
         return GridPageFragment.newInstance(gridAdapter);
+    }
+
+    /**
+     * Has the pages made so far build their cards again, e.g. once ContactFragment's bell flags are
+     * known; pages made later read the flags when they are made.
+     */
+    public void refreshPages() {
+        for (GridAdapter adapter : gridAdapters) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -145,6 +145,11 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 }
+                // The grid's cards were made before this response, so they are made again with
+                // the flags (the pager is still missing while the menu is being fetched).
+                if (gridPager.getAdapter() != null) {
+                    ((GridPagerAdapter) gridPager.getAdapter()).refreshPages();
+                }
                 // At most three rows are shown. For example, 5 entries give a slice of indices 0
                 // to 2.
                 final int items = Math.min(data.size(), 3);

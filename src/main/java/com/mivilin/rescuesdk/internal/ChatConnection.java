@@ -28,6 +28,11 @@ public class ChatConnection extends AbstractConnection implements ClientShutdown
     }
 
     private void onPumpClosed() {
+        // A close this side did not ask for (isConnected: disconnect was called) is the console's
+        // connection going away; ConnectionLossTracker tells it apart from hold, transfer and close.
+        if (!isConnected()) {
+            dispatcher.dispatch(new ConnectionClosedEvent());
+        }
         dispatcher.dispatch(new ChatDisconnectedEvent());
         notifyDisconnected();
     }

@@ -3,12 +3,15 @@ package com.mivilin.rescuesdk.internal;
 import com.mivilin.rescuesdk.api.event.Event;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import com.mivilin.rescuesdk.api.eventbus.Subscribe;
+import com.mivilin.rescuesdk.api.session.event.ConnectingEvent;
+import com.mivilin.rescuesdk.api.session.event.DisconnectedEvent;
 import com.mivilin.rescuesdk.api.session.event.GeneralErrorEvent;
 import com.mivilin.rescuesdk.api.session.event.WebsiteErrorEvent;
 
 /**
- * Passes public events straight through, turns internal website errors into GeneralErrorEvent, and
- * drops every other internal event.
+ * Passes public events straight through, turns internal website errors into GeneralErrorEvent, passes
+ * the internal Connecting and Disconnected events on as what they extend, and drops every other
+ * internal event.
  */
 public class EventForwarder3 {
     private final EventDispatcher dispatcher;
@@ -31,6 +34,9 @@ public class EventForwarder3 {
             WebsiteErrorEvent myEvent = (WebsiteErrorEvent) event;
             GeneralErrorEvent generalErrorEvent = new GeneralErrorEvent(myEvent.getSession(), reason);
             dispatcher.dispatch(generalErrorEvent);
+        } else if (event instanceof ConnectingEvent || event instanceof DisconnectedEvent) {
+            // e.g. SessionConnectingEvent, SessionDisconnectedEvent: the app waits for these.
+            dispatcher.dispatch(event);
         }
     }
 

@@ -12,19 +12,23 @@ class HandlerChain {
     private List<Filter> handlers = new CopyOnWriteArrayList<>();
 
     /**
-     * Returns 1 when left is a SessionConnector3 or ConfirmationWaiter, otherwise -1. It never
-     * returns 0 and never looks at right.
+     * Puts SessionConnector3 and ConfirmationWaiter after the other filters. Filters of the same
+     * rank compare as 0, so the stable sort keeps their order.
      */
     private static int compareHandlers(Filter left, Filter right) {
         if (left.getClass().equals(SessionConnector3.class) || left.getClass().equals(ConfirmationWaiter.class)) {
-            return 1;
+            return isLast(right) ? 0 : 1;
         }
 
         if (left.getClass().equals(ConfirmationWaiter.class)) {
             return 1;
         }
 
-        return -1;
+        return isLast(right) ? -1 : 0;
+    }
+
+    private static boolean isLast(Filter filter) {
+        return filter.getClass().equals(SessionConnector3.class) || filter.getClass().equals(ConfirmationWaiter.class);
     }
 
     /**

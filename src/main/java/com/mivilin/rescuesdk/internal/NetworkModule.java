@@ -55,6 +55,7 @@ public class NetworkModule extends AbstractModule {
             builder.add("*" + host, SHA1_PIN);
             builder.add("*" + host, SHA256_PIN);
         }
+        ServerSetting.pin(builder);
         return builder.build();
     }
 
@@ -72,6 +73,7 @@ public class NetworkModule extends AbstractModule {
                 .addInterceptor(new RequestInterceptor())
                 .certificatePinner(certificatePinner)
                 .hostnameVerifier(hostnameVerifier);
+        ServerSetting.trust(builder);
         return builder.build();
     }
 
@@ -84,7 +86,8 @@ public class NetworkModule extends AbstractModule {
     @Provides
     @Singleton
     public HostnameVerifier provideHostnameVerifier(StringArrayProvider names) {
-        return new DomainHostnameVerifier(names);
+        HostnameVerifier vendorDomains = new DomainHostnameVerifier(names);
+        return (host, session) -> ServerSetting.verify(host, session) || vendorDomains.verify(host, session);
     }
 
     /**

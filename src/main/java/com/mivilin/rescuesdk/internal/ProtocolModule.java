@@ -20,7 +20,7 @@ public class ProtocolModule extends AbstractModule
       // Adds to a set binding, so other modules can contribute their own interceptors alongside
       // this one.
       Multibinder.newSetBinder(binder(), MessageInterceptor.class).addBinding().toInstance(new WebsocketFeature());
-      // The provider runs on every injection and returns a new ProxyFactory.createDefault proxy each time.
+      // The provider runs on every injection and returns a new ProxyFactory.noOp proxy each time.
       bind(PayloadHandler.class).toProvider((Provider<PayloadHandler>) () -> resolvePayloadHandler());
       bind(SessionStateListener.class).to(SessionController2.class);
       bind(ConnectionControl.class).to(ConnectionPresenter.class);
@@ -52,7 +52,7 @@ public class ProtocolModule extends AbstractModule
 
    private static PayloadHandler resolvePayloadHandler()
    {
-      return ProxyFactory.createDefault(PayloadHandler.class);
+      return ProxyFactory.noOp(PayloadHandler.class);
    }
 
    private static void logWebsocketProtocolError()

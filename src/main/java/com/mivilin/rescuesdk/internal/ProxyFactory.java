@@ -46,6 +46,19 @@ public final class ProxyFactory {
         return ProxyFactory.of(interfaces).asType(interfaces);
     }
 
+    /**
+     * A do-nothing object of the interface: like createDefault, but a method that returns a Set,
+     * List or Map gives a new empty one, since callers add to and iterate what they get (e.g.
+     * PayloadHandler.getVisitors in SessionController2.startSession).
+     */
+    public static <T> T noOp(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(ProxyFactory.class.getClassLoader(), new Class[]{type},
+                (proxy, method, args) -> method.getReturnType() == java.util.Set.class ? new java.util.HashSet<>()
+                        : method.getReturnType() == List.class ? new java.util.ArrayList<>()
+                        : method.getReturnType() == java.util.Map.class ? new java.util.HashMap<>()
+                        : Defaults.defaultValue(method.getReturnType())));
+    }
+
     // Answers every call with the default value of the method's return type
     static class ProxyInvocationHandler implements InvocationHandler {
 

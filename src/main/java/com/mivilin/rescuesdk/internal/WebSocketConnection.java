@@ -57,8 +57,16 @@ public class WebSocketConnection implements MessageChannel {
             }
 
             @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                // The peer closes: the socket is closed on this side too, and the connection is
+                // told as of a lost one.
+                open = false;
+                webSocket.close(code, null);
+                WebSocketConnection.this.connectionListener.onFailure(new ConnectionClosedException());
+            }
+
+            @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                // A close from the peer only changes the flag; no callback is told.
                 open = false;
             }
         });

@@ -111,67 +111,68 @@ public class RequestCallActivityTest extends PortalTestBase {
 
         // Every second nice slot is shown; the slot id sent must be the one of the row tapped.
         openTechbar();
-        assertEquals(List.of(label("10:00", "10:30"), label("11:00", "11:30")), slotRows(10, 12));
-        driver.tap(label("11:00", "11:30"));
+        assertEquals(List.of(label("13:00", "13:30"), label("14:00", "14:30")), slotRows(13, 15));
+        driver.tap(label("14:00", "14:30"));
         driver.settle(1500);
 
-        assertEquals(1, bookingsAt(NINA, "start", utc("11:00", "Z")));
-        assertEquals(1, server.userState(NINA).getAsJsonArray("bookings").size());
+        assertEquals(1, bookingsAt(NINA, "start", utc("14:00", "Z")));
+        assertEquals(0, bookingsAt(NINA, "start", utc("13:30", "Z")));
     }
 
     @Test
     public void rescheduleMovesTheGmsBooking() {
         logInAsAnna();
         driver.tap("Request a call");
-        slotRows(10, 11);
-        driver.tap(label("10:15", "10:30"));
+        slotRows(8, 9);
+        driver.tap(label("08:15", "08:30"));
         driver.settle(1500);
 
         editNewestRequest(ANNA);
-        slotRows(14, 15);
-        driver.tap(label("14:30", "14:45"));
+        slotRows(16, 17);
+        driver.tap(label("16:30", "16:45"));
         driver.settle(4000);
 
         assertTrue(driver.current() instanceof MainActivity);
-        assertEquals(0, bookingsAt(ANNA, "_desired_time", utc("10:15", ".000Z")));
-        assertEquals(1, bookingsAt(ANNA, "_desired_time", utc("14:30", ".000Z")));
-        assertEquals(utc("14:30", "").replace('T', ' '), newestHistory(ANNA).get("requestDateTime").getAsString());
+        assertEquals(0, bookingsAt(ANNA, "_desired_time", utc("08:15", ".000Z")));
+        assertEquals(1, bookingsAt(ANNA, "_desired_time", utc("16:30", ".000Z")));
+        assertEquals(utc("16:30", "").replace('T', ' '), newestHistory(ANNA).get("requestDateTime").getAsString());
     }
 
     @Test
     public void rescheduleMovesTheNiceBooking() {
         logInAsNina();
         driver.tap("Request a call");
-        slotRows(10, 12);
-        driver.tap(label("10:00", "10:30"));
+        slotRows(8, 9);
+        driver.tap(label("08:00", "08:30"));
         driver.settle(1500);
 
         editNewestRequest(NINA);
-        slotRows(14, 15);
-        driver.tap(label("14:30", "15:00"));
+        slotRows(17, 18);
+        driver.tap(label("17:30", "18:00"));
         driver.settle(4000);
 
         assertTrue(driver.current() instanceof MainActivity);
-        assertEquals(0, bookingsAt(NINA, "start", utc("10:00", "Z")));
-        assertEquals(1, bookingsAt(NINA, "start", utc("14:30", "Z")));
+        assertEquals(0, bookingsAt(NINA, "start", utc("08:00", "Z")));
+        assertEquals(1, bookingsAt(NINA, "start", utc("17:30", "Z")));
         JsonObject row = newestHistory(NINA);
-        assertEquals(utc("14:30", "").replace('T', ' '), row.get("requestDateTime").getAsString());
+        assertEquals(utc("17:30", "").replace('T', ' '), row.get("requestDateTime").getAsString());
 
         // A request id of fewer than three parts (only the callback id) is sent whole.
         String id = row.get("genesysRequestID").getAsString();
         row.addProperty("genesysRequestID", id.substring(id.lastIndexOf('-') + 1));
         edit(row);
-        slotRows(16, 17);
-        driver.tap(label("16:00", "16:30"));
+        slotRows(19, 20);
+        driver.tap(label("19:00", "19:30"));
         driver.settle(4000);
 
-        assertEquals(1, bookingsAt(NINA, "start", utc("16:00", "Z")));
-        assertEquals(1, server.userState(NINA).getAsJsonArray("bookings").size());
+        assertEquals(0, bookingsAt(NINA, "start", utc("17:30", "Z")));
+        assertEquals(1, bookingsAt(NINA, "start", utc("19:00", "Z")));
     }
 
     @Test
     public void invalidEntriesGetTheCodesMessages() {
         logInAsAnna();
+        int bookings = server.userState(ANNA).getAsJsonArray("bookings").size();
         driver.tap("Request a call");
 
         driver.tap("radioOtherButton");
@@ -190,7 +191,7 @@ public class RequestCallActivityTest extends PortalTestBase {
         assertEquals(List.of("Please enter a valid phone number", "The selected time cannot be before now",
                 "The start time must be before the end time"), driver.toasts().subList(driver.toasts().size() - 3,
                 driver.toasts().size()));
-        assertEquals(0, server.userState(ANNA).getAsJsonArray("bookings").size());
+        assertEquals(bookings, server.userState(ANNA).getAsJsonArray("bookings").size());
 
         // A location the callback definitions do not list leaves no subject to choose.
         driver.back();

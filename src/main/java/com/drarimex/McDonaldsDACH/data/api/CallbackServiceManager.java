@@ -57,7 +57,8 @@ public class CallbackServiceManager {
     }
 
     /**
-     * Moves the callback to request.getDesiredTime(); posts CallbackUpdateDoneEvent when answered.
+     * Moves the callback to request.getDesiredTime(); posts CallbackUpdateDoneEvent when the server
+     * has done it.
      */
     public void updateCallback(CallbackRequest request) {
         callbackService.updateCallback(callbackUrl(request), request.getDesiredTime())
@@ -65,7 +66,11 @@ public class CallbackServiceManager {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call,
                                            @NonNull Response<ResponseBody> response) {
-                        bus.post(new CallbackUpdateDoneEvent());
+                        if (response.isSuccessful()) {
+                            bus.post(new CallbackUpdateDoneEvent());
+                        } else {
+                            Log.logWarning("CallbackServiceManager", "Unknown error 21");
+                        }
                     }
 
                     @Override
@@ -77,7 +82,7 @@ public class CallbackServiceManager {
     }
 
     /**
-     * Cancels the callback; posts CallbackCancelDoneEvent when answered.
+     * Cancels the callback; posts CallbackCancelDoneEvent when the server has done it.
      */
     public void cancelCallback(CallbackRequest request) {
         callbackService.cancelCallback(callbackUrl(request))
@@ -85,7 +90,11 @@ public class CallbackServiceManager {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call,
                                            @NonNull Response<ResponseBody> response) {
-                        bus.post(new CallbackCancelDoneEvent());
+                        if (response.isSuccessful()) {
+                            bus.post(new CallbackCancelDoneEvent());
+                        } else {
+                            Log.logWarning("CallbackServiceManager", "Unknown error 22");
+                        }
                     }
 
                     @Override

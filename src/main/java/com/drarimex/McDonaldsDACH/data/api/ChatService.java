@@ -14,12 +14,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Chat requests to the Genesys Mobile Services chat API (version 1) on the GmsEndpoint. All are
- * form posts; a null field value is left out of the form.
+ * Chat requests to the Genesys Mobile Services chat API (version 1) on the GmsEndpoint; the paths
+ * are relative, so they go under the endpoint's own path. All are form posts; a null field value
+ * is left out of the form.
  */
 public interface ChatService {
     @FormUrlEncoded
-    @POST("/genesys/1/service/{serviceId}/ixn/chat")
+    @POST("genesys/1/service/{serviceId}/ixn/chat")
     Call<ChatResponse> startChat(@Path("serviceId") String serviceId,
                                  @Header("gms_user") String user,
                                  @Field("_verbose") boolean verbose,
@@ -36,30 +37,30 @@ public interface ChatService {
                                  @Field("push_notification_debug") boolean pushNotificationDebug);
 
     @FormUrlEncoded
-    @POST("/genesys/1/service/{serviceId}/ixn/chat/send")
+    @POST("genesys/1/service/{serviceId}/ixn/chat/send")
     Call<ChatResponse> send(@Path("serviceId") String serviceId,
                             @Field("message") String message,
                             @Field("_verbose") boolean verbose);
 
     @FormUrlEncoded
-    @POST("/genesys/1/service/{serviceId}/ixn/chat/refresh")
+    @POST("genesys/1/service/{serviceId}/ixn/chat/refresh")
     Call<ChatResponse> refresh(@Path("serviceId") String serviceId,
                                @Field("transcriptPosition") int transcriptPosition,
                                @Field("message") String message,
                                @Field("_verbose") boolean verbose);
 
     @FormUrlEncoded
-    @POST("/genesys/1/service/{serviceId}/ixn/chat/startTyping")
+    @POST("genesys/1/service/{serviceId}/ixn/chat/startTyping")
     Call<ChatResponse> startTyping(@Path("serviceId") String serviceId,
                                    @Field("_verbose") boolean verbose);
 
     @FormUrlEncoded
-    @POST("/genesys/1/service/{serviceId}/ixn/chat/stopTyping")
+    @POST("genesys/1/service/{serviceId}/ixn/chat/stopTyping")
     Call<ChatResponse> stopTyping(@Path("serviceId") String serviceId,
                                   @Field("_verbose") boolean verbose);
 
     @FormUrlEncoded
-    @POST("/genesys/1/service/{serviceId}/ixn/chat/disconnect")
+    @POST("genesys/1/service/{serviceId}/ixn/chat/disconnect")
     Call<ChatResponse> disconnect(@Path("serviceId") String serviceId,
                                   @Field("_verbose") boolean verbose);
 
@@ -67,7 +68,7 @@ public interface ChatService {
      * Creates a basic chat service; its id is the serviceId of the requests above.
      */
     @FormUrlEncoded
-    @POST("/genesys/1/service/request-chat")
+    @POST("genesys/1/service/request-chat")
     Call<ChatBasicResponse> basicChat(@Field("_verbose") boolean verbose,
                                       @FieldMap Map<String, String> params);
 }
