@@ -66,6 +66,54 @@ public class Driver {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks())
             callback.onAvailable(cm.getActiveNetwork());
+        installServicesAndPermissions();
+    }
+
+    /**
+     * What Android does at install and on bindService that Robolectric doesn't: it grants the normal
+     * permission INTERNET the manifest asks for, and binding a service (declared without intent filter,
+     * started by its class) hands the connection that service's own binder, not null.
+     */
+    @SuppressWarnings("unchecked")
+    private void installServicesAndPermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
+            for (android.content.pm.ServiceInfo service : info.services) {
+                android.content.ComponentName name = new android.content.ComponentName(app, service.name);
+                if (service.exported || !shadowOf(app.getPackageManager()).getIntentFiltersForService(name).isEmpty())
+                    continue;
+                Intent intent = new Intent().setComponent(name);
+                android.os.IBinder binder = Robolectric.buildService(
+                        (Class<? extends android.app.Service>) Class.forName(service.name), intent).create().get().onBind(intent);
+                if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the app's activity with this class name (simple or full) by an explicit intent, as
+     * `adb shell am start -n <package>/<activity>` does.
+     */
+    public Activity open(String activity) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String cls = activity.contains(".") ? activity : null;
+        try {
+            for (android.content.pm.ActivityInfo a : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities)
+                if (cls == null && a.name.endsWith("." + activity)) cls = a.name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (cls == null) throw new IllegalArgumentException("no activity " + activity + " in the manifest");
+        out.println("-> am start " + app.getPackageName() + "/" + cls);
+        Activity started = start(new Intent().setClassName(app, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle(300);
+        return started;
     }
 
     /** Starts the manifest's launcher activity, as the home screen does. */
@@ -269,11 +317,11 @@ public class Driver {
 
     public void tap(String key) {
         View v = find(key);
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView))
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AbsListView))
             v = (View) v.getParent();
-        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AbsListView) {
             // A row of a list (e.g. a dialog's items): the list reports the item click, as a touch does.
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            android.widget.AbsListView list = (android.widget.AbsListView) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
@@ -376,7 +424,7 @@ public class Driver {
 
     /** Reads commands until end of input: tap, type, pick, wait, back, home, screen, quit. */
     public void run(BufferedReader in) throws IOException {
-        out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | home | screen | quit");
+        out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | home | screen | open <Activity> | quit");
         out.println("  device: push <msgType> <url|-> <title> <message> | notification | token <t> | web <url>"
                 + " | websubmit <name> <value> ...  (\"quote words with spaces\")");
         out.println("  swipe <pager id> [back] | allow | deny (permission dialog) | phone idle|offhook|ringing"
@@ -393,6 +441,7 @@ public class Driver {
                     case "back": back(); break;
                     case "home": leaveAndReturn(); break;
                     case "screen": show(); break;
+                    case "open": open(p[1]); break;
                     case "push": {
                         List<String> a = words(line);
                         host.push(a.get(1), a.get(2).equals("-") ? null : a.get(2), a.get(3), a.size() > 4 ? a.get(4) : "");

@@ -11,8 +11,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import stubs.server.PortalServer;
+import stubs.server.SessionServer;
 
 /**
  * The start command: starts the local replacement servers, then runs the app in Robolectric from its
@@ -25,11 +27,18 @@ public class Shell {
     public void run() throws Exception {
         PortalServer server = PortalServer.start(Integer.getInteger("portal.port", 0));
         System.out.println("support-portal stand-in: " + server.remoteUrl());
-        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl()).commit();
+        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl())
+                .putString("ssoURL", server.baseUrl()).commit();
+        // The session servers of the remote-support SDK (video support): these PINs open a session / have expired.
+        String pins = System.getProperty("session.pins", "123456"), expired = System.getProperty("session.expiredPins", "999999");
+        SessionServer sessions = SessionServer.start(0, Arrays.asList(pins.split(",")), Arrays.asList(expired.split(",")));
+        sessions.pointSdkHere();
+        System.out.println("session-server stand-in: " + sessions.apiHost() + " (PINs " + pins + "; expired " + expired + ")");
         Driver driver = new Driver(System.out);
         driver.launch();
         driver.settle(2000);
         driver.run(new BufferedReader(new InputStreamReader(System.in)));
+        sessions.stop();
         server.stop();
     }
 

@@ -13,7 +13,7 @@ public final class Acknowledgement extends Table {
    * position to locate the table.
    */
   public static Acknowledgement getRootAsAcknowledgement(ByteBuffer _bb, Acknowledgement obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Acknowledgement __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public Acknowledgement __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * Vtable slot 4 is field 0; an absent field reads as the default 0.

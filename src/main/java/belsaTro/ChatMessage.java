@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 public final class ChatMessage extends Table {
   public static ChatMessage getRootAsChatMessage(ByteBuffer _bb) { return getRootAsChatMessage(_bb, new ChatMessage()); }
   public static ChatMessage getRootAsChatMessage(ByteBuffer _bb, ChatMessage obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ChatMessage __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ChatMessage __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public String content() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
   /**

@@ -9,13 +9,13 @@ import java.nio.ByteOrder;
 public final class ClientConnectRejected extends Table {
   public static ClientConnectRejected getRootAsClientConnectRejected(ByteBuffer _bb) { return getRootAsClientConnectRejected(_bb, new ClientConnectRejected()); }
   public static ClientConnectRejected getRootAsClientConnectRejected(ByteBuffer _bb, ClientConnectRejected obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ClientConnectRejected __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientConnectRejected __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public byte rejectReasonType() { int o = __offset(4); return o != 0 ? bb.get(o + bb_pos) : 0; }
   /**
    * Fills the given table with the union value; check rejectReasonType first to choose its class.
    */
-  public Table rejectReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
+  public Table rejectReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o + bb_pos) : null; }
 
   public void acceptRejectReasonVisitor(RejectReason.Visitor visitor)
   {

@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 public final class ClientConnecting extends Table {
   public static ClientConnecting getRootAsClientConnecting(ByteBuffer _bb) { return getRootAsClientConnecting(_bb, new ClientConnecting()); }
   public static ClientConnecting getRootAsClientConnecting(ByteBuffer _bb, ClientConnecting obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ClientConnecting __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientConnecting __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * Decodes the UTF-8 session id on each call; null when absent.

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 public final class ClientDisconnecting extends Table {
   public static ClientDisconnecting getRootAsClientDisconnecting(ByteBuffer _bb) { return getRootAsClientDisconnecting(_bb, new ClientDisconnecting()); }
   public static ClientDisconnecting getRootAsClientDisconnecting(ByteBuffer _bb, ClientDisconnecting obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ClientDisconnecting __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientDisconnecting __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   /**

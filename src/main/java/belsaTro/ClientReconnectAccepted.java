@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 public final class ClientReconnectAccepted extends Table {
   public static ClientReconnectAccepted getRootAsClientReconnectAccepted(ByteBuffer _bb) { return getRootAsClientReconnectAccepted(_bb, new ClientReconnectAccepted()); }
   public static ClientReconnectAccepted getRootAsClientReconnectAccepted(ByteBuffer _bb, ClientReconnectAccepted obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ClientReconnectAccepted __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientReconnectAccepted __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public long lastReceivedSequenceId() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
   public MissedMessage missedBackendMessages(int j) { return missedBackendMessages(new MissedMessage(), j); }

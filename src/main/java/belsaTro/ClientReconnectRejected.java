@@ -9,14 +9,14 @@ import java.nio.ByteOrder;
 public final class ClientReconnectRejected extends Table {
   public static ClientReconnectRejected getRootAsClientReconnectRejected(ByteBuffer _bb) { return getRootAsClientReconnectRejected(_bb, new ClientReconnectRejected()); }
   public static ClientReconnectRejected getRootAsClientReconnectRejected(ByteBuffer _bb, ClientReconnectRejected obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ClientReconnectRejected __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientReconnectRejected __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public byte rejectReasonType() { int o = __offset(4); return o != 0 ? bb.get(o + bb_pos) : 0; }
   /**
    * Fills the given table with the union value; read rejectReasonType first to pick the right
    * class.
    */
-  public Table rejectReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
+  public Table rejectReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o + bb_pos) : null; }
 
   public void acceptRejectReasonVisitor(RejectReason.Visitor visitor)
   {

@@ -18,7 +18,7 @@ public final class ClientReconnecting extends Table {
   /**
    * Keeps a reference to _bb, not a copy, so every accessor reads the live buffer.
    */
-  public ClientReconnecting __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientReconnecting __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * Slot 4 is field 0. A missing sessionId reads as null, not as an empty string.

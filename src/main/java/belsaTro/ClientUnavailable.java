@@ -14,7 +14,7 @@ import java.nio.ByteOrder;
 public final class ClientUnavailable extends Table {
   public static ClientUnavailable getRootAsClientUnavailable(ByteBuffer _bb) { return getRootAsClientUnavailable(_bb, new ClientUnavailable()); }
   public static ClientUnavailable getRootAsClientUnavailable(ByteBuffer _bb, ClientUnavailable obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ClientUnavailable __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ClientUnavailable __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startClientUnavailable(FlatBufferBuilder builder) { builder.startTable(0); }

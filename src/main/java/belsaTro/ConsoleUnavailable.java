@@ -14,7 +14,7 @@ import java.nio.ByteOrder;
 public final class ConsoleUnavailable extends Table {
   public static ConsoleUnavailable getRootAsConsoleUnavailable(ByteBuffer _bb) { return getRootAsConsoleUnavailable(_bb, new ConsoleUnavailable()); }
   public static ConsoleUnavailable getRootAsConsoleUnavailable(ByteBuffer _bb, ConsoleUnavailable obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public ConsoleUnavailable __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public ConsoleUnavailable __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startConsoleUnavailable(FlatBufferBuilder builder) { builder.startTable(0); }

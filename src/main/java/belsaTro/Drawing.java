@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 public final class Drawing extends Table {
   public static Drawing getRootAsDrawing(ByteBuffer _bb) { return getRootAsDrawing(_bb, new Drawing()); }
   public static Drawing getRootAsDrawing(ByteBuffer _bb, Drawing obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Drawing __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public Drawing __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * This is the union tag. 0 means no shape, and 1, 2 and 3 select Ellipse, Rect and Line in
@@ -21,7 +21,7 @@ public final class Drawing extends Table {
    * shapeType() decides which class to pass as obj, as acceptShapeVisitor does. If the slot is
    * absent, the result is null.
    */
-  public Table shape(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
+  public Table shape(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o + bb_pos) : null; }
   public int brushColor() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   /**
    * A missing width reads as 3.0f, the same default that addBrushWidth passes. Change the two

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 public final class DrawingCompleted extends Table {
   public static DrawingCompleted getRootAsDrawingCompleted(ByteBuffer _bb) { return getRootAsDrawingCompleted(_bb, new DrawingCompleted()); }
   public static DrawingCompleted getRootAsDrawingCompleted(ByteBuffer _bb, DrawingCompleted obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public DrawingCompleted __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public DrawingCompleted __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * A missing id reads as 0, so a stored 0 cannot be told apart from no id.

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 public final class DrawingTransformation extends Table {
   public static DrawingTransformation getRootAsDrawingTransformation(ByteBuffer _bb) { return getRootAsDrawingTransformation(_bb, new DrawingTransformation()); }
   public static DrawingTransformation getRootAsDrawingTransformation(ByteBuffer _bb, DrawingTransformation obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public DrawingTransformation __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public DrawingTransformation __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * A missing id reads as 0, so a stored 0 cannot be told apart from no id.

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 public final class DrawingUpdated extends Table {
   public static DrawingUpdated getRootAsDrawingUpdated(ByteBuffer _bb) { return getRootAsDrawingUpdated(_bb, new DrawingUpdated()); }
   public static DrawingUpdated getRootAsDrawingUpdated(ByteBuffer _bb, DrawingUpdated obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public DrawingUpdated __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public DrawingUpdated __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * A missing id reads as 0, so a stored 0 cannot be told apart from no id.

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 public final class DrawingsErased extends Table {
   public static DrawingsErased getRootAsDrawingsErased(ByteBuffer _bb) { return getRootAsDrawingsErased(_bb, new DrawingsErased()); }
   public static DrawingsErased getRootAsDrawingsErased(ByteBuffer _bb, DrawingsErased obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public DrawingsErased __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public DrawingsErased __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * Element j is read at the vector start plus j * 4 bytes, so j must stay below

@@ -36,7 +36,7 @@ public final class Ellipse extends Table {
    * switches the caller's buffer to little-endian order.
    */
   public static Ellipse getRootAsEllipse(ByteBuffer _bb, Ellipse obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Ellipse __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public Ellipse __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public Point center() { return center(new Point()); }
   public Point center(Point obj) { int o = __offset(4); return o != 0 ? obj.__init(__indirect(o + bb_pos), bb) : null; }

@@ -21,7 +21,7 @@ public final class Ended extends Table {
    * Reuses obj instead of allocating, and switches _bb to little-endian byte order.
    */
   public static Ended getRootAsEnded(ByteBuffer _bb, Ended obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Ended __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public Ended __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public static void startEnded(FlatBufferBuilder builder) { builder.startTable(0); }
   public static class Builder extends AbstractBuilder  {

@@ -18,7 +18,7 @@ public final class FreezeVideoStream extends Table {
 
   public static FreezeVideoStream getRootAsFreezeVideoStream(ByteBuffer _bb) { return getRootAsFreezeVideoStream(_bb, new FreezeVideoStream()); }
   public static FreezeVideoStream getRootAsFreezeVideoStream(ByteBuffer _bb, FreezeVideoStream obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public FreezeVideoStream __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public FreezeVideoStream __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public static void startFreezeVideoStream(FlatBufferBuilder builder) { builder.startTable(0); }
   public static class Builder extends AbstractBuilder  {

@@ -21,7 +21,7 @@ public final class Heartbeat extends Table {
    * little-endian order.
    */
   public static Heartbeat getRootAsHeartbeat(ByteBuffer _bb, Heartbeat obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Heartbeat __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public Heartbeat __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public static void startHeartbeat(FlatBufferBuilder builder) { builder.startTable(0); }
   public static class Builder extends AbstractBuilder  {

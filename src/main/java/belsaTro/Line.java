@@ -24,7 +24,7 @@ public final class Line extends Table {
 
   public static Line getRootAsLine(ByteBuffer _bb) { return getRootAsLine(_bb, new Line()); }
   public static Line getRootAsLine(ByteBuffer _bb, Line obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Line __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public Line __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public Point points(int j) { return points(new Point(), j); }
   /**

@@ -33,7 +33,7 @@ public final class Mat extends Table {
 
   public static Mat getRootAsMat(ByteBuffer _bb) { return getRootAsMat(_bb, new Mat()); }
   public static Mat getRootAsMat(ByteBuffer _bb, Mat obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Mat __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public Mat __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public float a11() { int o = __offset(4); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }
   public float a12() { int o = __offset(6); return o != 0 ? bb.getFloat(o + bb_pos) : 0.0f; }

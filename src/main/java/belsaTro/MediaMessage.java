@@ -24,7 +24,7 @@ public final class MediaMessage extends Table {
 
   public static MediaMessage getRootAsMediaMessage(ByteBuffer _bb) { return getRootAsMediaMessage(_bb, new MediaMessage()); }
   public static MediaMessage getRootAsMediaMessage(ByteBuffer _bb, MediaMessage obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public MediaMessage __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  public MediaMessage __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   public String content() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
   /**

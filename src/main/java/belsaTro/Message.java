@@ -38,7 +38,12 @@ public final class Message extends Table {
 
   public static Message getRootAsMessage(ByteBuffer _bb) { return getRootAsMessage(_bb, new Message()); }
   public static Message getRootAsMessage(ByteBuffer _bb, Message obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Message __init(int _i, ByteBuffer _bb) {  bb_pos = _i; bb = _bb; return this; }
+  /**
+   * flatbuffers-java 2 reads every field through the vtable that __reset locates (all tables here
+   * do the same in __init; setting bb_pos and bb alone left every field absent), and its __union
+   * takes the field's position in the buffer (o + bb_pos), as do the other union readers here.
+   */
+  public Message __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    * An absent timestamp or sequenceId reads as 0L.
@@ -56,7 +61,7 @@ public final class Message extends Table {
    * The caller must pick obj to match payloadType(); acceptPayloadVisitor does this for every
    * known type.
    */
-  public Table payload(Table obj) { int o = __offset(12); return o != 0 ? __union(obj, o) : null; }
+  public Table payload(Table obj) { int o = __offset(12); return o != 0 ? __union(obj, o + bb_pos) : null; }
   public long sequenceId() { int o = __offset(14); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 
   public static void addTimestamp(FlatBufferBuilder builder, long timestamp) { builder.addLong(0, timestamp, 0L); }

@@ -67,8 +67,7 @@ public final class MissedMessage extends Table {
     }
 
     public MissedMessage __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 
@@ -78,7 +77,7 @@ public final class MissedMessage extends Table {
      */
     public Table payload(Table obj) {
         int o = __offset(6);
-        return o != 0 ? __union(obj, o) : null;
+        return o != 0 ? __union(obj, o + bb_pos) : null;
     }
 
     /**

@@ -56,8 +56,7 @@ public final class Participant extends Table {
     }
 
     public Participant __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

@@ -33,8 +33,7 @@ public final class PickedUp extends Table {
     }
 
     public PickedUp __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

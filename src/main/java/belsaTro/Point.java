@@ -47,8 +47,7 @@ public final class Point extends Table {
     }
 
     public Point __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

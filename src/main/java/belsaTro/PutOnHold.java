@@ -33,8 +33,7 @@ public final class PutOnHold extends Table {
     }
 
     public PutOnHold __init(int _i, ByteBuffer _bb) {
-        bb_pos = _i;
-        bb = _bb;
+        __reset(_i, _bb);
         return this;
     }
 

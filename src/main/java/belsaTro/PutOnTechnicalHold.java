@@ -16,9 +16,9 @@ public final class PutOnTechnicalHold extends Table {
    * position: position 8 holding 12 puts the table at 20.
    */
   public static PutOnTechnicalHold getRootAsPutOnTechnicalHold(ByteBuffer _bb, PutOnTechnicalHold obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public PutOnTechnicalHold __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public PutOnTechnicalHold __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
-  public Table technicalHoldReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o) : null; }
+  public Table technicalHoldReason(Table obj) { int o = __offset(6); return o != 0 ? __union(obj, o + bb_pos) : null; }
   /**
    * An absent type reads as 0, which is NONE.
    */

@@ -15,7 +15,7 @@ public final class Rect extends Table {
    * As with the other roots, the int at the buffer's position is an offset from that position.
    */
   public static Rect getRootAsRect(ByteBuffer _bb, Rect obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public Rect __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public Rect __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
   /**
    *  top left point of the rectangle

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 public final class TakeOffTechnicalHold extends Table {
   public static TakeOffTechnicalHold getRootAsTakeOffTechnicalHold(ByteBuffer _bb) { return getRootAsTakeOffTechnicalHold(_bb, new TakeOffTechnicalHold()); }
   public static TakeOffTechnicalHold getRootAsTakeOffTechnicalHold(ByteBuffer _bb, TakeOffTechnicalHold obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public TakeOffTechnicalHold __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public TakeOffTechnicalHold __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startTakeOffTechnicalHold(FlatBufferBuilder builder) { builder.startTable(0); }

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 public final class UnfreezeVideoStream extends Table {
   public static UnfreezeVideoStream getRootAsUnfreezeVideoStream(ByteBuffer _bb) { return getRootAsUnfreezeVideoStream(_bb, new UnfreezeVideoStream()); }
   public static UnfreezeVideoStream getRootAsUnfreezeVideoStream(ByteBuffer _bb, UnfreezeVideoStream obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public UnfreezeVideoStream __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public UnfreezeVideoStream __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startUnfreezeVideoStream(FlatBufferBuilder builder) { builder.startTable(0); }

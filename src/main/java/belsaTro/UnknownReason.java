@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 public final class UnknownReason extends Table {
   public static UnknownReason getRootAsUnknownReason(ByteBuffer _bb) { return getRootAsUnknownReason(_bb, new UnknownReason()); }
   public static UnknownReason getRootAsUnknownReason(ByteBuffer _bb, UnknownReason obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public UnknownReason __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public UnknownReason __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startUnknownReason(FlatBufferBuilder builder) { builder.startTable(0); }

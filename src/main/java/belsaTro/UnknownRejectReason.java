@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 public final class UnknownRejectReason extends Table {
   public static UnknownRejectReason getRootAsUnknownRejectReason(ByteBuffer _bb) { return getRootAsUnknownRejectReason(_bb, new UnknownRejectReason()); }
   public static UnknownRejectReason getRootAsUnknownRejectReason(ByteBuffer _bb, UnknownRejectReason obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public UnknownRejectReason __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public UnknownRejectReason __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startUnknownRejectReason(FlatBufferBuilder builder) { builder.startTable(0); }

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 public final class VideoStreamFrozen extends Table {
   public static VideoStreamFrozen getRootAsVideoStreamFrozen(ByteBuffer _bb) { return getRootAsVideoStreamFrozen(_bb, new VideoStreamFrozen()); }
   public static VideoStreamFrozen getRootAsVideoStreamFrozen(ByteBuffer _bb, VideoStreamFrozen obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public VideoStreamFrozen __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public VideoStreamFrozen __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startVideoStreamFrozen(FlatBufferBuilder builder) { builder.startTable(0); }

@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 public final class VideoStreamPaused extends Table {
   public static VideoStreamPaused getRootAsVideoStreamPaused(ByteBuffer _bb) { return getRootAsVideoStreamPaused(_bb, new VideoStreamPaused()); }
   public static VideoStreamPaused getRootAsVideoStreamPaused(ByteBuffer _bb, VideoStreamPaused obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public VideoStreamPaused __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public VideoStreamPaused __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startVideoStreamPaused(FlatBufferBuilder builder) { builder.startTable(0); }

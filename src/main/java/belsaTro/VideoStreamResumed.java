@@ -13,7 +13,7 @@ import java.nio.ByteOrder;
 public final class VideoStreamResumed extends Table {
   public static VideoStreamResumed getRootAsVideoStreamResumed(ByteBuffer _bb) { return getRootAsVideoStreamResumed(_bb, new VideoStreamResumed()); }
   public static VideoStreamResumed getRootAsVideoStreamResumed(ByteBuffer _bb, VideoStreamResumed obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public VideoStreamResumed __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public VideoStreamResumed __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startVideoStreamResumed(FlatBufferBuilder builder) { builder.startTable(0); }

@@ -12,7 +12,7 @@ import java.nio.ByteOrder;
 public final class VideoStreamUnfrozen extends Table {
   public static VideoStreamUnfrozen getRootAsVideoStreamUnfrozen(ByteBuffer _bb) { return getRootAsVideoStreamUnfrozen(_bb, new VideoStreamUnfrozen()); }
   public static VideoStreamUnfrozen getRootAsVideoStreamUnfrozen(ByteBuffer _bb, VideoStreamUnfrozen obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__init(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
-  public VideoStreamUnfrozen __init(int _i, ByteBuffer _bb) { bb_pos = _i; bb = _bb; return this; }
+  public VideoStreamUnfrozen __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); return this; }
 
 
   public static void startVideoStreamUnfrozen(FlatBufferBuilder builder) { builder.startTable(0); }

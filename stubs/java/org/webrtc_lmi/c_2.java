@@ -23,6 +23,8 @@ public class c_2 implements CameraEnumerator, a_2 {
     private static final String DEVICE_NAME = "0";
 
     private volatile boolean torchOn;
+    /** Whether the torch is lit, as the user sees it (the last switch of any instance). */
+    private static volatile boolean torchLit;
 
     /**
      * @param captureToTexture whether frames are captured to a texture; the stand-in always delivers I420 buffers
@@ -52,11 +54,20 @@ public class c_2 implements CameraEnumerator, a_2 {
     @Override
     public void iu() {
         torchOn = true;
+        torchLit = true;
     }
 
     @Override
     public void iv() {
         torchOn = false;
+        torchLit = false;
+    }
+
+    /**
+     * @return whether the device's torch is lit now
+     */
+    public static boolean isTorchLit() {
+        return torchLit;
     }
 
     private static final class Capturer implements CameraVideoCapturer {

@@ -17,7 +17,7 @@ package stubs.server;
  *  - the CHAT socket: channel 2 carries the text protocol (NICK:, SESSPARAMS:, MANUALCHAT:, MSG:,
  *    URL:, TYPING:, HOLD, TRANSFER, TECHCLOSE, QUIT one way; CHATPERM:, SESSPARAMS:, WMVERSION:,
  *    OPTIONS:, ISADMIN:, LOGINASADMINREPLY:, MSG:, TYPING:, QUIT the other); channel 1 carries the
- *    client's heartbeat packets, which are counted.
+ *    client's heartbeat packets.
  *
  * A Console is the technician's side of one session: a test (or SessionServer) drives it.
  * It presents the certificate of stubs/server/session.p12 (CN=localhost), the one the SDK's
@@ -57,8 +57,6 @@ public final class GatewayServer implements Closeable {
     static final String KEYSTORE_PASSWORD = "session-stand-in";
     /** Channel of the chat text protocol on a CHAT socket (SessionHandler). */
     static final int CHAT_CHANNEL = 2;
-    /** Channel of the client's heartbeat packets (NullFrameSink). */
-    static final int HEARTBEAT_CHANNEL = 1;
     static final int MAX_PAYLOAD = 5840;
 
     private final ServerSocket server;
@@ -220,6 +218,10 @@ public final class GatewayServer implements Closeable {
         }
     }
 
+    static void log(String line) {
+        System.out.println("gateway stand-in: " + line);
+    }
+
     /** Reads one '\n'-ended line (a '\r' is dropped); EOF throws. */
     static String readLine(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -260,9 +262,7 @@ public final class GatewayServer implements Closeable {
         private final List<String> controlLines = new ArrayList<>();
         private final List<String> chatReceived = new ArrayList<>();
         private final Map<String, String> pendingRequests = new HashMap<>();
-        private int pings;
-        private int heartbeats;
-        private boolean controlClosed;
+        private int logons;
         private boolean chatClosed;
 
         private Console(String sessionId) {
@@ -275,23 +275,22 @@ public final class GatewayServer implements Closeable {
 
         synchronized void attachControl(Socket s, List<String> logonBlock) {
             control = s;
+            logons++;
             logon = new ArrayList<>(logonBlock);
-            controlClosed = false;
             notifyAll();
         }
 
         synchronized void onControlLine(String line) throws IOException {
             controlLines.add(line);
+            log(sessionId + " <- control " + line);
             if (line.equals("PING")) {
-                pings++;
                 write(control.getOutputStream(), "PONG\n");
             }
             notifyAll();
         }
 
-        synchronized void onControlClosed() {
-            controlClosed = true;
-            notifyAll();
+        void onControlClosed() {
+            log(sessionId + ": control socket closed");
         }
 
         synchronized String takeRequest(String value) {
@@ -304,6 +303,7 @@ public final class GatewayServer implements Closeable {
                 chatClosed = false;
                 notifyAll();
             }
+            log(sessionId + ": chat socket open");
             DataInputStream data = new DataInputStream(in);
             byte[] header = new byte[8];
             try {
@@ -321,18 +321,21 @@ public final class GatewayServer implements Closeable {
                 }
             } catch (IOException e) {
                 synchronized (this) {
-                    chatClosed = true;
+                    if (chat == s) {
+                        chatClosed = true;
+                    }
                     notifyAll();
                 }
+                log(sessionId + ": chat socket closed (" + e + ")");
                 quietClose(s);
             }
         }
 
         private synchronized void onPacket(int channel, byte[] payload) {
+            // Other channels (1: the client's heartbeat packets) carry nothing the console reads.
             if (channel == CHAT_CHANNEL) {
                 chatReceived.add(new String(payload, StandardCharsets.UTF_8));
-            } else if (channel == HEARTBEAT_CHANNEL) {
-                heartbeats++;
+                log(sessionId + " <- " + new String(payload, StandardCharsets.UTF_8).replace("\n", "\\n"));
             }
             notifyAll();
         }
@@ -350,22 +353,6 @@ public final class GatewayServer implements Closeable {
         /** Text frames the client sent on the chat channel, one per packet. */
         public synchronized List<String> chatReceived() {
             return new ArrayList<>(chatReceived);
-        }
-
-        public synchronized int pings() {
-            return pings;
-        }
-
-        public synchronized int heartbeats() {
-            return heartbeats;
-        }
-
-        public synchronized boolean isChatOpen() {
-            return chat != null && !chatClosed;
-        }
-
-        public synchronized boolean isControlOpen() {
-            return control != null && !controlClosed;
         }
 
         /** Waits until the client has logged on; false on timeout. */
@@ -393,11 +380,6 @@ public final class GatewayServer implements Closeable {
             return await(() -> controlLines.stream().anyMatch(accept), millis);
         }
 
-        /** Waits until the client has closed (or lost) the chat socket; false on timeout. */
-        public boolean awaitChatClosed(long millis) throws InterruptedException {
-            return await(() -> chat != null && chatClosed, millis);
-        }
-
         public synchronized boolean await(Check check, long millis) throws InterruptedException {
             long end = System.currentTimeMillis() + millis;
             while (!check.ok()) {
@@ -416,7 +398,9 @@ public final class GatewayServer implements Closeable {
          */
         public boolean requestDataSocket(String type, long millis) throws IOException, InterruptedException {
             String value;
+            Socket before;
             synchronized (this) {
+                before = chat;
                 if (control == null) {
                     throw new IllegalStateException("no control socket for " + sessionId);
                 }
@@ -424,7 +408,7 @@ public final class GatewayServer implements Closeable {
                 pendingRequests.put(value, type);
                 write(control.getOutputStream(), "REQDATASOCK " + value + "\n1\n" + type + "\n");
             }
-            return await(() -> chat != null && !chatClosed, millis);
+            return await(() -> chat != before && !chatClosed, millis);
         }
 
         /** Opens the CHAT socket and names the technician (NICK:). */
@@ -489,17 +473,23 @@ public final class GatewayServer implements Closeable {
             quietClose(s);
         }
 
-        /** The gateway ends the session (TIMEOUT on the control socket). */
-        public void timeout() throws IOException {
+        /** The control connection breaks (the chat socket, if any, stays). */
+        public void dropControl() {
             Socket s;
             synchronized (this) {
                 s = control;
             }
-            write(s.getOutputStream(), "TIMEOUT\n");
+            quietClose(s);
+        }
+
+        /** How many times the client has logged on to this session. */
+        public synchronized int logons() {
+            return logons;
         }
 
         /** One text frame on the chat channel. */
         public void sendChat(String text) throws IOException {
+            log(sessionId + " -> " + text.replace("\n", "\\n"));
             sendPacket(CHAT_CHANNEL, text.getBytes(StandardCharsets.UTF_8));
         }
 

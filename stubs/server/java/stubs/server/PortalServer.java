@@ -861,7 +861,7 @@ public final class PortalServer {
         return row;
     }
 
-    /** GetHistoryOneContact: the token user's history rows (of "customer" when given), newest first. */
+    /** GetHistoryOneContact: the token user's history rows (of "customer" when given), newest first; none: {"Table":null}. */
     private Reply getHistory(Request req) {
         JsonObject user = session(req, "token");
         if (user == null) return invalidToken();
@@ -876,7 +876,7 @@ public final class PortalServer {
         Collections.reverse(found);
         JsonArray rows = new JsonArray();
         for (JsonObject h : found) rows.add(historyRow(h));
-        return json(table(rows));
+        return json(rows.size() == 0 ? nullTable() : table(rows));
     }
 
     private JsonObject newHistory(JsonObject user) {

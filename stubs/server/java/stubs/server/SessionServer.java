@@ -17,7 +17,8 @@ package stubs.server;
  *   (ClientConnectAccepted) and the technician picks up (PickedUp); ClientReconnecting of a live
  *   session is accepted the same way; Heartbeats are counted; ClientDisconnecting (or the client
  *   closing the socket) ends the session. end(pin) ends a session on the technician's side (Ended;
- *   the client then closes the socket).
+ *   the client then closes the socket); send(pin, payload) sends any payload from the console, drop(pin)
+ *   loses the connection (the socket closes without a close frame).
  *
  * The channel calls (InitChannelNameSession / InitChannelIdSession) are handed to ChannelSessions
  * when serveChannels() was given one.
@@ -195,6 +196,21 @@ public final class SessionServer {
         s.state = State.ENDED;
         Connection c = s.connection;
         if (c != null) c.send(Payload.asPayload(new Ended.Builder()));
+    }
+
+    /** The technician's console sends this payload to the newest session of the PIN. */
+    public void send(String pin, Payload payload) throws IOException {
+        Session s = session(pin);
+        Connection c = s == null ? null : s.connection;
+        if (c == null) throw new IllegalStateException("no connected session for PIN " + pin);
+        c.send(payload);
+    }
+
+    /** The connection of the newest session of the PIN is lost: its socket closes without a close frame. */
+    public void drop(String pin) {
+        Session s = session(pin);
+        Connection c = s == null ? null : s.connection;
+        if (c != null) c.drop();
     }
 
     public void stop() {

@@ -187,6 +187,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 		// Set first, because onActivityStarted() reads preferences through App.instance.
 		instance = app = helper = this;
 		registerActivityLifecycleCallbacks(this);
+		com.mivilin.rescuesdk.api.RescueSDK.initializeLifecycleReporter(this);
 		StartupInitializer.init(this);
 		Iconify.with(new MyFAModule());
 		initPreferences();

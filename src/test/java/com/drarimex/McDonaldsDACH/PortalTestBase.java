@@ -38,6 +38,8 @@ public abstract class PortalTestBase {
         App.instance.getPreferences().edit().putString("ssoURL", server.baseUrl()).commit();
         // The chat pages (PreChatActivity's chat page host) are on the stand-in too.
         App.instance.getPreferences().edit().putString("chatURL", server.baseUrl() + "/web").commit();
+        // The nice cancel call (HistoryDetailActivity's nice service host) goes to the stand-in too.
+        App.instance.getPreferences().edit().putString("niceURL", server.baseUrl()).commit();
         driver = new Driver(System.out);
     }
 

@@ -232,6 +232,13 @@ public class HistoryDetailActivity extends ActionBarActivity {
 
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                // A refusal (4xx/5xx) is a failure; the "message" of its body is the server's reason.
+                if (!response.isSuccessful()) {
+                    String message = null;
+                    try { message = new org.json.JSONObject(response.errorBody().string()).optString("message", null); } catch (Exception e) { }
+                    onFailure(call, new java.io.IOException(message));
+                    return;
+                }
                 // Only techbar and callback get a confirmation toast. Other types cancel silently.
                 if (history.getActionType().equalsIgnoreCase("techbar")) {
                     ToastCV.showMessage(
@@ -304,7 +311,7 @@ public class HistoryDetailActivity extends ActionBarActivity {
         // The arguments are passed by position, so this order must match the parameter order of
         // cancelCallbackNice().
         new com.drarimex.McDonaldsDACH.rest.
-                    RestClient("https://www.service-host.example/api/nice/cancelScheduleCallback").
+                    RestClient(preferences.getString("niceURL", "https://www.service-host.example") + "/api/nice/cancelScheduleCallback").
             apiInterface().
             cancelCallbackNice(
                 email, access_token2, target, customer,
@@ -492,9 +499,7 @@ public class HistoryDetailActivity extends ActionBarActivity {
 
         } else if (ActionType.contentEquals("callback")) {
             detailIconTop.setText(R.string.icon_calendar);
-            // This reads the raw preference value rather than going through getLocalizedString(),
-            // and falls back to "" when it is missing.
-            dateLabel.setText(preferences.getString("Requestedon", ""));
+            dateLabel.setText(Utils.getLocalizedString("Requestedon", preferences));
 
             content.setVisibility(View.VISIBLE);
             reqButtonsContainer.setVisibility(View.VISIBLE);
@@ -505,7 +510,7 @@ public class HistoryDetailActivity extends ActionBarActivity {
             aboutTitle.setText(Utils.getLocalizedString("Iplannedtotalkabout", preferences));
         } else if (ActionType.contentEquals("techbar")) {
             detailIconTop.setText(R.string.icon_stethoscope);
-            dateLabel.setText(preferences.getString("Requestedon", ""));
+            dateLabel.setText(Utils.getLocalizedString("Requestedon", preferences));
 
             // Techbar reveals requestContentView instead of req_details_layout.
             requestContentView.setVisibility(View.VISIBLE);
@@ -523,11 +528,11 @@ public class HistoryDetailActivity extends ActionBarActivity {
                 "yyyy-MM-dd HH:mm:ss", "MMM. dd, YYYY HH:mm a");
         String timeUTC, dateUTC;
 
-        // The date part is 13 characters, assuming a three-letter month: month, ".", space,
-        // two-digit day, ",", space, four-digit year. Character 13 is a space, and the rest is the
-        // time, such as "14:30 PM".
-        dateUTC = UTCdate.substring(0, 13);
-        timeUTC = UTCdate.substring(14);
+        // The date part ends at the space after the year (month names differ in length by
+        // locale); the rest is the time, such as "14:30 PM".
+        int timeStart = UTCdate.indexOf(' ', UTCdate.indexOf(", ") + 2) + 1;
+        dateUTC = UTCdate.substring(0, timeStart - 1);
+        timeUTC = UTCdate.substring(timeStart);
 
 
         // Talk and chat write into the request fields. All other types use the calendar and time

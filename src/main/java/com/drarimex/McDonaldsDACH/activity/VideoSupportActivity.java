@@ -31,7 +31,6 @@ import com.drarimex.McDonaldsDACH.services.NetworkState;
 import com.drarimex.McDonaldsDACH.ui.widget.ToastCV;
 import com.drarimex.McDonaldsDACH.utils.RescueLens.RescueLensManager;
 import com.drarimex.McDonaldsDACH.utils.Utils;
-import com.mivilin.rescuesdk.api.RescueSDK;
 import com.mivilin.rescuesdk.api.ext.CameraStreamView;
 import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
 
@@ -109,10 +108,9 @@ public class VideoSupportActivity extends ActionBarActivity {
 
         getSupportActionBar().hide();
 
+        prefs = App.instance.getPreferences();
         initComponents();
         setupPinFields();
-
-        prefs = App.instance.getPreferences();
 
         if(RescueLensManager.getInstance().session != null && RescueLensManager.getInstance().eventDispatcher != null){
             showStream();
@@ -273,7 +271,6 @@ public class VideoSupportActivity extends ActionBarActivity {
         streamLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
 
-        RescueSDK.initializeLifecycleReporter(App.instance);
         RescueLensManager.getInstance().startSession();
 
     }

@@ -217,7 +217,8 @@ public class WebViewFragment extends Fragment implements OnBackPressed {
         } else {
             if (feedId == null) {
                 mainActivity.reselectCurrentTab();
-                return false;
+                // Done here: MainActivity.onBackPressed would reselect the tab a second time.
+                return true;
             } else {
                 mainActivity.selectInfoTab();
             }

@@ -19,7 +19,7 @@ import belsaTro.Payload;
 public class CameraStreamController implements PayloadHandler {
     private final EventDispatcher eventDispatcher;
     private final StreamingSession.StreamingClientFactory clientFactory;
-    private final SharedResource<SessionController> sessionHolder;
+    private final Resource<SessionController> sessionHolder;
     private final LogSink sink;
     private final FrameSource lifecycle;
     private final SessionStateApplier.SessionStateApplierFactory configFactory;
@@ -30,7 +30,7 @@ public class CameraStreamController implements PayloadHandler {
     @Inject
     public CameraStreamController(EventDispatcher eventDispatcher,
                                   StreamingSession.StreamingClientFactory clientFactory,
-                                  SharedResource<SessionController> sessionHolder,
+                                  Resource<SessionController> sessionHolder,
                                   LogSink sink,
                                   FrameSource lifecycle,
                                   SessionStateApplier.SessionStateApplierFactory configFactory) {

@@ -18,6 +18,7 @@ import com.mivilin.rescuesdk.api.eventbus.Producer;
 import com.mivilin.rescuesdk.api.session.Session;
 
 import java.net.ProxySelector;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -29,7 +30,9 @@ import java.util.concurrent.ExecutorService;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -116,11 +119,29 @@ class CoreModule extends AbstractModule {
         SocketFactory socketFactory = new ProxySocketFactory(selector, tunnel);
         PinnedSslSocketFactory sslFactory = new PinnedSslSocketFactory(
             socketFactory,
-            (SSLSocketFactory) SSLSocketFactory.getDefault(),
+            setServerTls((SSLSocketFactory) SSLSocketFactory.getDefault()),
             sslPolicy
         );
         TunedSocketFactory tunedFactory = new TunedSocketFactory(sslFactory);
         return new DefaultSocketConnector(tunedFactory);
+    }
+
+    /**
+     * TLS that also trusts the set server's certificate (ServerSetting), or the platform's when
+     * none is set.
+     */
+    private static SSLSocketFactory setServerTls(SSLSocketFactory platform) {
+        X509TrustManager setServer = ServerSetting.trustManager();
+        if (setServer == null) {
+            return platform;
+        }
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{setServer}, null);
+            return context.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -142,9 +163,11 @@ class CoreModule extends AbstractModule {
                 TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // A null KeyStore makes the factory use the platform's default trusted certificates.
         trustManagerFactory.init((KeyStore) null);
-        // Takes the first trust manager, which must be an X509TrustManager or the cast fails.
+        // Takes the first trust manager, which must be an X509TrustManager or the cast fails. A set
+        // server (ServerSetting) adds its certificate to the trusted ones.
+        X509TrustManager setServer = ServerSetting.trustManager();
         return CertificateChainCleaner.get(
-            (X509TrustManager) trustManagerFactory.getTrustManagers()[0]
+            setServer != null ? setServer : (X509TrustManager) trustManagerFactory.getTrustManagers()[0]
         );
     }
 

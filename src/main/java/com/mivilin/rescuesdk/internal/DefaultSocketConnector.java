@@ -16,12 +16,13 @@ public class DefaultSocketConnector
     }
 
     /**
-     * Every call opens a new socket. Connection failures surface as IOException.
+     * Every call opens a new socket. Connection failures surface as IOException. Gateways of a set
+     * server (ServerSetting) are reached on its set port.
      */
     @Override
     public RelayConnection openConnection(String hostname, int port)
             throws IOException
     {
-        return new RelaySocket(socketFactory.createSocket(hostname, port));
+        return new RelaySocket(socketFactory.createSocket(hostname, ServerSetting.gatewayPort(hostname, port)));
     }
 }

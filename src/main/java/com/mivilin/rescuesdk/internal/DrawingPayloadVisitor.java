@@ -3,7 +3,10 @@ package com.mivilin.rescuesdk.internal;
 import com.google.inject.Inject;
 
 import belsaTro.DrawingCompleted;
+import belsaTro.DrawingTransformation;
 import belsaTro.DrawingsErased;
+import belsaTro.DrawingsMoved;
+import belsaTro.Mat;
 import belsaTro.Message;
 import belsaTro.Payload;
 
@@ -43,6 +46,23 @@ public class DrawingPayloadVisitor extends Payload.Visitor {
         }
 
         listener.onIndices(indices);
+    }
+
+    @Override
+    public void visitDrawingsMoved(DrawingsMoved drawingsMoved) {
+        // Each moved drawing's affine matrix (a11 a12 tx / a21 a22 ty) as the nine row-order
+        // values of android.graphics.Matrix.
+        int[] indices = new int[drawingsMoved.transformationsLength()];
+        float[][] matrices = new float[indices.length][];
+
+        for (int i = 0; i < indices.length; i++) {
+            DrawingTransformation moved = drawingsMoved.transformations(i);
+            Mat m = moved.transformation();
+            indices[i] = moved.drawingId();
+            matrices[i] = new float[]{m.a11(), m.a12(), m.tx(), m.a21(), m.a22(), m.ty(), 0f, 0f, 1f};
+        }
+
+        listener.onIndicesAndMatrices(indices, matrices);
     }
 
     public static class DrawingPayloadVisitorFactory implements VisitorFactory {

@@ -37,7 +37,9 @@ public class RectangleShape extends ScreenRect {
 
     @Override
     public void attachView(ShapeVisitor visitor) {
-        visitor.visitRectangle(getId(), getLeft(), getTop(), getRight(), getBottom(), getScale(), getDepth(), getLayer());
+        // Depth holds the fill colour and layer the brush colour (fromDrawing), so the outline
+        // takes the layer.
+        visitor.visitRectangle(getId(), getLeft(), getTop(), getRight(), getBottom(), getScale(), getLayer(), getDepth());
     }
 
     public static class RectangleShapeBuilder extends Builder {

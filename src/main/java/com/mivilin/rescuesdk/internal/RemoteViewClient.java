@@ -105,14 +105,14 @@ public class RemoteViewClient
     @Override
     public void pause() {
         executor.execute(viewer::pause);
-        streamingListener.onStarted(this);
+        streamingListener.onPaused(this);
         sendPauseEvent();
     }
 
     @Override
     public void resume() {
         executor.execute(viewer::resume);
-        streamingListener.onStopped(this);
+        streamingListener.onResumed(this);
         sendResumeEvent();
     }
 
@@ -175,7 +175,7 @@ public class RemoteViewClient
                 unregisterListeners();
                 notifyDisconnected();
             } else {
-                streamingListener.onPaused(RemoteViewClient.this);
+                streamingListener.onStarted(RemoteViewClient.this);
                 // The close listener is added before start() so that a close raised during start
                 // is not missed.
                 protocolClient.addListener(new Connection.CloseListener() {
@@ -183,7 +183,7 @@ public class RemoteViewClient
                     public void onClosed() {
                         protocolClient.removeListener(this);
                         viewer.stop();
-                        streamingListener.onResumed(RemoteViewClient.this);
+                        streamingListener.onStopped(RemoteViewClient.this);
                         unregisterListeners();
                     }
                 });

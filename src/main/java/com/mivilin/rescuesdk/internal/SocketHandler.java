@@ -47,15 +47,18 @@ public abstract class SocketHandler extends AbstractConnection {
         this.socket = socket;
         socket.write(type);
         // Registered before disconnect() so that a close reported during that call still starts
-        // the new connection.
-        connection.addListener(new Connection.CloseListener() {
+        // the new connection. The old connection is held in a local: if it has already closed, the
+        // listener runs at once and the field then holds the new one, which must not be
+        // disconnected.
+        final ClientShutdown previous = connection;
+        previous.addListener(new Connection.CloseListener() {
             @Override
             public void onClosed() {
-                connection.removeListener(this);
+                previous.removeListener(this);
                 startConnection();
             }
         });
-        connection.disconnect();
+        previous.disconnect();
     }
 
     protected abstract ClientShutdown createConnection(OutputChannel socket);

@@ -77,23 +77,25 @@ public class StreamingController implements RemoteControlSession2 {
      */
     @Override
     public StreamingListener getState() {
-        // Only onPaused and onResumed dispatch events. The other two callbacks do nothing.
+        // Only onStarted and onStopped dispatch events. Pause and resume reach the media session,
+        // whose controller dispatches their events.
         return new StreamingListener() {
 			@Override
 			public void onStopped(StreamingClient client) {
+                eventDispatcher.dispatch(new CameraStreamingStoppedEvent());
 			}
 
 			@Override
-			public void onStarted(StreamingClient client) {}
+			public void onStarted(StreamingClient client) {
+                eventDispatcher.dispatch(new CameraStreamingStartedEvent(client));
+			}
 
             @Override
             public void onPaused(StreamingClient client) {
-                eventDispatcher.dispatch(new CameraStreamingStartedEvent(client));
             }
 
             @Override
             public void onResumed(StreamingClient client) {
-                eventDispatcher.dispatch(new CameraStreamingStoppedEvent());
 
             }
         };

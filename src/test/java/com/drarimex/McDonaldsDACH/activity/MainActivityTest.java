@@ -16,6 +16,7 @@ import com.drarimex.McDonaldsDACH.fragments.InfoFragment;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,10 +24,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+/** On a phone-sized screen: Robolectric's default one leaves the tab content no room under the header. */
+@Config(qualifiers = "w411dp-h891dp")
 public class MainActivityTest extends PortalTestBase {
 
     @Test
     public void mainScreenShowsSliderAndNewFeedsBadgeAndLogsEveryTabSwitch() {
+        int logged = loggedActions().size();
         logInAsAnna();
         MainActivity main = (MainActivity) driver.current();
 
@@ -47,7 +51,8 @@ public class MainActivityTest extends PortalTestBase {
         driver.back();
         assertTrue(driver.current() == main);
         driver.tap("navigation_contact");
-        assertEquals(Arrays.asList("Contact", "Info", "Self-Help", "Settings", "Settings", "Contact"), loggedActions());
+        assertEquals(Arrays.asList("Contact", "Info", "Self-Help", "Settings", "Settings", "Contact"),
+                loggedActions().subList(logged, loggedActions().size()));
 
         // Back on Contact closes the app.
         driver.back();
@@ -63,7 +68,8 @@ public class MainActivityTest extends PortalTestBase {
         driver.settle(500);
 
         List<String> texts = driver.texts(driver.find("info_feeds"));
-        assertTrue(texts.toString(), texts.indexOf("Planned e-mail maintenance") < texts.indexOf("New laptops for all offices"));
+        assertTrue(texts.toString(), texts.indexOf("[text1] Planned e-mail maintenance") >= 0
+                && texts.indexOf("[text1] Planned e-mail maintenance") < texts.indexOf("[text1] New laptops for all offices"));
         assertNull(main.bottomNavigationBar.getBadge(R.id.navigation_info));
         assertEquals(new HashSet<>(Arrays.asList("501", "502")),
                 App.instance.getPreferences().getStringSet("currentFeedsIDs", null));
@@ -83,6 +89,7 @@ public class MainActivityTest extends PortalTestBase {
 
     @Test
     public void webTabAndSelfHelpLoadTheirLinksWithUserDataFilledIn() {
+        int logged = loggedActions().size();
         logInAsAnna();
         MainActivity main = (MainActivity) driver.current();
         String user = "email=" + ANNA + "&token=" + server.userState(ANNA).get("token").getAsString();
@@ -93,10 +100,19 @@ public class MainActivityTest extends PortalTestBase {
         assertEquals(server.baseUrl() + "/web/portal?" + user + "&dark=false",
                 shadowOf((WebView) driver.find("wb_fragment")).getLastLoadedUrl());
 
-        // Back leaves the page for the Contact tab.
+        // A file the page hands over for download (not a PDF) goes through the storage permission
+        // request to the download manager.
+        shadowOf((WebView) driver.find("wb_fragment")).getDownloadListener()
+                .onDownloadStart(server.baseUrl() + "/files/hotline-hours.txt", "", "", "text/plain", 0);
+        driver.settle(300);
+        driver.answerPermissions(true);
+        assertEquals("hotline-hours.txt", driver.host.downloads().get(driver.host.downloads().size() - 1).getName());
+
+        // Back leaves the page for the Contact tab, selected (and logged) once.
         driver.back();
         assertEquals(View.GONE, main.findViewById(R.id.web_container).getVisibility());
         assertTrue(driver.current() == main);
+        assertEquals(Arrays.asList("Contact", "Contact"), loggedActions().subList(logged, loggedActions().size()));
 
         driver.tap("navigation_selfhelp");
         assertEquals(server.baseUrl() + "/web/selfhelp?" + user + "&dark=false",

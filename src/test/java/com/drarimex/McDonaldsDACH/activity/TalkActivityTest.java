@@ -31,7 +31,8 @@ public class TalkActivityTest extends PortalTestBase {
         driver.settle(1500);
 
         // The server assigned an access number to the immediate call; the dialer gets it with "+".
-        JsonObject call = server.userState(ANNA).getAsJsonArray("calls").get(0).getAsJsonObject();
+        JsonArray calls = server.userState(ANNA).getAsJsonArray("calls");
+        JsonObject call = calls.get(calls.size() - 1).getAsJsonObject();
         assertEquals(Intent.ACTION_DIAL, lastOutside().getAction());
         assertEquals("tel:+" + call.get("_access_number").getAsString(), lastOutside().getDataString());
         assertEquals("IT_SERVICEDESK", call.get("R_SERVICE").getAsString());
@@ -55,6 +56,31 @@ public class TalkActivityTest extends PortalTestBase {
         JsonObject row = rows.get(rows.size() - 1).getAsJsonObject();
         assertEquals(call.get("_id").getAsString(), row.get("genesysRequestID").getAsString());
         assertEquals("talk", row.get("actionType").getAsString());
+    }
+
+    @Test
+    public void accessNumberWithLeadingZerosIsDialledWithoutThem() {
+        logInAsAnna();
+        driver.tap("Talk with an agent");
+        driver.pick("spinner", 1);
+        driver.tap("buttonOk");
+        driver.settle(1500);
+
+        // The HR hotline's server hands out "00041445550201".
+        assertEquals("tel:41445550201", lastOutside().getDataString());
+    }
+
+    @Test
+    public void revokedTokenSendsUserToLoginWithoutCalling() {
+        logInAsAnna();
+        driver.tap("Talk with an agent");
+        int callsBefore = server.userState(ANNA).getAsJsonArray("calls").size();
+        server.signInElsewhere(ANNA);
+        driver.tap("buttonOk");
+        driver.settle(1500);
+
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertEquals(callsBefore, server.userState(ANNA).getAsJsonArray("calls").size());
     }
 
     @Test

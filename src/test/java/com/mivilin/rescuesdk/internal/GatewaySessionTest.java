@@ -28,6 +28,7 @@ import com.mivilin.rescuesdk.api.session.config.SessionConfig;
 import com.mivilin.rescuesdk.api.session.event.ApiKeyAndPackageNameNotFromTheSameCompanyEvent;
 import com.mivilin.rescuesdk.api.session.event.ApiKeyDisabledEvent;
 import com.mivilin.rescuesdk.api.session.event.ApiKeyDoesNotExistEvent;
+import com.mivilin.rescuesdk.api.session.event.ApiKeyMissingEvent;
 import com.mivilin.rescuesdk.api.session.event.ChannelAndApiKeyNotFromTheSameCompanyEvent;
 import com.mivilin.rescuesdk.api.session.event.ConnectedEvent;
 import com.mivilin.rescuesdk.api.session.event.DisconnectedEvent;
@@ -36,6 +37,7 @@ import com.mivilin.rescuesdk.api.session.event.NoSuchChannelEvent;
 import com.mivilin.rescuesdk.api.session.event.NoSuchCompanyEvent;
 import com.mivilin.rescuesdk.api.session.event.NoTechnicianAvailableEvent;
 import com.mivilin.rescuesdk.api.session.event.NoTechnicianLicenseEvent;
+import com.mivilin.rescuesdk.api.session.event.ReconnectingEvent;
 import com.mivilin.rescuesdk.api.session.event.SessionClosedByTechEvent;
 import com.mivilin.rescuesdk.api.session.event.SessionClosedByUserEvent;
 import com.mivilin.rescuesdk.api.session.event.SessionHoldEvent;
@@ -100,6 +102,9 @@ public class GatewaySessionTest {
     public static void stopServers() {
         server.stop();
         gateway.close();
+        System.clearProperty(ServerSetting.HOST);
+        System.clearProperty(ServerSetting.CERTIFICATE);
+        System.clearProperty(ServerSetting.GATEWAY_PORT);
     }
 
     @Before
@@ -231,10 +236,17 @@ public class GatewaySessionTest {
         gateway.refuseNext("DBERROR");
         startSession(SessionConfig.createWithChannelNameAndCompanyId(CHANNEL, COMPANY));
         assertTrue(await(NetworkErrorEvent.class).getCause() instanceof SessionRecord);
+    }
 
+    @Test
+    public void lostControlConnectionReconnects() throws Exception {
         GatewayServer.Console console = connect(SessionConfig.createWithChannelNameAndCompanyId(CHANNEL, COMPANY));
-        console.timeout();
-        await(DisconnectedEvent.class);
+        console.dropControl();
+        await(ReconnectingEvent.class);
+        await(WaitingForTechnicianEvent.class); // logged on again after the retry delay
+        assertEquals(2, console.logons());
+        assertTrue(console.openChat("Tom Technician", WAIT));
+        await(ConnectedEvent.class);
     }
 
     @Test
@@ -274,6 +286,8 @@ public class GatewaySessionTest {
         await(ApiKeyDisabledEvent.class);
         startSession(SessionConfig.createWithChannelId(CHANNEL_ID), "unknown-key");
         await(ApiKeyDoesNotExistEvent.class);
+        startSession(SessionConfig.createWithChannelId(CHANNEL_ID), " ");
+        await(ApiKeyMissingEvent.class);
     }
 
     /** Creates a session, connects it and waits until the gateway stand-in has it waiting. */

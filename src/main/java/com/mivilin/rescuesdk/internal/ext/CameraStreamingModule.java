@@ -12,6 +12,7 @@ import com.google.inject.assistedinject.FactoryModuleBuilder;
 import com.google.inject.multibindings.MapBinder;
 import com.google.inject.multibindings.Multibinder;
 import com.google.inject.multibindings.MultibindingsScanner;
+import com.google.inject.multibindings.OptionalBinder;
 import com.google.inject.multibindings.ProvidesIntoSet;
 import com.google.inject.name.Named;
 import com.mivilin.mediaclientlibjava.IMediaSessionListener;
@@ -19,6 +20,7 @@ import com.mivilin.mediaclientlibjava.MediaClientLib;
 import com.mivilin.mediaclientlibjava.MediaClientLibFactory;
 import com.mivilin.rescuesdk.api.eventbus.Producer;
 import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
+import com.mivilin.rescuesdk.api.streaming.StreamingClient;
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightAvailabilityStateEvent;
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightStateEvent;
 import com.mivilin.rescuesdk.internal.BindingQualifier;
@@ -31,9 +33,11 @@ import com.mivilin.rescuesdk.internal.RawParameters;
 import com.mivilin.rescuesdk.internal.CaptureFormatSelector;
 import com.mivilin.rescuesdk.internal.ChannelFactory;
 import com.mivilin.rescuesdk.internal.ClientFeature;
+import com.mivilin.rescuesdk.internal.ContactInfo;
 import com.mivilin.rescuesdk.internal.DefaultConnectionFactory;
 import com.mivilin.rescuesdk.internal.DrawingCompletedConverter;
 import com.mivilin.rescuesdk.internal.DrawingPayloadVisitor;
+import com.mivilin.rescuesdk.internal.EndpointNotices;
 import com.mivilin.rescuesdk.internal.ExecutorEventQueue;
 import com.mivilin.rescuesdk.internal.FeaturesProvider;
 import com.mivilin.rescuesdk.internal.FlashController;
@@ -55,12 +59,14 @@ import com.mivilin.rescuesdk.internal.MediaEndpoint;
 import com.mivilin.rescuesdk.internal.MediaSessionEventAdapter;
 import com.mivilin.rescuesdk.internal.MediaSessionFactory;
 import com.mivilin.rescuesdk.internal.MediaSessionFactory2;
+import com.mivilin.rescuesdk.internal.MediaSources;
 import com.mivilin.rescuesdk.internal.MessageDecoder2;
 import com.mivilin.rescuesdk.internal.MessageDispatcher;
 import com.mivilin.rescuesdk.internal.MessageInterceptor;
 import com.mivilin.rescuesdk.internal.MessageParser;
 import com.mivilin.rescuesdk.internal.OverlayCanvas;
 import com.mivilin.rescuesdk.internal.ParsedTransform;
+import com.mivilin.rescuesdk.internal.PayloadHandler;
 import com.mivilin.rescuesdk.internal.Pipeline;
 import com.mivilin.rescuesdk.internal.PointData;
 import com.mivilin.rescuesdk.internal.ProducerQualifier;
@@ -78,12 +84,14 @@ import com.mivilin.rescuesdk.internal.ScreenAspectRatio;
 import com.mivilin.rescuesdk.internal.SessionController;
 import com.mivilin.rescuesdk.internal.SessionFactory3;
 import com.mivilin.rescuesdk.internal.SessionMessageHandler;
+import com.mivilin.rescuesdk.internal.SessionStateApplier;
 import com.mivilin.rescuesdk.internal.SharedResource;
 import com.mivilin.rescuesdk.internal.StreamViewBinding;
 import com.mivilin.rescuesdk.internal.StreamingController;
 import com.mivilin.rescuesdk.internal.StreamingFeaturesProvider;
 import com.mivilin.rescuesdk.internal.StreamingMessageHandler;
 import com.mivilin.rescuesdk.internal.StreamingMessageHandlerFactory;
+import com.mivilin.rescuesdk.internal.StreamingSession;
 import com.mivilin.rescuesdk.internal.TextPayload;
 import com.mivilin.rescuesdk.internal.TextureUpdateListener;
 import com.mivilin.rescuesdk.internal.ThrowingSupplier;
@@ -142,6 +150,16 @@ public class CameraStreamingModule extends AbstractModule implements ExtensionMo
                 .toInstance(Producer.forClass(FlashlightStateEvent.class));
 
         install(new SdkModule());
+
+        // On the websocket path the media session is started, signalled and stopped by this
+        // PayloadHandler in place of ProtocolModule's no-op default.
+        OptionalBinder.newOptionalBinder(binder(), PayloadHandler.class)
+                .setBinding().to(com.mivilin.rescuesdk.internal.CameraStreamController.class);
+        install(new FactoryModuleBuilder().implement(StreamingClient.class, StreamingSession.class)
+                .build(StreamingSession.StreamingClientFactory.class));
+        install(new FactoryModuleBuilder().implement(MediaSources.class, SessionStateApplier.class)
+                .build(SessionStateApplier.SessionStateApplierFactory.class));
+        bind(ContactInfo.class).to(EndpointNotices.class);
     }
 
     @Override

@@ -1,0 +1,332 @@
+package com.mivilin.rescuesdk.ext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.mivilin.rescuesdk.api.RescueSDK;
+import com.mivilin.rescuesdk.api.event.Event;
+import com.mivilin.rescuesdk.api.eventbus.Subscribe;
+import com.mivilin.rescuesdk.api.ext.AudioStreamingExtension;
+import com.mivilin.rescuesdk.api.ext.CameraStreamView;
+import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
+import com.mivilin.rescuesdk.api.session.Session;
+import com.mivilin.rescuesdk.api.session.SessionFactory;
+import com.mivilin.rescuesdk.api.session.config.SessionConfig;
+import com.mivilin.rescuesdk.api.session.event.ConnectedEvent;
+import com.mivilin.rescuesdk.api.session.event.ReconnectingEvent;
+import com.mivilin.rescuesdk.api.streaming.StreamingClient;
+import com.mivilin.rescuesdk.api.streaming.audio.event.AudioStreamingAvailableEvent;
+import com.mivilin.rescuesdk.api.streaming.audio.event.RecordingMutedEvent;
+import com.mivilin.rescuesdk.api.streaming.audio.event.RecordingUnmutedEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingFrozenEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingPausedEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingResumedEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStartedEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStoppedEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingUnfrozenEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightAvailableEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightTurnedOffEvent;
+import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightTurnedOnEvent;
+import com.mivilin.rescuesdk.internal.app.PackageNameRetrieverService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.webrtc_lmi.c_2;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import belsaTro.Drawing;
+import belsaTro.DrawingCompleted;
+import belsaTro.DrawingTransformation;
+import belsaTro.DrawingsErased;
+import belsaTro.DrawingsMoved;
+import belsaTro.FreezeVideoStream;
+import belsaTro.Mat;
+import belsaTro.MediaMessage;
+import belsaTro.Message;
+import belsaTro.Participant;
+import belsaTro.Payload;
+import belsaTro.Point;
+import belsaTro.Rect;
+import belsaTro.Shape;
+import belsaTro.TakeOffTechnicalHold;
+import belsaTro.UnfreezeVideoStream;
+import stubs.server.SessionServer;
+
+/**
+ * The camera and audio streaming extensions during a video session, as an app that bundles the SDK uses them,
+ * against the session-server stand-in and the media and camera stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StreamingExtensionsTest {
+    private static final String PIN = "314159";
+    private static final long WAIT = 10_000;
+
+    private static SessionServer server;
+
+    private final List<Event> events = Collections.synchronizedList(new ArrayList<>());
+    private Session session;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SessionServer.start(0, Collections.singletonList(PIN), Collections.emptyList());
+        server.pointSdkHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Subscribe
+    public void onEvent(Event event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, PackageNameRetrieverService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PackageNameRetrieverService.class),
+                Robolectric.buildService(PackageNameRetrieverService.class, bind).create().get().onBind(bind));
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        RescueSDK.initializeLifecycleReporter(app);
+
+        SessionFactory factory = SessionFactory.newInstance();
+        factory.useExtension(CameraStreamingExtension.class);
+        factory.useExtension(AudioStreamingExtension.class);
+        factory.create(app, "api-key", created -> session = created);
+        waitFor(() -> session != null);
+        session.getEventBus().add(this);
+        session.connect(SessionConfig.createWithPinCode(PIN));
+        await(ConnectedEvent.class);
+        server.send(PIN, Payload.asPayload(new TakeOffTechnicalHold.Builder())); // the technician joins
+        await(CameraStreamingStartedEvent.class);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        if (session != null) {
+            session.disconnect();
+            idle();
+        }
+    }
+
+    @Test
+    public void pauseResumeAndStopReachTheCaller() throws Exception {
+        StreamingClient client = await(CameraStreamingStartedEvent.class).getStreamingClient();
+        assertTrue(awaitSending("\"video\":true"));
+
+        client.pause();
+        await(CameraStreamingPausedEvent.class);
+        assertTrue(awaitSending("\"video\":false"));
+
+        client.resume();
+        await(CameraStreamingResumedEvent.class);
+        assertTrue(awaitSending("\"video\":true"));
+
+        client.stop();
+        client.pause(); // a stopped client no longer pauses the stream
+        idle();
+        assertEquals(1, count(CameraStreamingPausedEvent.class));
+    }
+
+    @Test
+    public void technicianFreezesAndUnfreezesTheStream() throws Exception {
+        assertTrue(awaitSending("\"video\":true"));
+        toDevice(Payload.asPayload(new FreezeVideoStream.Builder()));
+        await(CameraStreamingFrozenEvent.class);
+        assertTrue(awaitSending("\"video\":false"));
+        assertTrue(awaitEndpointMessage("VideoStreamFrozen"));
+
+        toDevice(Payload.asPayload(new UnfreezeVideoStream.Builder()));
+        await(CameraStreamingUnfrozenEvent.class);
+        assertTrue(awaitSending("\"video\":true"));
+        assertTrue(awaitEndpointMessage("VideoStreamUnfrozen"));
+    }
+
+    @Test
+    public void technicianDrawsMovesAndErasesARectangle() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraStreamView view = new CameraStreamView(activity);
+        activity.setContentView(view);
+        layout(view);
+        session.getExtension(CameraStreamingExtension.class).startRendering(view);
+        idle();
+
+        // A blue rectangle with a red outline over the middle half of the view (-1..1 spans it).
+        toDevice(Payload.asPayload(new DrawingCompleted.Builder().drawingId(7).drawing(new Drawing.Builder()
+                .shape(Shape.asShape(new Rect.Builder().topLeft(new Point.Builder().x(-0.5f).y(-0.5f))
+                        .bottomRight(new Point.Builder().x(0.5f).y(0.5f))))
+                .brushColor(0xFF0000FF).fillColor(0x0000FFFF).brushWidth(2f))));
+        assertTrue(waitFor(() -> pixel(view, 100, 100) == Color.BLUE));
+        assertEquals(Color.TRANSPARENT, pixel(view, 20, 100));
+
+        // Moved to the left by a quarter of the view.
+        toDevice(Payload.asPayload(new DrawingsMoved.Builder().transformations(new DrawingTransformation.Builder[]{
+                new DrawingTransformation.Builder().drawingId(7).transformation(
+                        new Mat.Builder().a11(1).a22(1).tx(-0.5f))})));
+        assertTrue(waitFor(() -> pixel(view, 140, 100) == Color.TRANSPARENT));
+        assertEquals(Color.BLUE, pixel(view, 40, 100));
+
+        toDevice(Payload.asPayload(new DrawingsErased.Builder().drawingIds(new int[]{7})));
+        assertTrue(waitFor(() -> pixel(view, 40, 100) == Color.TRANSPARENT));
+    }
+
+    @Test
+    public void flashTurnsOnAndOff() throws Exception {
+        await(FlashlightAvailableEvent.class);
+        CameraStreamingExtension camera = session.getExtension(CameraStreamingExtension.class);
+
+        camera.flashOn();
+        await(FlashlightTurnedOnEvent.class);
+        assertTrue(c_2.isTorchLit());
+
+        camera.flashOff();
+        await(FlashlightTurnedOffEvent.class);
+        assertFalse(c_2.isTorchLit());
+    }
+
+    @Test
+    public void recordingMutesAndUnmutes() throws Exception {
+        await(AudioStreamingAvailableEvent.class);
+        await(RecordingUnmutedEvent.class);
+        assertTrue(awaitSending("\"audio\":true"));
+        AudioStreamingExtension audio = session.getExtension(AudioStreamingExtension.class);
+
+        audio.muteRecording();
+        await(RecordingMutedEvent.class);
+        assertTrue(awaitSending("\"audio\":false"));
+
+        audio.unmuteRecording();
+        waitFor(() -> count(RecordingUnmutedEvent.class) == 2);
+        assertEquals(2, count(RecordingUnmutedEvent.class));
+        assertTrue(awaitSending("\"audio\":true"));
+    }
+
+    @Test
+    public void droppedConnectionReconnects() throws Exception {
+        int connected = count(ConnectedEvent.class);
+        server.drop(PIN);
+        await(ReconnectingEvent.class);
+        assertTrue(waitFor(() -> count(ConnectedEvent.class) > connected, 20_000));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("<- ClientReconnecting")));
+        assertEquals(SessionServer.State.PICKED_UP, server.session(PIN).state);
+    }
+
+    // ---- the technician's console and the caller's waiting ------------------------------------
+
+    /** The console sends a message over the media session's data channel (an endpoint message). */
+    private static void toDevice(Payload payload) throws Exception {
+        FlatBufferBuilder fbb = new FlatBufferBuilder(64);
+        Message.finishMessageBuffer(fbb, new Message.Builder()
+                .from(new Participant.Builder().id("console").name("Tom").type((byte) 2))
+                .to(new Participant.Builder().id("device").name("device").type((byte) 1))
+                .payload(payload).build(fbb));
+        String json = "{\"endpointMessage\":\"" + Base64.getEncoder().encodeToString(fbb.sizedByteArray()) + "\"}";
+        server.send(PIN, Payload.asPayload(new MediaMessage.Builder().content(json)));
+    }
+
+    /** Whether the console is told (a media message) that the device's sending changed to this. */
+    private static boolean awaitSending(String state) throws InterruptedException {
+        return waitFor(() -> lastSending().contains(state));
+    }
+
+    private static String lastSending() {
+        String last = "";
+        for (String r : server.requests()) {
+            if (r.contains(" media: {\"sending\"")) last = r;
+        }
+        return last;
+    }
+
+    /** Whether the device told the console this payload over the data channel. */
+    private static boolean awaitEndpointMessage(String payloadName) throws InterruptedException {
+        return waitFor(() -> server.requests().stream().filter(r -> r.contains(" media: {\"endpointMessage\""))
+                .map(r -> r.substring(r.indexOf("\"endpointMessage\":\"") + 19, r.lastIndexOf('"')))
+                .map(b -> Message.getRootAsMessage(ByteBuffer.wrap(Base64.getDecoder().decode(b))))
+                .anyMatch(m -> Payload.names[m.payloadType()].equals(payloadName)));
+    }
+
+    private <T extends Event> T await(Class<T> type) throws InterruptedException {
+        waitFor(() -> count(type) > 0);
+        synchronized (events) {
+            for (Event e : events) {
+                if (type.isInstance(e)) return type.cast(e);
+            }
+        }
+        fail("no " + type.getSimpleName() + " in " + events);
+        return null;
+    }
+
+    private int count(Class<? extends Event> type) {
+        synchronized (events) {
+            return (int) events.stream().filter(type::isInstance).count();
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(condition, WAIT);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            idle();
+        }
+        return true;
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+    }
+
+    /** What the user sees of the drawing overlay at (x, y). */
+    private static int pixel(CameraStreamView view, int x, int y) {
+        View overlay = view.findViewById(res.Ids.whiteBoardCanvas);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+}
