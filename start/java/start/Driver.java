@@ -32,6 +32,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app in Robolectric the way Android does: activities the app starts are launched, finished ones
@@ -153,6 +154,23 @@ public class Driver {
     }
 
     /** Lets time pass on the main thread and the network, following what the app starts and finishes. */
+    /** Settles until the condition holds or maxMillis have passed; tells whether it holds. */
+    public boolean settleUntil(BooleanSupplier condition, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+        return condition.getAsBoolean();
+    }
+
+    /** Whether a view with this id name or text is shown. */
+    public boolean shows(String key) {
+        try {
+            find(key);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         // The main looper's clock passes at least millis too, however slowly the machine runs.
@@ -251,6 +269,11 @@ public class Driver {
 
     private void collect(View view, List<String> result) {
         if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.opengl.GLSurfaceView
+                && org.robolectric.shadow.api.Shadow.extract(view) instanceof GlHost) {
+            GlHost gl = GlHost.of((android.opengl.GLSurfaceView) view);
+            if (gl.framesDrawn() > 0) result.add(idName(view) + "(video " + gl.frameSize() + ", frames drawn)");
+        }
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
             String text = tv.getText() == null ? "" : tv.getText().toString().trim();

@@ -7,12 +7,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.junit.runner.Result;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
+import stubs.server.MediaNatives;
 import stubs.server.PortalServer;
 import stubs.server.SessionServer;
 
@@ -22,13 +24,14 @@ import stubs.server.SessionServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The device's GL (GlHost) and the native side of the media-library stand-in (MediaNatives).
+@Config(shadows = {GlHost.class, GlHost.Gles.class, MediaNatives.class}, instrumentedPackages = "com.mivilin.mediaclientlibjava")
 public class Shell {
     @Test
     public void run() throws Exception {
         PortalServer server = PortalServer.start(Integer.getInteger("portal.port", 0));
         System.out.println("support-portal stand-in: " + server.remoteUrl());
-        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl())
-                .putString("ssoURL", server.baseUrl()).commit();
+        pointAppAt(server);
         // The session servers of the remote-support SDK (video support): these PINs open a session / have expired.
         String pins = System.getProperty("session.pins", "123456"), expired = System.getProperty("session.expiredPins", "999999");
         SessionServer sessions = SessionServer.start(0, Arrays.asList(pins.split(",")), Arrays.asList(expired.split(",")));
@@ -40,6 +43,16 @@ public class Shell {
         driver.run(new BufferedReader(new InputStreamReader(System.in)));
         sessions.stop();
         server.stop();
+    }
+
+    /**
+     * The settings that point the app at the support-portal stand-in: the RemoteAPI (remoteURL) and the hosts
+     * the code names for single sign-on (ssoURL), the chat pages (chatURL) and the nice cancel call (niceURL).
+     */
+    public static void pointAppAt(PortalServer server) {
+        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl())
+                .putString("ssoURL", server.baseUrl()).putString("chatURL", server.baseUrl() + "/web")
+                .putString("niceURL", server.baseUrl()).commit();
     }
 
     public static void main(String[] args) {

@@ -105,6 +105,9 @@ public final class NativeMediaClientLib implements MediaClientLib {
         }
 
         private void report(java.util.function.Consumer<IMediaSessionListener> callback) {
+            if (events.isShutdown()) {
+                return; // a released session reports nothing more
+            }
             events.execute(() -> {
                 IMediaSessionListener current = listener;
                 if (current != null) {
@@ -140,7 +143,7 @@ public final class NativeMediaClientLib implements MediaClientLib {
             } catch (RuntimeException notJson) {
                 return;
             }
-            if (json.isJsonObject() && json.getAsJsonObject().has(ENDPOINT_MESSAGE)) {
+            if (json.isJsonObject() && json.getAsJsonObject().has(ENDPOINT_MESSAGE) && !events.isShutdown()) {
                 String text = json.getAsJsonObject().get(ENDPOINT_MESSAGE).getAsString();
                 events.execute(() -> {
                     IEndpointMessageListener current = endpointListener;

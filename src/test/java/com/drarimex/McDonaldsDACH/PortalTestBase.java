@@ -8,7 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import bus.MessageBus;
+import com.drarimex.McDonaldsDACH.activity.LoginActivity;
+import com.drarimex.McDonaldsDACH.activity.MainActivity;
+
 import start.Driver;
+import start.Shell;
 import stubs.server.PortalServer;
 
 /**
@@ -33,13 +37,7 @@ public abstract class PortalTestBase {
 
     @Before
     public void pointAppAtServer() {
-        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl()).commit();
-        // The single sign-on pages (LoginManager's SSO start URL) are on the stand-in too.
-        App.instance.getPreferences().edit().putString("ssoURL", server.baseUrl()).commit();
-        // The chat pages (PreChatActivity's chat page host) are on the stand-in too.
-        App.instance.getPreferences().edit().putString("chatURL", server.baseUrl() + "/web").commit();
-        // The nice cancel call (HistoryDetailActivity's nice service host) goes to the stand-in too.
-        App.instance.getPreferences().edit().putString("niceURL", server.baseUrl()).commit();
+        Shell.pointAppAt(server);
         driver = new Driver(System.out);
     }
 
@@ -56,24 +54,27 @@ public abstract class PortalTestBase {
     /** From the launcher to the password screen: e-mail, country (picked in the picker's dialog), phone. */
     protected void enterCredentials(String email, String country, String phone) {
         driver.launch();
-        driver.settle(1700);
         // The first start in a fresh JVM can take longer than the splash delay.
-        for (int i = 0; i < 40 && !(driver.current() instanceof com.drarimex.McDonaldsDACH.activity.LoginActivity); i++) driver.settle(250);
+        driver.settleUntil(() -> driver.current() instanceof LoginActivity, 15000);
         driver.type("login_email", email);
         driver.tap("textView_selectedCountry");
         driver.type("editText_search", country);
         driver.settle(300);
         driver.tap("textView_countryName");
         driver.type("login_phone", phone);
+        int toasts = driver.toasts().size();
         driver.tap("login_continue");
-        driver.settle(1500);
+        driver.settleUntil(() -> driver.shows("login_password") || driver.toasts().size() > toasts
+                || !(driver.current() instanceof LoginActivity), 15000);
     }
 
     protected void logIn(String email, String country, String phone, String password) {
         enterCredentials(email, country, phone);
         driver.type("login_password", password);
+        int toasts = driver.toasts().size();
         driver.tap("login_submit");
-        driver.settle(4000);
+        driver.settleUntil(() -> driver.current() instanceof MainActivity || driver.toasts().size() > toasts, 20000);
+        driver.settle(1500);
     }
 
     protected void logInAsAnna() {

@@ -1200,6 +1200,12 @@ public class RequestCallActivity extends ActionBarActivity {
 			public void onResponse(@NonNull Call<RequestCallback> call,
 					@NonNull Response<RequestCallback> response) {
 				loadingDialog.dismiss();
+				RequestCallback requestCallback = response.body();
+				// A refused booking (e.g. the slot is full) has no body: no confirmation, no history.
+				if (requestCallback == null) {
+					Utils.showGenericError(context);
+					return;
+				}
 				if (serviceType.toLowerCase().equals("techbar")) {
 					ToastCV.show(context,
 							Utils.getLocalizedString("YourAppointmentIsScheduledFor", preferences) + " "
@@ -1209,7 +1215,6 @@ public class RequestCallActivity extends ActionBarActivity {
 							Utils.getLocalizedString("Youwillreceiveacallfromtheagent", preferences));
 				}
 
-				RequestCallback requestCallback = response.body();
 				addHistoryRecord(requestCallback.get_id(), startDateStr);
 				returnResult(requestCallback.get_id());
 			}

@@ -39,6 +39,8 @@ public class ChatConnection extends AbstractConnection implements ClientShutdown
 
     @Override
     protected void onDisconnect() {
+        // What is still queued (e.g. the QUIT of Session.disconnect) goes out before the pump stops.
+        pump.flush();
         pump.disconnect();
     }
 }

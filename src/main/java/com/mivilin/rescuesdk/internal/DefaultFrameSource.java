@@ -3,7 +3,8 @@ package com.mivilin.rescuesdk.internal;
 import android.os.ConditionVariable;
 
 /**
- * A FrameSource on a ConditionVariable that is never closed again once opened.
+ * A FrameSource on a ConditionVariable: start() waits for it to be opened and closes it again, so
+ * the next start() waits for the next open().
  */
 public class DefaultFrameSource implements FrameSource {
     private final ConditionVariable condition = new ConditionVariable();
@@ -16,5 +17,6 @@ public class DefaultFrameSource implements FrameSource {
     @Override
     public void start() {
         condition.block();
+        condition.close();
     }
 }

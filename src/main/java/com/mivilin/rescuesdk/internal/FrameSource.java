@@ -1,7 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * A one-way gate: start() waits until open() has been called, and returns at once after that.
+ * A gate: start() waits until open() has been called since the last start() returned.
  */
 public interface FrameSource {
     void open();

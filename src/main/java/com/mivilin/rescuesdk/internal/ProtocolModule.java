@@ -4,6 +4,7 @@ import com.google.inject.AbstractModule;
 import com.google.inject.Provider;
 import com.google.inject.assistedinject.FactoryModuleBuilder;
 import com.google.inject.multibindings.Multibinder;
+import com.google.inject.multibindings.OptionalBinder;
 
 /**
  * A guice module for Rescue protocol implementation.
@@ -20,8 +21,10 @@ public class ProtocolModule extends AbstractModule
       // Adds to a set binding, so other modules can contribute their own interceptors alongside
       // this one.
       Multibinder.newSetBinder(binder(), MessageInterceptor.class).addBinding().toInstance(new WebsocketFeature());
-      // The provider runs on every injection and returns a new ProxyFactory.noOp proxy each time.
-      bind(PayloadHandler.class).toProvider((Provider<PayloadHandler>) () -> resolvePayloadHandler());
+      // The provider runs on every injection and returns a new ProxyFactory.noOp proxy each time,
+      // unless a streaming extension binds its own PayloadHandler.
+      OptionalBinder.newOptionalBinder(binder(), PayloadHandler.class)
+         .setDefault().toProvider((Provider<PayloadHandler>) () -> resolvePayloadHandler());
       bind(SessionStateListener.class).to(SessionController2.class);
       bind(ConnectionControl.class).to(ConnectionPresenter.class);
       bind(PayloadEncoder.class).to(MessageSerializer.class);

@@ -190,6 +190,11 @@ public class YuvGlRenderer implements FrameRenderer {
                 if (pending == null || !pending.sameFormat(frame)) {
                     pending = new I420Frame(frame.width, frame.height, frame.strides, null);
                 }
+                // copyFrom writes from the planes' positions (as fill does, they are rewound first):
+                // drawing copied the last frame out of pending and left them at their ends.
+                for (ByteBuffer plane : pending.planes) {
+                    ((java.nio.Buffer) plane).rewind();
+                }
                 pending.copyFrom(frame);
                 fresh = true;
             }

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 
 import com.drarimex.McDonaldsDACH.App;
 import com.drarimex.McDonaldsDACH.PortalTestBase;
+import com.drarimex.McDonaldsDACH.models.History;
 import com.drarimex.McDonaldsDACH.rest.RestClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,7 +38,7 @@ public class HistoryDetailActivityTest extends PortalTestBase {
     }
 
     @Test
-    public void eachTypeShowsItsDateBodyPhoneAndLocation() throws IOException {
+    public void eachTypeShowsItsOwnDetails() throws IOException {
         logInAsAnna();
         // A chat and a past Tech Bar visit, written by the chat service and another device.
         addHistory("chat", "IT chat", "", "Hello;My%20screen%20stays%20black", "2026-11-20 08:05:00");
@@ -77,8 +78,8 @@ public class HistoryDetailActivityTest extends PortalTestBase {
         // Edit opens the request screen with this request.
         driver.tap("buttonOk");
         assertTrue(driver.current() instanceof RequestCallActivity);
-        assertEquals(booked.get("id").getAsString(), ((com.drarimex.McDonaldsDACH.models.History)
-                driver.current().getIntent().getSerializableExtra("history")).getId());
+        assertEquals(booked.get("id").getAsString(),
+                ((History) driver.current().getIntent().getSerializableExtra("history")).getId());
         driver.back();
 
         driver.tap("buttonCancel");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.drarimex.McDonaldsDACH.App;
@@ -76,7 +77,7 @@ public class MainActivityTest extends PortalTestBase {
 
         driver.tap("Planned e-mail maintenance");
         driver.settle(1000);
-        assertEquals("Planned e-mail maintenance", ((android.widget.TextView) driver.find("toolbar_title")).getText().toString());
+        assertEquals("Planned e-mail maintenance", ((TextView) driver.find("toolbar_title")).getText().toString());
         assertEquals("502", lastRequest("GetFeedDetails").get("param1"));
         String page = shadowOf((WebView) driver.find("wb_fragment")).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<h2>E-mail maintenance</h2>"));
@@ -96,7 +97,7 @@ public class MainActivityTest extends PortalTestBase {
 
         driver.tap("IT portal");
         assertEquals(View.VISIBLE, main.findViewById(R.id.web_container).getVisibility());
-        assertEquals("IT portal", ((android.widget.TextView) driver.find("toolbar_title")).getText().toString());
+        assertEquals("IT portal", ((TextView) driver.find("toolbar_title")).getText().toString());
         assertEquals(server.baseUrl() + "/web/portal?" + user + "&dark=false",
                 shadowOf((WebView) driver.find("wb_fragment")).getLastLoadedUrl());
 

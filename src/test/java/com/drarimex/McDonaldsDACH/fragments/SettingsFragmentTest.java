@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import start.Shell;
 import stubs.server.PortalServer;
 
 public class SettingsFragmentTest extends PortalTestBase {
@@ -39,7 +40,7 @@ public class SettingsFragmentTest extends PortalTestBase {
     public void freshServer() throws Exception {
         server.stop();
         server = PortalServer.start(0);
-        App.instance.getPreferences().edit().putString("remoteURL", server.remoteUrl()).commit();
+        Shell.pointAppAt(server);
     }
 
     private void logInAsMax() {

@@ -98,6 +98,8 @@ public class StreamingExtensionsTest {
 
     private final List<Event> events = Collections.synchronizedList(new ArrayList<>());
     private Session session;
+    private StreamingClient client;
+    private Activity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -124,6 +126,7 @@ public class StreamingExtensionsTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         RescueSDK.initializeLifecycleReporter(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get(); // the app's screen is in front
 
         SessionFactory factory = SessionFactory.newInstance();
         factory.useExtension(CameraStreamingExtension.class);
@@ -133,8 +136,10 @@ public class StreamingExtensionsTest {
         session.getEventBus().add(this);
         session.connect(SessionConfig.createWithPinCode(PIN));
         await(ConnectedEvent.class);
+        await(CameraStreamingStoppedEvent.class); // stopped while waiting for the technician
+        events.clear();
         server.send(PIN, Payload.asPayload(new TakeOffTechnicalHold.Builder())); // the technician joins
-        await(CameraStreamingStartedEvent.class);
+        client = await(CameraStreamingStartedEvent.class).getStreamingClient();
     }
 
     @After
@@ -147,7 +152,6 @@ public class StreamingExtensionsTest {
 
     @Test
     public void pauseResumeAndStopReachTheCaller() throws Exception {
-        StreamingClient client = await(CameraStreamingStartedEvent.class).getStreamingClient();
         assertTrue(awaitSending("\"video\":true"));
 
         client.pause();
@@ -157,11 +161,13 @@ public class StreamingExtensionsTest {
         client.resume();
         await(CameraStreamingResumedEvent.class);
         assertTrue(awaitSending("\"video\":true"));
+        idle();
 
         client.stop();
         client.pause(); // a stopped client no longer pauses the stream
         idle();
         assertEquals(1, count(CameraStreamingPausedEvent.class));
+        assertTrue(lastSending().contains("\"video\":true"));
     }
 
     @Test
@@ -180,10 +186,9 @@ public class StreamingExtensionsTest {
 
     @Test
     public void technicianDrawsMovesAndErasesARectangle() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CameraStreamView view = new CameraStreamView(activity);
         activity.setContentView(view);
-        layout(view);
+        idle();
         session.getExtension(CameraStreamingExtension.class).startRendering(view);
         idle();
 
@@ -192,18 +197,18 @@ public class StreamingExtensionsTest {
                 .shape(Shape.asShape(new Rect.Builder().topLeft(new Point.Builder().x(-0.5f).y(-0.5f))
                         .bottomRight(new Point.Builder().x(0.5f).y(0.5f))))
                 .brushColor(0xFF0000FF).fillColor(0x0000FFFF).brushWidth(2f))));
-        assertTrue(waitFor(() -> pixel(view, 100, 100) == Color.BLUE));
-        assertEquals(Color.TRANSPARENT, pixel(view, 20, 100));
+        assertTrue(waitFor(() -> pixel(view, 0.5f, 0.5f) == Color.BLUE));
+        assertEquals(Color.TRANSPARENT, pixel(view, 0.1f, 0.5f));
 
         // Moved to the left by a quarter of the view.
         toDevice(Payload.asPayload(new DrawingsMoved.Builder().transformations(new DrawingTransformation.Builder[]{
                 new DrawingTransformation.Builder().drawingId(7).transformation(
                         new Mat.Builder().a11(1).a22(1).tx(-0.5f))})));
-        assertTrue(waitFor(() -> pixel(view, 140, 100) == Color.TRANSPARENT));
-        assertEquals(Color.BLUE, pixel(view, 40, 100));
+        assertTrue(waitFor(() -> pixel(view, 0.7f, 0.5f) == Color.TRANSPARENT));
+        assertEquals(Color.BLUE, pixel(view, 0.2f, 0.5f));
 
         toDevice(Payload.asPayload(new DrawingsErased.Builder().drawingIds(new int[]{7})));
-        assertTrue(waitFor(() -> pixel(view, 40, 100) == Color.TRANSPARENT));
+        assertTrue(waitFor(() -> pixel(view, 0.2f, 0.5f) == Color.TRANSPARENT));
     }
 
     @Test
@@ -245,6 +250,7 @@ public class StreamingExtensionsTest {
         assertTrue(waitFor(() -> count(ConnectedEvent.class) > connected, 20_000));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("<- ClientReconnecting")));
         assertEquals(SessionServer.State.PICKED_UP, server.session(PIN).state);
+        awaitNext(CameraStreamingStartedEvent.class, 1); // the stream goes on
     }
 
     // ---- the technician's console and the caller's waiting ------------------------------------
@@ -282,13 +288,20 @@ public class StreamingExtensionsTest {
     }
 
     private <T extends Event> T await(Class<T> type) throws InterruptedException {
-        waitFor(() -> count(type) > 0);
+        return awaitNext(type, 0);
+    }
+
+    /** The event of this type that follows the first {@code seen} ones. */
+    private <T extends Event> T awaitNext(Class<T> type, int seen) throws InterruptedException {
+        waitFor(() -> count(type) > seen);
         synchronized (events) {
+            List<Event> of = new ArrayList<>();
             for (Event e : events) {
-                if (type.isInstance(e)) return type.cast(e);
+                if (type.isInstance(e)) of.add(e);
             }
+            if (of.size() > seen) return type.cast(of.get(seen));
         }
-        fail("no " + type.getSimpleName() + " in " + events);
+        fail("no " + type.getSimpleName() + " after " + seen + " in " + events);
         return null;
     }
 
@@ -316,17 +329,11 @@ public class StreamingExtensionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 200, 200);
-    }
-
-    /** What the user sees of the drawing overlay at (x, y). */
-    private static int pixel(CameraStreamView view, int x, int y) {
+    /** What the user sees of the drawing overlay at (x, y), as fractions of its width and height. */
+    private static int pixel(CameraStreamView view, float x, float y) {
         View overlay = view.findViewById(res.Ids.whiteBoardCanvas);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
         overlay.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
+        return bitmap.getPixel((int) (x * overlay.getWidth()), (int) (y * overlay.getHeight()));
     }
 }

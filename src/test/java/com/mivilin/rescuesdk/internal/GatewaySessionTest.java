@@ -216,7 +216,9 @@ public class GatewaySessionTest {
         assertTrue(console.openChat("Tom Technician", WAIT));
         await(ConnectedEvent.class);
         assertNotNull(console.awaitChat(m -> m.startsWith("LOGINASADMINREPLY"), WAIT));
-        idle();
+        for (int i = 0; i < 10; i++) {
+            idle(); // the SDK learns the chat channel is ready right after its last greeting
+        }
 
         session.disconnect();
         await(SessionClosedByUserEvent.class);

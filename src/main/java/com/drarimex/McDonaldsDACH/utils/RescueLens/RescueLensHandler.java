@@ -103,8 +103,10 @@ public class RescueLensHandler {
     @Subscribe
     public void onErrorEvent(ConnectionErrorEvent event) {
         // Every connection error is reported with the invalid-PIN message. The application context
-        // is used because the activity restarts right after.
+        // is used because the activity restarts right after, with the failed session released so
+        // that it shows the PIN entry again.
         Toast.makeText(App.instance, Utils.getLocalizedString("PleaseenteravalidPinCode", prefs), Toast.LENGTH_LONG).show();
+        release();
         activity.restartActivity();
     }
 
