@@ -17,7 +17,8 @@ package stubs.server;
  *  - the CHAT socket: channel 2 carries the text protocol (NICK:, SESSPARAMS:, MANUALCHAT:, MSG:,
  *    URL:, TYPING:, HOLD, TRANSFER, TECHCLOSE, QUIT one way; CHATPERM:, SESSPARAMS:, WMVERSION:,
  *    OPTIONS:, ISADMIN:, LOGINASADMINREPLY:, MSG:, TYPING:, QUIT the other); channel 1 carries the
- *    client's heartbeat packets.
+ *    client's heartbeat packets;
+ *  - the REMCTRL socket (the camera stream's remote control): see RemoteControlConsole.
  *
  * A Console is the technician's side of one session: a test (or SessionServer) drives it.
  * It presents the certificate of stubs/server/session.p12 (CN=localhost), the one the SDK's
@@ -213,6 +214,8 @@ public final class GatewayServer implements Closeable {
         write(s.getOutputStream(), type + "\n" + sessionId + "\n");
         if ("CHAT".equals(type)) {
             console.attachChat(s, in);
+        } else if ("REMCTRL".equals(type)) {
+            console.attachRemoteControl(s, in);
         } else {
             s.close();
         }
@@ -264,6 +267,7 @@ public final class GatewayServer implements Closeable {
         private final Map<String, String> pendingRequests = new HashMap<>();
         private int logons;
         private boolean chatClosed;
+        private RemoteControlConsole remoteControl;
 
         private Console(String sessionId) {
             this.sessionId = sessionId;
@@ -409,6 +413,26 @@ public final class GatewayServer implements Closeable {
                 write(control.getOutputStream(), "REQDATASOCK " + value + "\n1\n" + type + "\n");
             }
             return await(() -> chat != before && !chatClosed, millis);
+        }
+
+        /** Asks the client for a REMCTRL socket and waits for it: its RemoteControlConsole, or null. */
+        public RemoteControlConsole openRemoteControl(long millis) throws IOException, InterruptedException {
+            RemoteControlConsole before;
+            synchronized (this) {
+                before = remoteControl;
+            }
+            requestDataSocket("REMCTRL", 0); // sends the request; the wait below is for this socket
+            return await(() -> remoteControl != before, millis) ? remoteControl : null;
+        }
+
+        void attachRemoteControl(Socket s, InputStream in) {
+            RemoteControlConsole rc = new RemoteControlConsole(sessionId, s, in);
+            synchronized (this) {
+                remoteControl = rc;
+                notifyAll();
+            }
+            log(sessionId + ": remote control socket open");
+            rc.run();
         }
 
         /** Opens the CHAT socket and names the technician (NICK:). */

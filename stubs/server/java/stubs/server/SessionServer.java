@@ -424,10 +424,10 @@ public final class SessionServer {
                         }
                         break;
                     case 0x8:
-                        // The client closes: answer the close (unless this side closed first) and stop.
+                        // The client closes (or answers this side's close): answer it and stop.
                         int code = data.length >= 2 ? ((data[0] & 0xFF) << 8) | (data[1] & 0xFF) : 1005;
                         log("WebSocket closed by the client (" + code + ")");
-                        if (session.state == State.WAITING || session.state == State.PICKED_UP)
+                        if (!closeSent && (session.state == State.WAITING || session.state == State.PICKED_UP))
                             session.state = State.CLIENT_DISCONNECTED;
                         close(1000);
                         return;

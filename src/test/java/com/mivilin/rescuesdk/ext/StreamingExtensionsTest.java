@@ -30,6 +30,7 @@ import com.mivilin.rescuesdk.api.session.SessionFactory;
 import com.mivilin.rescuesdk.api.session.config.SessionConfig;
 import com.mivilin.rescuesdk.api.session.event.ConnectedEvent;
 import com.mivilin.rescuesdk.api.session.event.ReconnectingEvent;
+import com.mivilin.rescuesdk.api.session.event.WaitingForTechnicianEvent;
 import com.mivilin.rescuesdk.api.streaming.StreamingClient;
 import com.mivilin.rescuesdk.api.streaming.audio.event.AudioStreamingAvailableEvent;
 import com.mivilin.rescuesdk.api.streaming.audio.event.RecordingMutedEvent;
@@ -43,6 +44,7 @@ import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingUnfrozenE
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightAvailableEvent;
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightTurnedOffEvent;
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightTurnedOnEvent;
+import com.mivilin.rescuesdk.internal.ServerSetting;
 import com.mivilin.rescuesdk.internal.app.PackageNameRetrieverService;
 
 import org.junit.After;
@@ -60,6 +62,7 @@ import org.webrtc_lmi.c_2;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +84,9 @@ import belsaTro.Rect;
 import belsaTro.Shape;
 import belsaTro.TakeOffTechnicalHold;
 import belsaTro.UnfreezeVideoStream;
+import stubs.server.ChannelSessions;
+import stubs.server.GatewayServer;
+import stubs.server.RemoteControlConsole;
 import stubs.server.SessionServer;
 
 /**
@@ -94,22 +100,36 @@ public class StreamingExtensionsTest {
     private static final String PIN = "314159";
     private static final long WAIT = 10_000;
 
+    private static final String API_KEY = "api-key";
+    private static final String COMPANY = "4711";
+    private static final String CHANNEL = "Video";
+    private static final String CHANNEL_ID = "23";
+
     private static SessionServer server;
+    private static GatewayServer gateway;
+    private static ChannelSessions channels;
 
     private final List<Event> events = Collections.synchronizedList(new ArrayList<>());
     private Session session;
-    private StreamingClient client;
     private Activity activity;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void startServers() throws Exception {
+        gateway = GatewayServer.start(0);
+        channels = new ChannelSessions(gateway);
         server = SessionServer.start(0, Collections.singletonList(PIN), Collections.emptyList());
+        server.serveChannels(channels);
         server.pointSdkHere();
+        System.setProperty(ServerSetting.GATEWAY_PORT, String.valueOf(gateway.port()));
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServers() {
         server.stop();
+        gateway.close();
+        System.clearProperty(ServerSetting.HOST);
+        System.clearProperty(ServerSetting.CERTIFICATE);
+        System.clearProperty(ServerSetting.GATEWAY_PORT);
     }
 
     @Subscribe
@@ -131,15 +151,21 @@ public class StreamingExtensionsTest {
         SessionFactory factory = SessionFactory.newInstance();
         factory.useExtension(CameraStreamingExtension.class);
         factory.useExtension(AudioStreamingExtension.class);
-        factory.create(app, "api-key", created -> session = created);
+        channels.apiKey(API_KEY, COMPANY, app.getPackageName());
+        channels.channel(COMPANY, CHANNEL_ID, CHANNEL);
+        factory.create(app, API_KEY, created -> session = created);
         waitFor(() -> session != null);
         session.getEventBus().add(this);
+    }
+
+    /** A video session by PIN code (the websocket path) whose technician has joined: the camera streams. */
+    private void startVideoSession() throws Exception {
         session.connect(SessionConfig.createWithPinCode(PIN));
         await(ConnectedEvent.class);
         await(CameraStreamingStoppedEvent.class); // stopped while waiting for the technician
         events.clear();
         server.send(PIN, Payload.asPayload(new TakeOffTechnicalHold.Builder())); // the technician joins
-        client = await(CameraStreamingStartedEvent.class).getStreamingClient();
+        await(CameraStreamingStartedEvent.class);
     }
 
     @After
@@ -152,26 +178,35 @@ public class StreamingExtensionsTest {
 
     @Test
     public void pauseResumeAndStopReachTheCaller() throws Exception {
-        assertTrue(awaitSending("\"video\":true"));
+        // A channel session over the gateway; the technician's console opens the camera stream (REMCTRL).
+        session.connect(SessionConfig.createWithChannelNameAndCompanyId(CHANNEL, COMPANY));
+        await(WaitingForTechnicianEvent.class);
+        GatewayServer.Console console = gateway.console(channels.last().sessionId);
+        assertTrue(console.awaitLogon(WAIT));
+        RemoteControlConsole stream = console.openRemoteControl(WAIT);
+        assertNotNull(stream);
+        assertTrue(stream.request("MEDIA_STREAM", Arrays.asList("ADVANCED_WHITEBOARD", "FREEZE_MEDIA_STREAM"), WAIT));
+        StreamingClient client = await(CameraStreamingStartedEvent.class).getStreamingClient();
+        assertTrue(stream.await(() -> stream.texts().stream().anyMatch(t -> t.contains("\"video\":true")), WAIT));
+        idle();
 
         client.pause();
         await(CameraStreamingPausedEvent.class);
-        assertTrue(awaitSending("\"video\":false"));
+        assertTrue(stream.await(() -> stream.received().contains(133), WAIT)); // told to the technician
 
         client.resume();
         await(CameraStreamingResumedEvent.class);
-        assertTrue(awaitSending("\"video\":true"));
-        idle();
+        assertTrue(stream.await(() -> stream.received().contains(134), WAIT));
 
         client.stop();
-        client.pause(); // a stopped client no longer pauses the stream
-        idle();
-        assertEquals(1, count(CameraStreamingPausedEvent.class));
-        assertTrue(lastSending().contains("\"video\":true"));
+        await(CameraStreamingStoppedEvent.class);
+        assertTrue(stream.await(stream::isClosed, WAIT));
+        assertEquals(1, count(CameraStreamingStartedEvent.class));
     }
 
     @Test
     public void technicianFreezesAndUnfreezesTheStream() throws Exception {
+        startVideoSession();
         assertTrue(awaitSending("\"video\":true"));
         toDevice(Payload.asPayload(new FreezeVideoStream.Builder()));
         await(CameraStreamingFrozenEvent.class);
@@ -186,6 +221,7 @@ public class StreamingExtensionsTest {
 
     @Test
     public void technicianDrawsMovesAndErasesARectangle() throws Exception {
+        startVideoSession();
         CameraStreamView view = new CameraStreamView(activity);
         activity.setContentView(view);
         idle();
@@ -213,6 +249,7 @@ public class StreamingExtensionsTest {
 
     @Test
     public void flashTurnsOnAndOff() throws Exception {
+        startVideoSession();
         await(FlashlightAvailableEvent.class);
         CameraStreamingExtension camera = session.getExtension(CameraStreamingExtension.class);
 
@@ -227,6 +264,7 @@ public class StreamingExtensionsTest {
 
     @Test
     public void recordingMutesAndUnmutes() throws Exception {
+        startVideoSession();
         await(AudioStreamingAvailableEvent.class);
         await(RecordingUnmutedEvent.class);
         assertTrue(awaitSending("\"audio\":true"));
@@ -244,6 +282,7 @@ public class StreamingExtensionsTest {
 
     @Test
     public void droppedConnectionReconnects() throws Exception {
+        startVideoSession();
         int connected = count(ConnectedEvent.class);
         server.drop(PIN);
         await(ReconnectingEvent.class);
