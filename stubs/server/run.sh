@@ -11,5 +11,6 @@ if [ ! -f "$GSON" ]; then
 fi
 OUT="${PORTAL_BUILD_DIR:-${TMPDIR:-/tmp}/portal-server-classes}"
 mkdir -p "$OUT"
-javac -d "$OUT" -cp "$GSON" stubs/server/java/stubs/server/*.java
+javac -d "$OUT" -cp "$GSON" stubs/server/java/stubs/server/PortalServer.java \
+  stubs/server/java/stubs/server/GmsChatService.java stubs/server/java/stubs/server/Documents.java
 exec java -cp "$OUT:$GSON" stubs.server.PortalServer "${1:-8443}"

@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 
 import belsaTro.DrawingCompleted;
 import belsaTro.DrawingTransformation;
+import belsaTro.DrawingUpdated;
 import belsaTro.DrawingsErased;
 import belsaTro.DrawingsMoved;
 import belsaTro.Mat;
@@ -34,6 +35,12 @@ public class DrawingPayloadVisitor extends Payload.Visitor {
         // one-element array.
         ScreenRegion screenRegion = decoder.decode(message);
         listener.onFrames(new ScreenRegion[]{screenRegion});
+    }
+
+    @Override
+    public void visitDrawingUpdated(DrawingUpdated drawingUpdated) {
+        // A drawing still being drawn is shown like a completed one; each update replaces it.
+        listener.onFrames(new ScreenRegion[]{decoder.decode(message)});
     }
 
     @Override

@@ -71,9 +71,11 @@ import java.util.function.BooleanSupplier;
 import belsaTro.Drawing;
 import belsaTro.DrawingCompleted;
 import belsaTro.DrawingTransformation;
+import belsaTro.DrawingUpdated;
 import belsaTro.DrawingsErased;
 import belsaTro.DrawingsMoved;
 import belsaTro.FreezeVideoStream;
+import belsaTro.Line;
 import belsaTro.Mat;
 import belsaTro.MediaMessage;
 import belsaTro.Message;
@@ -245,6 +247,33 @@ public class StreamingExtensionsTest {
 
         toDevice(Payload.asPayload(new DrawingsErased.Builder().drawingIds(new int[]{7})));
         assertTrue(waitFor(() -> pixel(view, 0.2f, 0.5f) == Color.TRANSPARENT));
+    }
+
+    @Test
+    public void technicianDrawsAndErasesALine() throws Exception {
+        startVideoSession();
+        CameraStreamView view = new CameraStreamView(activity);
+        activity.setContentView(view);
+        idle();
+        session.getExtension(CameraStreamingExtension.class).startRendering(view);
+        idle();
+
+        // Drawn from the left to the middle (still being drawn), then finished to the right.
+        toDevice(Payload.asPayload(new DrawingUpdated.Builder().drawingId(9).drawing(line(-0.5f, 0, 0, 0))));
+        assertTrue(waitFor(() -> pixel(view, 0.4f, 0.5f) == Color.RED));
+        assertEquals(Color.TRANSPARENT, pixel(view, 0.6f, 0.5f));
+        toDevice(Payload.asPayload(new DrawingCompleted.Builder().drawingId(9).drawing(line(-0.5f, 0, 0, 0, 0.5f, 0))));
+        assertTrue(waitFor(() -> pixel(view, 0.6f, 0.5f) == Color.RED));
+
+        toDevice(Payload.asPayload(new DrawingsErased.Builder().drawingIds(new int[]{9})));
+        assertTrue(waitFor(() -> pixel(view, 0.4f, 0.5f) == Color.TRANSPARENT));
+        assertEquals(Color.TRANSPARENT, pixel(view, 0.6f, 0.5f));
+    }
+
+    private static Drawing.Builder line(float... xy) {
+        Point.Builder[] points = new Point.Builder[xy.length / 2];
+        for (int i = 0; i < points.length; i++) points[i] = new Point.Builder().x(xy[2 * i]).y(xy[2 * i + 1]);
+        return new Drawing.Builder().shape(Shape.asShape(new Line.Builder().points(points)));
     }
 
     @Test
