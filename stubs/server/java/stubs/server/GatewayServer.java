@@ -76,7 +76,7 @@ public final class GatewayServer implements Closeable {
     /** Starts on localhost; port 0 picks a free one. */
     public static GatewayServer start(int port) throws IOException {
         try {
-            SSLContext ssl = sslContext(home().resolve("session.p12"));
+            SSLContext ssl = SessionServer.sslContext(Paths.get(System.getProperty("portal.home", "stubs/server")).resolve("session.p12"));
             return new GatewayServer(ssl.getServerSocketFactory().createServerSocket(port, 50,
                     InetAddress.getByName("localhost")));
         } catch (IOException e) {
@@ -549,31 +549,5 @@ public final class GatewayServer implements Closeable {
     /** A condition checked under the console's lock. */
     public interface Check {
         boolean ok();
-    }
-
-    private static Path home() {
-        String set = System.getProperty("portal.home");
-        if (set != null) {
-            return Paths.get(set);
-        }
-        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
-            Path c = d.resolve("stubs/server");
-            if (Files.exists(c.resolve("session.p12"))) {
-                return c;
-            }
-        }
-        return Paths.get("stubs/server");
-    }
-
-    private static SSLContext sslContext(Path p12) throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(p12)) {
-            ks.load(in, KEYSTORE_PASSWORD.toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
     }
 }

@@ -544,7 +544,7 @@ public final class SessionServer {
         }
     }
 
-    private static SSLContext sslContext(Path keystore) throws Exception {
+    static SSLContext sslContext(Path keystore) throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keystore)) {
             ks.load(in, KEYSTORE_PASSWORD.toCharArray());
