@@ -161,22 +161,6 @@ public class HistoryDetailActivityTest extends PortalTestBase {
         driver.settle(1500);
     }
 
-    /** The time picker dialog: hour and minute wheels, then OK. */
-    private void pickTime(String field, int hour) {
-        driver.tap(field);
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(hour);
-        wheels.get(1).setValue(0);
-        driver.tap("OK");
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWheels(((ViewGroup) view).getChildAt(i), wheels);
-    }
-
     /** AddHistoryOneContact as the app sends it, for a row another channel or device made. */
     private void addHistory(String type, String subject, String target, String content, String at) throws IOException {
         SharedPreferences p = App.instance.getPreferences();

@@ -244,22 +244,6 @@ public class RequestCallActivityTest extends PortalTestBase {
         driver.tap(number);
     }
 
-    /** The time picker dialog: hour and minute wheels (30-minute steps), then OK. */
-    private void pickTime(String field, int hour) {
-        driver.tap(field);
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(hour);
-        wheels.get(1).setValue(0);
-        driver.tap("OK");
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWheels(((ViewGroup) view).getChildAt(i), wheels);
-    }
-
     /** A slot row as the dialog shows it: "Thu, 17 12:  10:15 - 10:30" (local time). */
     private String label(String from, String to) {
         return day.format(DateTimeFormatter.ofPattern("EEE, dd MM", Locale.ENGLISH)) + ":  " + from + " - " + to;

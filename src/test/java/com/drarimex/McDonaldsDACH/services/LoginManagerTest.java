@@ -37,6 +37,36 @@ public class LoginManagerTest extends PortalTestBase {
     }
 
     @Test
+    public void fourthWrongPasswordReachesLockedScreen() {
+        enterCredentials(ANNA, "Switzerland", "791234567");
+        driver.tap("login_submit");
+        assertEquals("Please enter your password", driver.toasts().get(driver.toasts().size() - 1));
+
+        for (int i = 1; i <= 4; i++) {
+            driver.type("login_password", "wrong" + i);
+            driver.tap("login_submit");
+            int tries = i;
+            driver.settleUntil(() -> driver.shows("login_locked_back")
+                    || driver.toasts().stream().filter(t -> t.startsWith("Password invalid")).count() == tries, 15000);
+        }
+
+        // Three failures are told and stay on the password screen; the fourth shows the locked screen.
+        assertEquals(3, driver.toasts().stream().filter(t -> t.startsWith("Password invalid")).count());
+        assertTrue(driver.shows("login_locked_back"));
+        assertTrue(driver.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void companyWithoutServiceDefinitionStopsWithItsToast() {
+        logIn("nora.nodef@example.com", "Switzerland", "793334455", "Nora#2024");
+
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertTrue(driver.toasts().toString(), driver.toasts().contains("SERVICE DEFINITION is not yet configured for"
+                + " the company NODEFCORP, please contact your administrator"));
+        assertEquals("", App.instance.getPreferences().getString("organization", ""));
+    }
+
+    @Test
     public void unknownEmailIsRefusedAtFirstStep() {
         enterCredentials("nobody@example.com", "Switzerland", "791234567");
 
