@@ -41,7 +41,6 @@ import javax.inject.Inject;
 
 import maps.LookupMap;
 
-
 import registry.ComponentRegistry;
 
 /**
@@ -247,7 +246,6 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	public String platform;
 	public String osVersion;
 	public String osName;
-	public String appId;
 	public String chatRoot;
 	public String chatPath;
 	public String chatPort;
