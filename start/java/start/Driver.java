@@ -137,6 +137,8 @@ public class Driver {
         ActivityController controller = Robolectric.buildActivity(cls, intent).setup();
         if (previous != null && !previous.get().isFinishing()) previous.stop();
         stack.push(controller);
+        // The first frame comes after the work the activity posted while starting (layout, themes).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         show();
         return (Activity) controller.get();
     }
