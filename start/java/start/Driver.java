@@ -76,7 +76,7 @@ public class Driver {
      * started by its class) hands the connection that service's own binder, not null.
      */
     @SuppressWarnings("unchecked")
-    private void installServicesAndPermissions() {
+    public static void installServicesAndPermissions() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         try {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,7 +43,6 @@ import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightAvailableEvent
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightTurnedOffEvent;
 import com.mivilin.rescuesdk.api.streaming.camera.event.FlashlightTurnedOnEvent;
 import com.mivilin.rescuesdk.internal.ServerSetting;
-import com.mivilin.rescuesdk.internal.app.PackageNameRetrieverService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -59,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.webrtc_lmi.c_2;
+
+import start.Driver;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -142,10 +141,8 @@ public class StreamingExtensionsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, PackageNameRetrieverService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PackageNameRetrieverService.class),
-                Robolectric.buildService(PackageNameRetrieverService.class, bind).create().get().onBind(bind));
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        // What the host does at install and on bindService (the SDK binds its manifest service).
+        Driver.installServicesAndPermissions();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         RescueSDK.initializeLifecycleReporter(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get(); // the app's screen is in front

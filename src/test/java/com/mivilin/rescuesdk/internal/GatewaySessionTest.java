@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.mivilin.rescuesdk.api.RescueSDK;
@@ -46,7 +44,6 @@ import com.mivilin.rescuesdk.api.session.event.TechConsoleClosedEvent;
 import com.mivilin.rescuesdk.api.session.event.TechConsoleConnectionLostEvent;
 import com.mivilin.rescuesdk.api.session.event.UnsupportedVersionEvent;
 import com.mivilin.rescuesdk.api.session.event.WaitingForTechnicianEvent;
-import com.mivilin.rescuesdk.internal.app.PackageNameRetrieverService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -54,10 +51,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import start.Driver;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,10 +108,8 @@ public class GatewaySessionTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, PackageNameRetrieverService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PackageNameRetrieverService.class),
-                Robolectric.buildService(PackageNameRetrieverService.class, bind).create().get().onBind(bind));
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        // What the host does at install and on bindService (the SDK binds its manifest service).
+        Driver.installServicesAndPermissions();
         RescueSDK.initializeLifecycleReporter(app);
         channels.apiKey(API_KEY, COMPANY, app.getPackageName());
         channels.channel(COMPANY, CHANNEL_ID, CHANNEL);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.mivilin.rescuesdk.api.RescueSDK;
@@ -15,14 +13,14 @@ import com.mivilin.rescuesdk.api.eventbus.Subscribe;
 import com.mivilin.rescuesdk.api.ext.CameraStreamingExtension;
 import com.mivilin.rescuesdk.api.session.config.SessionConfig;
 import com.mivilin.rescuesdk.api.session.event.ConnectingEvent;
-import com.mivilin.rescuesdk.internal.app.PackageNameRetrieverService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import start.Driver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +40,8 @@ public class SessionFactoryTest {
     @Test
     public void createdSessionDeliversSubscribedEvents() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The host binds the SDK's manifest service and hands back its binder (Robolectric's is null).
-        Intent bind = new Intent(app, PackageNameRetrieverService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PackageNameRetrieverService.class),
-                Robolectric.buildService(PackageNameRetrieverService.class, bind).create().get().onBind(bind));
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET); // granted at install
+        // What the host does at install and on bindService (the SDK binds its manifest service).
+        Driver.installServicesAndPermissions();
         RescueSDK.initializeLifecycleReporter(app); // what the app's onCreate must do first
 
         SessionFactory factory = SessionFactory.newInstance();
