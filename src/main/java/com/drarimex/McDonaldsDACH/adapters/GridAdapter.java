@@ -128,14 +128,18 @@ public class GridAdapter extends BaseAdapter {
         }
     }
 
-    private void openWebTab(int position) {
+    /** A menu link with its {email}, {token} and {darkAppearance} placeholders filled in. */
+    public static String fillMenuLink(String link, SharedPreferences preferences) {
         boolean darkModeInt = preferences.getBoolean("darkMode", false);
         // The boolean preference goes into the link as the literal text "true" or "false".
         String darkMode = darkModeInt ? "true" : "false";
-        String link = tabs.get(position).getLink();
-        String rootUrl = link.replace("{email}", preferences.getString("email", ""))
+        return link.replace("{email}", preferences.getString("email", ""))
                 .replace("{token}", preferences.getString("token", ""))
                 .replace("{darkAppearance}", darkMode);
+    }
+
+    private void openWebTab(int position) {
+        String rootUrl = fillMenuLink(tabs.get(position).getLink(), preferences);
 
         String webTabName = Utils.getLocalizedString(tabs.get(position).getLabel(), preferences);
         ((MainActivity) activity).openWebView(webTabName, rootUrl, null);

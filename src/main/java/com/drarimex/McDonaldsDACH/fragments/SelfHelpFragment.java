@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.drarimex.McDonaldsDACH.App;
 import com.drarimex.McDonaldsDACH.R;
+import com.drarimex.McDonaldsDACH.adapters.GridAdapter;
 
 /**
  * Self-Help tab: shows the knowledge-base page whose address ContactFragment stored in "kb_url"
@@ -49,13 +50,8 @@ public class SelfHelpFragment extends Fragment implements OnBackPressed {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new PageClient());
 
-        // The link is a menu link like those of the web tabs, with the same placeholders
-        // (GridAdapter.openWebTab).
-        String darkMode = prefs.getBoolean("darkMode", false) ? "true" : "false";
-        webView.loadUrl(prefs.getString("kb_url", "")
-                .replace("{email}", prefs.getString("email", ""))
-                .replace("{token}", prefs.getString("token", ""))
-                .replace("{darkAppearance}", darkMode));
+        // The link is a menu link like those of the web tabs, with the same placeholders.
+        webView.loadUrl(GridAdapter.fillMenuLink(prefs.getString("kb_url", ""), prefs));
     }
 
     /**
