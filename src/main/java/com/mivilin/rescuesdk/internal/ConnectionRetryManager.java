@@ -91,7 +91,8 @@ public class ConnectionRetryManager implements Sender, StateListener {
 
     @Override
     public void start() {
-        for (Sender l: listeners) {
+        // A sender's start can close another one, which onClosed adds to the list: iterate a copy.
+        for (Sender l: new ArrayList<>(listeners)) {
             l.start();
         }
 
@@ -100,7 +101,7 @@ public class ConnectionRetryManager implements Sender, StateListener {
 
     @Override
     public void stop() {
-        for (Sender l: listeners) {
+        for (Sender l: new ArrayList<>(listeners)) {
             l.stop();
         }
     }
