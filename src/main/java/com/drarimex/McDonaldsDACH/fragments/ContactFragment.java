@@ -423,7 +423,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         };
 
         String organization = prefs.getString("organization", "EXAMPLEORG");
-        String country = prefs.getString("country", "");
+        String country = prefs.getString("location", "");
         String language = prefs.getString("lang", "");
         String selectedMenuName = prefs.getString("select_menu", "");
         String token = prefs.getString("token", "");
