@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -205,6 +207,14 @@ public class Driver {
                 out.println("-> outside the app: " + next);
             }
         }
+        // An activity that finished under a newer screen leaves the stack where it stands, not resumed.
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c != stack.peek() && c.get().isFinishing()) {
+                stack.remove(c);
+                requestCodes.remove(c.get());
+                c.stop().destroy();
+            }
+        }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             done.pause();
@@ -275,6 +285,10 @@ public class Driver {
                 && org.robolectric.shadow.api.Shadow.extract(view) instanceof GlHost) {
             GlHost gl = GlHost.of((android.opengl.GLSurfaceView) view);
             if (gl.framesDrawn() > 0) result.add(idName(view) + "(video " + gl.frameSize() + ", frames drawn)");
+        }
+        if (view instanceof android.webkit.WebView) {
+            List<String> page = host.page((android.webkit.WebView) view);
+            for (int i = 0; i < page.size(); i++) result.add((i == 0 ? idName(view) : "") + page.get(i));
         }
         if (view instanceof TextView) {
             TextView tv = (TextView) view;
@@ -359,9 +373,24 @@ public class Driver {
         ((TextView) find(key)).setText(text);
     }
 
-    public void pick(String key, int position) {
-        ((Spinner) find(key)).setSelection(position);
+    /**
+     * Sets the spinner with this id name to its item n, the rating bar to n stars, or wheel k ("wheel1" is the
+     * first, left to right) of the showing dialog to its n-th value.
+     */
+    public void pick(String key, int n) {
+        View v = key.matches("wheel\\d+") ? wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                new ArrayList<>()).get(Integer.parseInt(key.substring(5)) - 1) : find(key);
+        if (v instanceof RatingBar) ((RatingBar) v).setRating(n);
+        else if (v instanceof NumberPicker) ((NumberPicker) v).setValue(((NumberPicker) v).getMinValue() + n);
+        else ((Spinner) v).setSelection(n);
         settle(300);
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) found.add((NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     /** The user swipes the pager (ViewPager2) with this id name one page on (forward) or back. */
@@ -450,6 +479,7 @@ public class Driver {
     /** Reads commands until end of input: tap, type, pick, wait, back, home, screen, quit. */
     public void run(BufferedReader in) throws IOException {
         out.println("commands: tap <id|text> | type <id> <text> | pick <id> <n> | wait <ms> | back | home | screen | open <Activity> | quit");
+        out.println("  pick: a spinner's item n (from 0), a rating bar's n stars, or wheel1, wheel2 ... of the open picker to its n-th value");
         out.println("  device: push <msgType> <url|-> <title> <message> | notification | token <t> | web <url>"
                 + " | websubmit <name> <value> ...  (\"quote words with spaces\")");
         out.println("  swipe <pager id> [back] | allow | deny (permission dialog) | phone idle|offhook|ringing"

@@ -15,6 +15,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,6 +47,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,6 +64,7 @@ public class Host {
     private static final Pattern FORM = Pattern.compile("<form\\b([^>]*)>(.*?)</form>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
     private static final Pattern INPUT = Pattern.compile("<input\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
     private static final Pattern ATTR = Pattern.compile("([\\w-]+)\\s*=\\s*\"([^\"]*)\"");
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 
     private final Driver driver;
     private final PrintStream out;
@@ -70,6 +74,10 @@ public class Host {
     private long downloadsDone;
     private int notificationsSeen;
     private int messageNo;
+    /** The last of the app's loads (loadUrl, loadData, loadDataWithBaseURL) seen in each web view. */
+    private final Map<WebView, Object[]> loadsSeen = new WeakHashMap<>();
+    /** What each web view shows: the address and HTML of the page it loaded last, or the app's data (no address). */
+    private final Map<WebView, String[]> pages = new WeakHashMap<>();
 
     Host(Driver driver, PrintStream out) {
         this.driver = driver;
@@ -168,6 +176,7 @@ public class Host {
         notificationsSeen = all.size();
 
         while (downloadsDone < shadowOf(downloadManager).getRequestCount()) download(downloadManager, downloadsDone++);
+        if (driver.current() != null) loadAppPages(driver.current().getWindow().getDecorView());
     }
 
     private void download(DownloadManager dm, long id) {
@@ -199,7 +208,7 @@ public class Host {
 
     /** The user follows a link to url in the web view of the current screen. */
     public void webOpen(String url) {
-        navigate(webView(), url, null, false);
+        navigate(webView(), url, null, true);
     }
 
     /**
@@ -208,12 +217,8 @@ public class Host {
      */
     public void webSubmit(String... nameValues) {
         WebView view = webView();
-        String page;
-        try {
-            page = new String(fetch(view.getUrl(), null, new HashMap<>()).body, StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot load " + view.getUrl(), e);
-        }
+        // The form of the page the web view shows, as a browser has it (a fresh GET may give another one).
+        String page = pages.containsKey(view) ? pages.get(view)[1] : "";
         Matcher form = FORM.matcher(page);
         if (!form.find()) throw new IllegalStateException("no form on " + view.getUrl());
         Map<String, String> formAttrs = attrs(form.group(1));
@@ -232,37 +237,59 @@ public class Host {
         String action = URI.create(view.getUrl()).resolve(formAttrs.getOrDefault("action", "")).toString();
         out.println("-> web form " + action + " " + fields.keySet());
         if (formAttrs.getOrDefault("method", "get").equalsIgnoreCase("post")) {
-            navigate(view, action, body.toString(), false);
+            navigate(view, action, body.toString(), true);
         } else {
-            navigate(view, action.replaceAll("\\?.*", "") + "?" + body, null, false);
+            navigate(view, action.replaceAll("\\?.*", "") + "?" + body, null, true);
         }
     }
 
     private WebView webView() {
-        WebView view = driver.current() == null ? null : findWebView(driver.current().getWindow().getDecorView());
-        if (view == null) throw new IllegalStateException("no web view on this screen");
-        return view;
+        List<WebView> views = driver.current() == null ? new ArrayList<>()
+                : webViews(driver.current().getWindow().getDecorView(), new ArrayList<>());
+        if (views.isEmpty()) throw new IllegalStateException("no web view on this screen");
+        return views.get(0);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView && view.isShown()) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static List<WebView> webViews(View view, List<WebView> found) {
+        if (view instanceof WebView && view.isShown()) found.add((WebView) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) webViews(((ViewGroup) view).getChildAt(i), found);
+        return found;
     }
 
     /**
-     * A navigation of the web view: the WebViewClient may take a GET navigation over (it is not asked
-     * for a POST); the response's cookies go to CookieManager; a redirect is a new navigation.
+     * The web view engine takes each new load the app asked the shown web views for: a URL is fetched (the
+     * WebViewClient is asked about its redirects only), data is shown as it is; "javascript:" URLs run no script here.
      */
-    private void navigate(WebView view, String url, String postBody, boolean redirect) {
+    private void loadAppPages(View root) {
+        for (WebView view : webViews(root, new ArrayList<>())) {
+            ShadowWebView shadow = shadowOf(view);
+            Object[] load = {shadow.getLastLoadedUrl(), shadow.getLastLoadData(), shadow.getLastLoadDataWithBaseURL()};
+            Object[] seen = loadsSeen.put(view, load);
+            if (seen == null) seen = new Object[3];
+            if (load[1] != seen[1] || load[2] != seen[2]) {
+                String data = load[2] != seen[2] ? ((ShadowWebView.LoadDataWithBaseURL) load[2]).data
+                        : ((ShadowWebView.LoadData) load[1]).data;
+                pages.put(view, new String[]{null, data});
+                out.println("-- web view: data from the app");
+                loaded(view, "about:blank");
+            } else if (load[0] != seen[0] && !((String) load[0]).startsWith("javascript:")) {
+                navigate(view, (String) load[0], null, false);
+            }
+        }
+    }
+
+    /**
+     * A navigation of the web view: the WebViewClient may take a GET navigation the user started, or a redirect,
+     * over (it is not asked for a POST, nor for the app's own loadUrl); the response's cookies go to CookieManager;
+     * a redirect is a new navigation.
+     */
+    private void navigate(WebView view, String url, String postBody, boolean byUser) {
         WebViewClient client = shadowOf(view).getWebViewClient();
+        boolean redirect = false;
         for (int hop = 0; hop < 10; hop++) {
-            if (postBody == null && client != null && client.shouldOverrideUrlLoading(view, request(url, redirect))) {
+            if (postBody == null && (byUser || redirect) && client != null
+                    && client.shouldOverrideUrlLoading(view, request(url, redirect))) {
                 out.println("-- web view: " + url + " (handled by the app)");
                 driver.settle(300);
                 return;
@@ -281,15 +308,48 @@ public class Host {
                 continue;
             }
             shadowOf(view).pushEntryToHistory(url);
-            if (client != null) {
-                client.onPageStarted(view, url, null);
-                client.onPageFinished(view, url);
-            }
+            pages.put(view, new String[]{url, new String(r.body, StandardCharsets.UTF_8)});
             out.println("-- web view: " + url + " (" + r.status + ")");
-            driver.settle(300);
+            loaded(view, url);
             return;
         }
         out.println("-- web view: too many redirects at " + url);
+    }
+
+    /** The page is shown: printed, and the app's clients told it started and finished loading. */
+    private void loaded(WebView view, String url) {
+        for (String line : page(view)) out.println("   " + line);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(view, url, null);
+            client.onPageFinished(view, url);
+        }
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        if (chrome != null) chrome.onProgressChanged(view, 100);
+        driver.settle(300);
+    }
+
+    /**
+     * What the web view shows, for the screen print: its address (or "data from the app") and the page's title,
+     * then its visible text a block a line, with its fields as [name].
+     */
+    public List<String> page(WebView view) {
+        List<String> lines = new ArrayList<>();
+        String[] page = pages.get(view);
+        if (page == null) return lines;
+        Matcher title = TITLE.matcher(page[1]);
+        lines.add("(web view) " + (page[0] == null ? "data from the app" : page[0])
+                + (title.find() ? " \"" + unescape(title.group(1).trim()) + "\"" : ""));
+        String text = page[1].replaceAll("(?is)<(head|script|style)\\b.*?</\\1>", "")
+                .replaceAll("(?i)<input\\b[^>]*type=\"hidden\"[^>]*>", "")
+                .replaceAll("(?i)<input\\b[^>]*name=\"([^\"]*)\"[^>]*>", " [$1] ")
+                .replaceAll("(?i)</?(p|div|br|h[1-6]|li|tr|table|ul|ol|form|button|section|header|footer)\\b[^>]*>", "\n")
+                .replaceAll("<[^>]*>", "");
+        for (String line : unescape(text).replace("&nbsp;", " ").split("\n")) {
+            line = line.replaceAll("\\s+", " ").trim();
+            if (!line.isEmpty()) lines.add("  " + line);
+        }
+        return lines;
     }
 
     private static WebResourceRequest request(String url, boolean redirect) {

@@ -1,19 +1,11 @@
 package com.drarimex.McDonaldsDACH;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import bus.MessageBus;
 import com.drarimex.McDonaldsDACH.activity.LoginActivity;
@@ -88,17 +80,9 @@ public abstract class PortalTestBase {
     /** The time picker dialog of a time field: hour and minute wheels, then OK. */
     protected void pickTime(String field, int hour) {
         driver.tap(field);
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(hour);
-        wheels.get(1).setValue(0);
+        driver.pick("wheel1", hour);
+        driver.pick("wheel2", 0);
         driver.tap("OK");
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWheels(((ViewGroup) view).getChildAt(i), wheels);
     }
 
     protected void logInAsAnna() {
