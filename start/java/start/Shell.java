@@ -25,7 +25,8 @@ import stubs.server.SessionServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The device's GL (GlHost) and the native side of the media-library stand-in (MediaNatives).
-@Config(shadows = {GlHost.class, GlHost.Gles.class, MediaNatives.class}, instrumentedPackages = "com.mivilin.mediaclientlibjava")
+@Config(shadows = {GlHost.class, GlHost.Gles.class, MediaNatives.class, MediaNatives.Library.class,
+        MediaNatives.Session.class}, instrumentedPackages = "com.mivilin.mediaclientlibjava")
 public class Shell {
     @Test
     public void run() throws Exception {

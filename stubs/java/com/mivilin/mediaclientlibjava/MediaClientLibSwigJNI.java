@@ -28,7 +28,7 @@ final class MediaClientLibSwigJNI {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T get(long pointer) {
+    static <T> T get(long pointer) {
         Object object = objects.get(pointer);
         if (object == null) {
             throw new NullPointerException("no native object at " + pointer);
@@ -36,7 +36,7 @@ final class MediaClientLibSwigJNI {
         return (T) object;
     }
 
-    private static void free(long pointer) {
+    static void free(long pointer) {
         objects.remove(pointer);
     }
 

@@ -12,23 +12,25 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in for the native media library (libMediaClientLib.so, loaded by MediaClientLibImpl with
- * System.loadLibrary), which this build cannot have.
+ * Stand-in for the native media library (libMediaClientLib.so / libmediaclientlibjava.so, loaded by
+ * MediaClientLibImpl with System.loadLibrary), which this build cannot have: the native library and session
+ * objects behind {@link MediaClientLibImpl} and {@link MediaSessionImpl}. Their native methods are bound to these
+ * in a JVM by stubs.server.MediaNatives; the references those classes hold are the objects' keys in
+ * MediaClientLibSwigJNI's table ({@link #create}, {@link #createMSMMediaSession}, {@link #lib}, {@link #session}).
  *
  * <p>It offers one capture device, "CustomFramesDevice", and creates media sessions that connect at once and
  * report their state to the {@link IMediaSessionListener} on their own thread, as the native library does. A
  * session hands its capture listener a frame sink ({@link IVideoFrameSink}, made as the native code makes it);
- * the frames pushed into it reach {@link #sinkFrame}, the native side of IVideoFrameSink.nativeOnFrame (bound
- * to it in a JVM by stubs.server.MediaNatives), and while local rendering is on they go to the local video
- * frame listener, as the native library renders the local preview. No media leaves the device: signalling
- * messages from the peer are ignored.
+ * the frames pushed into it reach {@link #sinkFrame}, the native side of IVideoFrameSink.nativeOnFrame, and while
+ * local rendering is on they go to the local video frame listener, as the native library renders the local
+ * preview. No media leaves the device: signalling messages from the peer are ignored.
  *
  * <p>Its data channel rides on the signalling: a peer message {@code {"endpointMessage": "<text>"}} reaches the
  * {@link IEndpointMessageListener}, and {@link MediaSession#sendEndpointMessage} goes to the peer in the same shape.
  * What the peer would receive of the media shows in the signalling too: each change of the local sending is told
  * as {@code {"sending": {"audio": a, "video": v}}}.
  */
-public final class NativeMediaClientLib implements MediaClientLib {
+public final class NativeMediaClientLib {
 
     static final String CUSTOM_DEVICE_NAME = "CustomFramesDevice";
     /** The stream id local preview frames are delivered with. */
@@ -48,25 +50,34 @@ public final class NativeMediaClientLib implements MediaClientLib {
     }
 
     /**
-     * The native entry point of the library.
+     * The native entry point of the library: a new library's reference.
      */
-    public static MediaClientLib create(Context context) {
-        return new NativeMediaClientLib();
+    public static long create(Context context) {
+        return MediaClientLibSwigJNI.allocate(new NativeMediaClientLib());
     }
 
-    @Override
-    public MediaSession createMSMMediaSession(Network network, SessionFeatures sessionFeatures,
-                                              AudioOptions audioOptions, String logPrefix) {
-        return new Session(network);
+    /** The library with this reference. */
+    public static NativeMediaClientLib lib(long reference) {
+        return MediaClientLibSwigJNI.get(reference);
     }
 
-    @Override
+    /** The session with this reference. */
+    public static Session session(long reference) {
+        return MediaClientLibSwigJNI.get(reference);
+    }
+
+    /** A new session's reference. */
+    public long createMSMMediaSession(Network network) {
+        return MediaClientLibSwigJNI.allocate(new Session(network));
+    }
+
     public IVideoCaptureDevice[] getVideoCaptureDevices() {
         return new IVideoCaptureDevice[]{new IVideoCaptureDevice(deviceReference, false)};
     }
 
-    @Override
-    public void release() {
+    /** Frees the library or (released) session with this reference. */
+    public static void free(long reference) {
+        MediaClientLibSwigJNI.free(reference);
     }
 
     /**
@@ -83,7 +94,7 @@ public final class NativeMediaClientLib implements MediaClientLib {
     /**
      * A media session without media: it reports the state changes its calls cause.
      */
-    static final class Session implements MediaSession {
+    public static final class Session {
         private final ExecutorService events = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "MediaSession events");
             thread.setDaemon(true);
@@ -116,7 +127,6 @@ public final class NativeMediaClientLib implements MediaClientLib {
             });
         }
 
-        @Override
         public void setNetwork(Network network) {
             if (network != null) {
                 // Signalling from the peer is dropped (there is no media engine to feed), but for data-channel
@@ -126,12 +136,10 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
         public void setMediaSessionListener(IMediaSessionListener mediaSessionListener) {
             listener = mediaSessionListener;
         }
 
-        @Override
         public void setEndpointMessageListener(IEndpointMessageListener endpointMessageListener) {
             endpointListener = endpointMessageListener;
         }
@@ -154,7 +162,6 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
         public void setVideoCaptureListener(IVideoCaptureListener videoCaptureListener) {
             IVideoCaptureListener previous = captureListener;
             captureListener = videoCaptureListener;
@@ -175,20 +182,10 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
-        public void setRemoteVideoFrameListener(IVideoFrameListener remoteVideoFrameListener) {
-        }
-
-        @Override
         public void setLocalVideoFrameListener(IVideoFrameListener localVideoFrameListener) {
             localFrameListener = localVideoFrameListener;
         }
 
-        @Override
-        public void setSelectedPeer(String id) {
-        }
-
-        @Override
         public void sendEndpointMessage(String message) {
             Network current = network;
             if (current != null && message != null) {
@@ -198,31 +195,6 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
-        public void setVideoCaptureDevice(IVideoCaptureDevice videoCaptureDevice, Resolution resolution) {
-        }
-
-        @Override
-        public void setCallQualityReportInterval(int periodInSeconds) {
-        }
-
-        @Override
-        public void setStatisticsReportInterval(int periodInSeconds) {
-        }
-
-        @Override
-        public void setUxReportInterval(int periodInSeconds) {
-        }
-
-        @Override
-        public void setStreamSendingFps(byte framesPerSecond) {
-        }
-
-        @Override
-        public void setTrafficReportInterval(int periodInSeconds) {
-        }
-
-        @Override
         public synchronized void connect() {
             if (!connected) {
                 connected = true;
@@ -230,7 +202,6 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
         public synchronized void disconnect() {
             if (connected) {
                 stopLocalStreamSending(true, true);
@@ -240,22 +211,18 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
         public boolean startPlayout() {
             return true;
         }
 
-        @Override
         public boolean stopPlayout() {
             return true;
         }
 
-        @Override
         public void startLocalStreamRendering() {
             renderingLocal = true;
         }
 
-        @Override
         public synchronized void startLocalStreamSending(boolean audio, boolean video) {
             boolean changed = audio && !sendingAudio || video && !sendingVideo;
             if (audio && !sendingAudio) {
@@ -271,12 +238,10 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
         public void stopLocalStreamRendering() {
             renderingLocal = false;
         }
 
-        @Override
         public synchronized void stopLocalStreamSending(boolean audio, boolean video) {
             boolean changed = audio && sendingAudio || video && sendingVideo;
             if (audio && sendingAudio) {
@@ -304,36 +269,12 @@ public final class NativeMediaClientLib implements MediaClientLib {
             }
         }
 
-        @Override
-        public void playTestSound() {
-        }
-
-        @Override
         public void release() {
             disconnect();
             sinks.remove(sinkPointer);
             events.shutdown();
         }
 
-        @Override
-        public void setAudioOptions(AudioOptions audioOptions) {
-        }
-
-        @Override
-        public StreamInfo setStreamInfo(String peerId) {
-            return new StreamInfo(false, false);
-        }
-
-        @Override
-        public boolean subscribeUXEvent(UserExperienceEventType eventType, double threshold) {
-            return true;
-        }
-
-        @Override
-        public void unsubscribeUXEvent(UserExperienceEventType eventType) {
-        }
-
-        @Override
         public TrafficReport getTrafficReport() {
             return new TrafficReport();
         }

@@ -14,6 +14,6 @@ public final class MediaClientLibFactory {
      * @return a new library, whose work is done by native code
      */
     public static MediaClientLib create(Context context) {
-        return NativeMediaClientLib.create(context);
+        return new MediaClientLibImpl(MediaClientLibImpl.nativeCreateMediaClientLib(context));
     }
 }

@@ -26,7 +26,8 @@ import stubs.server.MediaNatives;
 import stubs.server.SessionServer;
 
 /** Video support (issue 12): a PIN session with camera streaming against the session-server stand-in. */
-@Config(shadows = {GlHost.class, GlHost.Gles.class, MediaNatives.class}, instrumentedPackages = "com.mivilin.mediaclientlibjava")
+@Config(shadows = {GlHost.class, GlHost.Gles.class, MediaNatives.class, MediaNatives.Library.class,
+        MediaNatives.Session.class}, instrumentedPackages = "com.mivilin.mediaclientlibjava")
 public class VideoSupportActivityTest extends PortalTestBase {
     private static final String PIN = "123456", EXPIRED = "999999";
     private static SessionServer sessions;

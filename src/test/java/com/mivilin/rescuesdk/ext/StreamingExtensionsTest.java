@@ -87,6 +87,7 @@ import belsaTro.TakeOffTechnicalHold;
 import belsaTro.UnfreezeVideoStream;
 import stubs.server.ChannelSessions;
 import stubs.server.GatewayServer;
+import stubs.server.MediaNatives;
 import stubs.server.RemoteControlConsole;
 import stubs.server.SessionServer;
 
@@ -95,7 +96,8 @@ import stubs.server.SessionServer;
  * against the session-server stand-in and the media and camera stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.mivilin.mediaclientlibjava",
+        shadows = {MediaNatives.class, MediaNatives.Library.class, MediaNatives.Session.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StreamingExtensionsTest {
     private static final String PIN = "314159";
