@@ -4,7 +4,6 @@ import com.google.inject.Inject;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import com.mivilin.rescuesdk.api.streaming.StreamingClient;
 import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStartedEvent;
-import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStoppedEvent;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -81,11 +80,10 @@ public class CameraStreamController implements PayloadHandler {
 
     @Override
     public void stop() {
-        // process must have run first. Otherwise mediaSession and streamingClient are null.
-        mediaSession.stop();
-        sessionHolder.release();
+        // process must have run first. Otherwise streamingClient is null. The client stops the
+        // media session and reports it stopped, once, before the session is released.
         streamingClient.stop();
-        eventDispatcher.dispatch(new CameraStreamingStoppedEvent());
+        sessionHolder.release();
     }
 
     private void onMediaMessage(MediaMessage message) {

@@ -1,5 +1,6 @@
 package com.mivilin.rescuesdk.internal;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.inject.Inject;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import com.mivilin.rescuesdk.api.eventbus.Subscribe;
@@ -57,7 +58,9 @@ public class SessionController2 implements Connection.CloseListener,
         this.connection = connection;
         this.heartbeat = heartbeat;
         this.stateHolder = stateHolder;
-        this.executor = executor;
+        // One task at a time, in the order posted: state changes take effect in the order the
+        // server sent them.
+        this.executor = MoreExecutors.newSequentialExecutor(executor);
         scheduler.addListener(this);
 
         reconnector = reconnectorFactory.createTask(scheduler);

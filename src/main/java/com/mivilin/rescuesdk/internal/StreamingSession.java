@@ -2,7 +2,9 @@ package com.mivilin.rescuesdk.internal;
 
 import com.google.inject.Inject;
 import com.google.inject.assistedinject.Assisted;
+import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import com.mivilin.rescuesdk.api.streaming.StreamingClient;
+import com.mivilin.rescuesdk.api.streaming.camera.event.CameraStreamingStoppedEvent;
 
 public class StreamingSession implements StreamingClient
 {
@@ -13,6 +15,7 @@ public class StreamingSession implements StreamingClient
 
    private final SessionController streamSource;
    private final MediaSources mediaSink;
+   private final EventDispatcher eventDispatcher;
 
    /**
     * Once stop has set this flag, it is never cleared.
@@ -20,10 +23,12 @@ public class StreamingSession implements StreamingClient
    private boolean stopped = false;
 
    @Inject
-   public StreamingSession(@Assisted final SessionController streamSource, @Assisted final MediaSources mediaSink)
+   public StreamingSession(@Assisted final SessionController streamSource, @Assisted final MediaSources mediaSink,
+                           final EventDispatcher eventDispatcher)
    {
       this.streamSource = streamSource;
       this.mediaSink = mediaSink;
+      this.eventDispatcher = eventDispatcher;
    }
 
    @Override
@@ -51,9 +56,13 @@ public class StreamingSession implements StreamingClient
    @Override
    public void stop()
    {
-      // Only sets the flag: later pause and resume calls do nothing, and the stream source is not
-      // stopped here.
-      stopped = true;
-
+      // The source is stopped before the sink is told; later stop, pause and resume calls do nothing.
+      if (!stopped)
+      {
+         stopped = true;
+         streamSource.stop();
+         mediaSink.sendStop();
+         eventDispatcher.dispatch(new CameraStreamingStoppedEvent());
+      }
    }
 }

@@ -67,6 +67,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import belsaTro.ClientConnectAccepted;
 import belsaTro.Drawing;
 import belsaTro.DrawingCompleted;
 import belsaTro.DrawingTransformation;
@@ -203,6 +204,30 @@ public class StreamingExtensionsTest {
         await(CameraStreamingStoppedEvent.class);
         assertTrue(stream.await(stream::isClosed, WAIT));
         assertEquals(1, count(CameraStreamingStartedEvent.class));
+    }
+
+    @Test
+    public void stopEndsThePinSessionsStream() throws Exception {
+        startVideoSession();
+        assertTrue(awaitSending("\"video\":true"));
+        StreamingClient client = await(CameraStreamingStartedEvent.class).getStreamingClient();
+
+        client.stop();
+        await(CameraStreamingStoppedEvent.class);
+        assertTrue(awaitSending("\"video\":false"));
+    }
+
+    @Test
+    public void holdFollowedAtOnceByJoinStreamsEveryTime() throws Exception {
+        startVideoSession();
+        for (int i = 1; i <= 5; i++) {
+            server.send(PIN, Payload.asPayload(new ClientConnectAccepted.Builder())); // on hold: waiting again
+            server.send(PIN, Payload.asPayload(new TakeOffTechnicalHold.Builder())); // the technician joins
+            awaitNext(CameraStreamingStartedEvent.class, i);
+            Thread.sleep(500); // a stop racing the join comes within this
+            assertEquals(i, count(CameraStreamingStoppedEvent.class));
+            assertTrue(awaitSending("\"video\":true"));
+        }
     }
 
     @Test
