@@ -103,26 +103,26 @@ public class ChannelChat {
 
     /** `tech <text>`: the technician types and says it; `/url <url>`, `/hold`, `/transfer`, `/close`, `/quit`: his actions. */
     private static void technician(GatewayServer.Console console, String text) throws IOException {
-        switch (text) {
-            case "/hold" -> console.hold();
-            case "/transfer" -> console.transfer();
-            case "/close" -> console.closeConsole();
-            case "/quit" -> console.quit();
-            default -> {
-                if (text.startsWith("/url ")) console.sendUrl(text.substring(5));
-                else { console.typing(); console.say(text); }
-            }
+        if (text.startsWith("/url ")) console.sendUrl(text.substring(5));
+        else if (text.equals("/hold")) console.hold();
+        else if (text.equals("/transfer")) console.transfer();
+        else if (text.equals("/close")) console.closeConsole();
+        else if (text.equals("/quit")) console.quit();
+        else {
+            console.typing();
+            console.say(text);
         }
     }
 
     @Subscribe
     public void onEvent(Event event) {
-        String detail = event instanceof RemoteChatMessageEvent e ? ": " + e.getMessage()
-                : event instanceof LocalChatMessageEvent e ? ": " + e.getMessage()
-                : event instanceof UrlMessageEvent e ? ": " + e.getUrl()
-                : event instanceof ConnectedEvent e ? ": " + e.getTechnician().getName() : "";
+        String detail = "";
+        if (event instanceof RemoteChatMessageEvent) detail = ": " + ((RemoteChatMessageEvent) event).getMessage();
+        if (event instanceof LocalChatMessageEvent) detail = ": " + ((LocalChatMessageEvent) event).getMessage();
+        if (event instanceof UrlMessageEvent) detail = ": " + ((UrlMessageEvent) event).getUrl();
+        if (event instanceof ConnectedEvent) detail = ": " + ((ConnectedEvent) event).getTechnician().getName();
         System.out.println("event: " + event.getClass().getSimpleName() + detail);
-        if (event instanceof ChatConnectedEvent e) chat = e.getChatClient();
+        if (event instanceof ChatConnectedEvent) chat = ((ChatConnectedEvent) event).getChatClient();
         if (event instanceof ChatDisconnectedEvent) chat = null;
         waiting |= event instanceof WaitingForTechnicianEvent;
         ended |= event instanceof DisconnectedEvent || event instanceof WebsiteErrorEvent;
