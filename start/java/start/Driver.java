@@ -378,18 +378,19 @@ public class Driver {
      * first, left to right) of the showing dialog to its n-th value.
      */
     public void pick(String key, int n) {
-        View v = key.matches("wheel\\d+") ? wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                new ArrayList<>()).get(Integer.parseInt(key.substring(5)) - 1) : find(key);
+        View v = key.matches("wheel\\d+") ? shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                NumberPicker.class, new ArrayList<>()).get(Integer.parseInt(key.substring(5)) - 1) : find(key);
         if (v instanceof RatingBar) ((RatingBar) v).setRating(n);
         else if (v instanceof NumberPicker) ((NumberPicker) v).setValue(((NumberPicker) v).getMinValue() + n);
         else ((Spinner) v).setSelection(n);
         settle(300);
     }
 
-    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) found.add((NumberPicker) view);
+    /** The shown views of this type under view, in layout order. */
+    static <T extends View> List<T> shown(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) found.add(type.cast(view));
         else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), type, found);
         return found;
     }
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.service.notification.StatusBarNotification;
 import android.util.Pair;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -245,16 +244,9 @@ public class Host {
 
     private WebView webView() {
         List<WebView> views = driver.current() == null ? new ArrayList<>()
-                : webViews(driver.current().getWindow().getDecorView(), new ArrayList<>());
+                : Driver.shown(driver.current().getWindow().getDecorView(), WebView.class, new ArrayList<>());
         if (views.isEmpty()) throw new IllegalStateException("no web view on this screen");
         return views.get(0);
-    }
-
-    private static List<WebView> webViews(View view, List<WebView> found) {
-        if (view instanceof WebView && view.isShown()) found.add((WebView) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) webViews(((ViewGroup) view).getChildAt(i), found);
-        return found;
     }
 
     /**
@@ -262,7 +254,7 @@ public class Host {
      * WebViewClient is asked about its redirects only), data is shown as it is; "javascript:" URLs run no script here.
      */
     private void loadAppPages(View root) {
-        for (WebView view : webViews(root, new ArrayList<>())) {
+        for (WebView view : Driver.shown(root, WebView.class, new ArrayList<>())) {
             ShadowWebView shadow = shadowOf(view);
             Object[] load = {shadow.getLastLoadedUrl(), shadow.getLastLoadData(), shadow.getLastLoadDataWithBaseURL()};
             Object[] seen = loadsSeen.put(view, load);
