@@ -141,6 +141,7 @@ public final class GatewayServer implements Closeable {
         while (!closed) {
             try {
                 Socket s = server.accept();
+                s.setTcpNoDelay(true); // no Nagle: frames sent back to back (TYPING, MSG) go out at once
                 Thread t = new Thread(() -> serve(s), "gateway-stand-in-conn");
                 t.setDaemon(true);
                 t.start();
