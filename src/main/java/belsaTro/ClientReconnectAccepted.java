@@ -76,15 +76,15 @@ public final class ClientReconnectAccepted extends Table {
     {
       // Each missed message is written before the vector, and the vector before the table, because
       // nothing nested can be created while one is open.
-      final int[] missedBackendMessagesOffsets = new int[missedBackendMessages.length];
+      final int[] missedBackendMessagesOffsets = new int[missedBackendMessages != null ? missedBackendMessages.length : 0];
 
       // The order of the builders sets the order of the vector elements.
-      for(int i = 0; i < missedBackendMessages.length; i++)
+      for(int i = 0; i < missedBackendMessagesOffsets.length; i++)
       {
         missedBackendMessagesOffsets[i] = missedBackendMessages[i].build(builder);
       }
 
-      final int missedBackendMessagesOffset = ClientReconnectAccepted.createMissedBackendMessagesVector(builder, missedBackendMessagesOffsets);
+      final int missedBackendMessagesOffset = missedBackendMessages != null ? ClientReconnectAccepted.createMissedBackendMessagesVector(builder, missedBackendMessagesOffsets) : 0;
       ClientReconnectAccepted.startClientReconnectAccepted(builder);
 
       ClientReconnectAccepted.addLastReceivedSequenceId(builder, lastReceivedSequenceId);
