@@ -48,7 +48,7 @@ public final class ChatMessage extends Table {
     {
       // The string is written before the table starts, since FlatBuffers cannot create nested
       // objects while a table is open.
-      final int contentOffset = builder.createString(content);
+      final int contentOffset = content == null ? 0 : builder.createString(content);
       ChatMessage.startChatMessage(builder);
 
       // Leaving content out makes the required check in endChatMessage throw.

@@ -48,7 +48,7 @@ public final class ClientConnecting extends Table {
     {
       // The string is written before the table starts, because nested objects cannot be created
       // while a table is open.
-      final int sessionIdOffset = builder.createString(sessionId);
+      final int sessionIdOffset = sessionId == null ? 0 : builder.createString(sessionId);
       ClientConnecting.startClientConnecting(builder);
 
       // A null session id leaves the field out, and the required check in endClientConnecting then

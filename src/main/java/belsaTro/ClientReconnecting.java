@@ -75,7 +75,7 @@ public final class ClientReconnecting extends Table {
     public int build(FlatBufferBuilder fbb) {
       // The string is written before the table fields, because a referenced object must be
       // complete before the table that points to it.
-      int sessionIdOffset = fbb.createString(sessionId);
+      int sessionIdOffset = sessionId == null ? 0 : fbb.createString(sessionId);
       fbb.startTable(2);
       ClientReconnecting.addLastReceivedSequenceId(fbb, lastReceivedSequenceId);
       if (sessionId != null) {

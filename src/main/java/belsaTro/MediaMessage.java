@@ -45,7 +45,7 @@ public final class MediaMessage extends Table {
      * leaves slot 0 unadded.
      */
     public int build(FlatBufferBuilder fbb) { 
-      int contentOffset = fbb.createString(this.content);
+      int contentOffset = this.content == null ? 0 : fbb.createString(this.content);
 
       fbb.startTable(1);
       if (this.content != null) addContent(fbb, contentOffset);

@@ -113,8 +113,8 @@ public final class Participant extends Table {
          * null. type is always passed; if never set it is 0.
          */
         public int build(com.google.flatbuffers.FlatBufferBuilder fbb) {
-            int idOffset = fbb.createString(id);
-            int nameOffset = fbb.createString(name);
+            int idOffset = id == null ? 0 : fbb.createString(id);
+            int nameOffset = name == null ? 0 : fbb.createString(name);
             Participant.startParticipant(fbb);
             if (id != null)
                 Participant.addId(fbb, idOffset);
