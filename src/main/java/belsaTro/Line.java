@@ -52,11 +52,14 @@ public final class Line extends Table {
      * needs the finished vector offset. An empty array gives pointsLength() 0.
      */
     public int build(FlatBufferBuilder fbb) { 
-      int[] relativePoints = new int[this.points.length];
-      for (int i = 0; i < this.points.length; ++i) {
-        relativePoints[i] = this.points[i].build(fbb);
+      int pointsOffset = 0;
+      if (this.points != null) {
+        int[] relativePoints = new int[this.points.length];
+        for (int i = 0; i < this.points.length; ++i) {
+          relativePoints[i] = this.points[i].build(fbb);
+        }
+        pointsOffset = createPointsVector(fbb, relativePoints);
       }
-      int pointsOffset = createPointsVector(fbb, relativePoints);
 
       fbb.startTable(1);
       if (this.points != null) addPoints(fbb, pointsOffset);
