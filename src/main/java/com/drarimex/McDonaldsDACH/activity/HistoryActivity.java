@@ -100,9 +100,8 @@ public class HistoryActivity extends ActionBarActivity {
                 histories.clear();
                 CallbackHistoryTable chb		= response.body();       /*Obtener el body*/
 
-                // Only a null body or null table shows the empty-state text. An empty but non-null
-                // table still takes the list branch.
-                if (chb != null && chb.getTable() != null){
+                // A null body, null table or empty table shows the empty-state text.
+                if (chb != null && chb.getTable() != null && !chb.getTable().isEmpty()){
 					
                     histories.addAll(chb.getTable());
                     historyAdapter.notifyDataSetChanged();
@@ -189,8 +188,8 @@ public class HistoryActivity extends ActionBarActivity {
             @Override
             public void onResponse(@NonNull Call<LoginTable> call, @NonNull Response<LoginTable> response) {
             	LoginTable logTable		= response.body();
-                // A null body, null table or null first row all count as an invalid session.
-                if (logTable==null || logTable.getTable()==null ||
+                // A null body, null or empty table, or null first row all count as an invalid session.
+                if (logTable==null || logTable.getTable()==null || logTable.getTable().isEmpty() ||
                     logTable.getTable().get(0 ) == null) {
                     redirectToLogin();
                 }
