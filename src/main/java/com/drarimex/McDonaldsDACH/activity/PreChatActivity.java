@@ -3,6 +3,7 @@ package com.drarimex.McDonaldsDACH.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -169,13 +170,13 @@ public class PreChatActivity extends BaseChat {
                         "location={location}&lang={lang}&os={os}&osversion={osversion}&appversion={appversion}&deviceDatetime={deviceDatetime}&dark_mode={darkAppearance}";
 
 
-                // Each placeholder is replaced with the raw stored value, with no encoding. Values
-                // therefore reach the query exactly as stored.
-                Link = urlChat.replace("{email}", email)
+                // Email (all but its "@"), organization and location are URL-encoded. The other
+                // placeholders are replaced with the raw stored value.
+                Link = urlChat.replace("{email}", Uri.encode(email, "@"))
                         .replace("{token}", token)
                         .replace("{idService}", service_id)
-                        .replace("{organization}", Company)
-                        .replace("{location}", Location)
+                        .replace("{organization}", Uri.encode(Company))
+                        .replace("{location}", Uri.encode(Location))
                         .replace("{lang}", lang)
                         .replace("{os}", os)
                         .replace("{osversion}", osversion)
@@ -199,11 +200,11 @@ public class PreChatActivity extends BaseChat {
                 // This default is used only when no "remoteURL" preference was ever saved.
                 String urlRemote = App.instance.getPreferences().getString("remoteURL", "https://eu.servicedesk.example/RemoteAPI.aspx/");
 
-                Link = urlChat.replace("{userMail}", email)
+                Link = urlChat.replace("{userMail}", Uri.encode(email, "@"))
                         .replace("{token}", token)
                         .replace("{idService}", service_id)
-                        .replace("{organization}", Company)
-                        .replace("{location}", Location)
+                        .replace("{organization}", Uri.encode(Company))
+                        .replace("{location}", Uri.encode(Location))
                         .replace("{lang}", lang)
                         .replace("{UrlRemote}", urlRemote)
                         .replace("{darkAppearance}", darkMode);
