@@ -700,8 +700,7 @@ public class RequestCallActivity extends ActionBarActivity {
 			selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
 			startHour = calendar.get(Calendar.HOUR_OF_DAY);
 			startMinute = calendar.get(Calendar.MINUTE);
-			// The end hour is taken 15 minutes past the stored time before rounding, then raised
-			// by one. Example: 10:10 gives 10:30 to 11:30.
+			// The end is one hour after the rounded start. Example: 10:10 gives 10:30 to 11:30.
 			calendar.add(Calendar.MINUTE, 15);
 			endHour = calendar.get(Calendar.HOUR_OF_DAY);
 			endMinute = calendar.get(Calendar.MINUTE);
@@ -715,7 +714,7 @@ public class RequestCallActivity extends ActionBarActivity {
 				startMinute = 0;
 				endMinute = 0;
 			}
-			endHour++;
+			endHour = startHour + 1;
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}
@@ -789,6 +788,7 @@ public class RequestCallActivity extends ActionBarActivity {
 		// Joda months run 1 to 12 and Calendar months run 0 to 11, so March (3) becomes 2.
 		selectedMonth = date.getMonthOfYear() - 1;
 		selectedDay = date.getDayOfMonth();
+		dateView.setText(dateFormat.format(date.toDate()));
 		hideKeyboard();
 	}
 
@@ -1047,14 +1047,18 @@ public class RequestCallActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Any HTTP response counts as success here, whatever its status code. Only a transport failure
-	 * reaches onFailure.
+	 * Only an HTTP response with a successful status code counts as success here. Only a transport
+	 * failure reaches onFailure.
 	 */
 	private void rescheduleCallback(String startDateStr) {
 		Callback<ResponseBody> callback = new Callback<ResponseBody>() {
 			@Override
 			public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
 				loadingDialog.dismiss();
+				if (!response.isSuccessful()) {
+					Utils.showGenericError(context);
+					return;
+				}
 				if (serviceType != null) {
 					if (serviceType.toLowerCase().equals("techbar")) {
 						ToastCV.show(context,
@@ -1264,7 +1268,7 @@ public class RequestCallActivity extends ActionBarActivity {
 			public void onResponse(@NonNull Call<CallbackRequestCallNice> call,
 					@NonNull Response<CallbackRequestCallNice> response) {
 				CallbackRequestCallNice body = response.body();
-				if (body != null) {
+				if (body != null && body.getPayload() != null) {
 					// A non-null msg in the payload is an error. Code 410 means there is no free
 					// slot for that time.
 					if (body.getPayload().getMsg() != null) {

@@ -136,6 +136,16 @@ public class RequestCallActivityTest extends PortalTestBase {
         assertEquals(0, bookingsAt(ANNA, "_desired_time", utc("08:15", ".000Z")));
         assertEquals(1, bookingsAt(ANNA, "_desired_time", utc("16:30", ".000Z")));
         assertEquals(utc("16:30", "").replace('T', ' '), newestHistory(ANNA).get("requestDateTime").getAsString());
+
+        // A reschedule the server refuses (a callback it doesn't know) leaves the history as it is.
+        JsonObject row = newestHistory(ANNA);
+        row.addProperty("genesysRequestID", "unknown");
+        edit(row);
+        slotRows(17, 18);
+        driver.tap(label("17:00", "17:15"));
+        driver.settle(4000);
+        assertEquals("An error occurred, please try again later", lastToast());
+        assertEquals(utc("16:30", "").replace('T', ' '), newestHistory(ANNA).get("requestDateTime").getAsString());
     }
 
     @Test
