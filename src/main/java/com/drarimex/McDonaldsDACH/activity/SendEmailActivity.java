@@ -352,10 +352,8 @@ public class SendEmailActivity extends ActionBarActivity {
         RestClient client = new RestClient();
         RestInterface api = client.apiInterface();
 
-        // Body and file list are cleared before the request goes out, so a failure leaves nothing
+        // Body and file list are cleared only once the request succeeds, so a failure leaves them
         // in the form to resend.
-        bodyEdit.setText("");
-        filesAdapter.clearFiles();
         loadingDialog.dismiss();
 
         api.sendEmailAddHistory("AddHistoryOneContact", token, organization,
@@ -364,6 +362,11 @@ public class SendEmailActivity extends ActionBarActivity {
                 attach).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    Utils.showGenericError(context);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 Log.logDebug(TAG, "success");
 
                 ToastCV.show(SendEmailActivity.this, Utils.getLocalizedString("Emailsentsuccessfully", prefs));
@@ -431,6 +434,11 @@ public class SendEmailActivity extends ActionBarActivity {
                 service.getObjectId_trafficlight(), subject, email, service.getGMS_Resource_Group(), service.getMailbox()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    Utils.showGenericError(context);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 // Only the body is cleared, since this route carries no attachments.
                 bodyEdit.setText("");
 
