@@ -28,6 +28,8 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils;
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
+    private Handler handler;
+
     private void checkForUpdate() {
         PackageManager pm = getPackageManager();
         try {
@@ -110,10 +112,17 @@ public class SplashScreenActivity extends AppCompatActivity {
         // The root check repeats on every resume. On a rooted device the dialog's only button
         // finishes the activity, and the login screen is never started.
         if(!blockIfRooted()) {
-            Handler handler = new Handler(getMainLooper());
+            handler = new Handler(getMainLooper());
 
             handler.postDelayed(this::checkForUpdate, 1500);
         }
+    }
+
+    @Override
+    protected void onPause(){
+        if(handler != null)
+            handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void onRootDialogOk(DialogInterface dialog, int which) {

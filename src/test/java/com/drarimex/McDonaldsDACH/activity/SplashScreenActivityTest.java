@@ -1,13 +1,20 @@
 package com.drarimex.McDonaldsDACH.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +33,28 @@ public class SplashScreenActivityTest {
 
         assertTrue(driver.current() instanceof LoginActivity);
         assertTrue(splash.isFinishing() || splash.isDestroyed());
+    }
+
+    @Test
+    public void leavingTheSplashAndReturningOpensTheLoginScreenOnce() {
+        List<Activity> logins = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof LoginActivity) logins.add(activity);
+            }
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
+        Driver driver = new Driver(System.out);
+        driver.launch();
+        driver.leaveAndReturn();
+        driver.settle(2000);
+
+        assertEquals(1, logins.size());
     }
 
     @Test
