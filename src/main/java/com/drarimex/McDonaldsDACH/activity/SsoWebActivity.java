@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drarimex.McDonaldsDACH.R;
@@ -60,7 +62,7 @@ public class SsoWebActivity extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.webViewProgress);
 
         if (raw) {
-            webView.loadData(linkUrl, "text/html; charset=utf-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, linkUrl, "text/html; charset=utf-8", "UTF-8", null);
         } else {
             webView.loadUrl(linkUrl);
         }
@@ -143,9 +145,9 @@ public class SsoWebActivity extends AppCompatActivity {
             String[] temp= cookies.split(";");
             // The last matching cookie wins
             for (String ar1 : temp) {
-                if(ar1.contains(cookieName)){
-                    String[] temp1=ar1.split("=");
-                    value = temp1[1];
+                String[] temp1=ar1.trim().split("=", 2);
+                if(temp1[0].equals(cookieName)){
+                    value = temp1.length > 1 ? temp1[1] : "";
                 }
             }
         }
@@ -156,7 +158,12 @@ public class SsoWebActivity extends AppCompatActivity {
     private class MyChromeClient extends WebChromeClient {
 
         private void grantPermission(PermissionRequest request) {
-            request.grant(request.getResources());
+            new AlertDialog.Builder(SsoWebActivity.this)
+                    .setMessage(request.getOrigin() + "\n" + TextUtils.join(", ", request.getResources()))
+                    .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+                    .setOnCancelListener(d -> request.deny())
+                    .show();
         }
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
