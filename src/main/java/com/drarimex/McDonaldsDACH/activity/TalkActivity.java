@@ -77,7 +77,7 @@ public class TalkActivity extends ActionBarActivity {
                 public void onResponse(@NonNull Call<LoginTable> call, @NonNull Response<LoginTable> response) {
                     LoginTable loginTable = response.body();
 
-                    if (null != loginTable && null != loginTable.getTable() && null != loginTable.getTable().get(0)) {
+                    if (null != loginTable && null != loginTable.getTable() && !loginTable.getTable().isEmpty() && null != loginTable.getTable().get(0)) {
 
                         Login login = loginTable.getTable().get(0);
                         String tokent2 = login.getToken();
@@ -154,7 +154,12 @@ public class TalkActivity extends ActionBarActivity {
                     .enqueue(new Callback<ImmediateCallback>() {
                 @Override
                 public void onResponse(@NonNull Call<ImmediateCallback> call, @NonNull Response<ImmediateCallback> response) {
-                    dialNumber(response.body());
+                    ImmediateCallback body = response.body();
+                    if (response.isSuccessful() && null != body) {
+                        dialNumber(body);
+                    } else {
+                        handleCallFailure();
+                    }
                 }
 
                 @Override

@@ -116,7 +116,7 @@ public class ActionBarActivity extends AppCompatActivity {
                 public void onResponse(@NonNull Call<LoginTable> call,
                     @NonNull Response<LoginTable> response) {
                     LoginTable body = response.body();
-                    if (body != null && body.getTable() != null && body.getTable().get(0) != null) {
+                    if (body != null && body.getTable() != null && !body.getTable().isEmpty() && body.getTable().get(0) != null) {
                             String serverToken = body.getTable().get(0).getToken();
                             String phoneToken = App.instance.getPreferences().getString("token", "");
                             if (!serverToken.equalsIgnoreCase(phoneToken)) {
