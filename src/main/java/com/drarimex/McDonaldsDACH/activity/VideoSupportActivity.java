@@ -288,8 +288,12 @@ public class VideoSupportActivity extends ActionBarActivity {
         RescueLensManager.getInstance().disconnect();
         if(RescueLensManager.getInstance().streaming != null)
             RescueLensManager.getInstance().streaming.stopRendering();
-        RescueLensManager.getInstance().statusText = connectionStatusView;
-        RescueLensManager.getInstance().actionButton = connectionStatusButton;
+        TextView statusCopy = new TextView(getApplicationContext());
+        statusCopy.setText(connectionStatusView.getText());
+        RescueLensManager.getInstance().statusText = statusCopy;
+        Button buttonCopy = new Button(getApplicationContext());
+        buttonCopy.setText(connectionStatusButton.getText());
+        RescueLensManager.getInstance().actionButton = buttonCopy;
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);
         this.finish();
