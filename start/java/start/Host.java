@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.service.notification.StatusBarNotification;
+import android.util.Base64;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -262,6 +263,9 @@ public class Host {
             if (load[1] != seen[1] || load[2] != seen[2]) {
                 String data = load[2] != seen[2] ? ((ShadowWebView.LoadDataWithBaseURL) load[2]).data
                         : ((ShadowWebView.LoadData) load[1]).data;
+                if (load[2] == seen[2] && "base64".equals(((ShadowWebView.LoadData) load[1]).encoding)) {
+                    data = new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);
+                }
                 pages.put(view, new String[]{null, data});
                 out.println("-- web view: data from the app");
                 loaded(view, "about:blank");

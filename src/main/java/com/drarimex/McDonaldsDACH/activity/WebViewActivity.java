@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import com.drarimex.McDonaldsDACH.R;
@@ -35,6 +38,8 @@ import com.drarimex.McDonaldsDACH.ui.customviews.CustomWebView;
 import com.drarimex.McDonaldsDACH.utils.FileDownloader;
 import com.drarimex.McDonaldsDACH.utils.ImagePicker;
 import com.drarimex.McDonaldsDACH.utils.Utils;
+
+import java.nio.charset.StandardCharsets;
 
 public class WebViewActivity extends ActionBarActivity {
 
@@ -68,7 +73,8 @@ public class WebViewActivity extends ActionBarActivity {
         this.chatLayout = findViewById(R.id.chatLinearLayout);
 
         if (rawData){
-            webView.loadData(link,"text/html; charset=utf-8", "UTF-8");
+            webView.loadData(Base64.encodeToString(link.getBytes(StandardCharsets.UTF_8),
+                    Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         } else {
             webView.loadUrl(link);
         }
@@ -247,6 +253,9 @@ public class WebViewActivity extends ActionBarActivity {
                 } else {
                     Toast.makeText(this, "Permissions are needed to upload files",
                             Toast.LENGTH_LONG).show();
+                    if (filePathCallback != null) {
+                        deliverFileChooserResult(null);
+                    }
                 }
                 break;
             case PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
@@ -320,7 +329,12 @@ public class WebViewActivity extends ActionBarActivity {
         }
 
         private void grantPermission(PermissionRequest request) {
-            request.grant(request.getResources());
+            new AlertDialog.Builder(WebViewActivity.this)
+                    .setMessage(request.getOrigin() + "\n" + TextUtils.join(", ", request.getResources()))
+                    .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+                    .setOnCancelListener(d -> request.deny())
+                    .show();
         }
 
         @Override

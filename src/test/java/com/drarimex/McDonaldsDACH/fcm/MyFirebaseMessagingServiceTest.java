@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.drarimex.McDonaldsDACH.App;
@@ -59,7 +60,8 @@ public class MyFirebaseMessagingServiceTest extends PortalTestBase {
 
         pushAndOpen("HTML", null, "News", "<h1>New hotline number</h1>");
         assertTrue(driver.current() instanceof WebViewActivity);
-        assertEquals("<h1>New hotline number</h1>", shadowOf(webView()).getLastLoadData().data);
+        assertEquals("<h1>New hotline number</h1>",
+                new String(Base64.decode(shadowOf(webView()).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8));
 
         driver.back();
         String url = server.baseUrl() + "/web/news";
