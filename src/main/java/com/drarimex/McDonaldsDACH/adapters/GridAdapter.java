@@ -100,7 +100,7 @@ public class GridAdapter extends BaseAdapter {
                 String label = tabs.get(position).getLabel();
                 // Missing preferences become empty text, so a link with "{email}" and no stored
                 // email ends up with nothing in that place.
-                String rootUrl = link.replace("{email}", preferences.getString("email", ""))
+                String rootUrl = link.replace("{email}", Uri.encode(preferences.getString("email", ""), "@"))
                         .replace("{token}", preferences.getString("token", ""));
 
                 Intent intent = new Intent(activity, WebViewActivity.class);
@@ -133,7 +133,7 @@ public class GridAdapter extends BaseAdapter {
         boolean darkModeInt = preferences.getBoolean("darkMode", false);
         // The boolean preference goes into the link as the literal text "true" or "false".
         String darkMode = darkModeInt ? "true" : "false";
-        return link.replace("{email}", preferences.getString("email", ""))
+        return link.replace("{email}", Uri.encode(preferences.getString("email", ""), "@"))
                 .replace("{token}", preferences.getString("token", ""))
                 .replace("{darkAppearance}", darkMode);
     }
@@ -229,7 +229,7 @@ public class GridAdapter extends BaseAdapter {
                     LoginTable loginTable = response.body();
                     // The response needs a body with a first table row; anything else counts as an
                     // expired session.
-                    if (loginTable != null && loginTable.getTable() != null && loginTable.getTable().get(0) != null) {
+                    if (loginTable != null && loginTable.getTable() != null && !loginTable.getTable().isEmpty() && loginTable.getTable().get(0) != null) {
                         // A token that differs from the stored one ends the session, and the
                         // rescue app is opened either way.
                         if (!((Login) loginTable.getTable().get(0)).getToken().equalsIgnoreCase(App.instance.getPreferences().getString("token", ""))) {
