@@ -71,10 +71,12 @@ public class ChatServiceManager {
                     @Override
                     public void onFailure(@NonNull Call<ChatResponse> call,
                                           @NonNull Throwable t) {
-                        // A failure is only logged and no event is posted, so a subscriber waiting
-                        // for the START reply hears nothing. Each handler logs its own number (11
+                        // A failure is logged and posted as a START reply with a null response, so a
+                        // subscriber waiting for it is told. Each handler logs its own number (11
                         // to 17), so the log shows which request failed.
                         Log.logWarning("ChatServiceManager", "Unknown error 15");
+                        bus.post(new ChatResponseEvent(null,
+                                ChatResponseEvent.ChatRequestType.START));
                     }
                 });
     }
@@ -99,6 +101,8 @@ public class ChatServiceManager {
                     public void onFailure(@NonNull Call<ChatResponse> call,
                                           @NonNull Throwable t) {
                         Log.logWarning("ChatServiceManager", "Unknown error 14");
+                        bus.post(new ChatResponseEvent(null,
+                                ChatResponseEvent.ChatRequestType.SEND));
                     }
                 });
     }
