@@ -69,7 +69,7 @@ public class TranscriptEntryTypeAdapter extends TypeAdapter<TranscriptEntry> {
             writer.nullValue();
             return;
         }
-        // Only five elements are written, so reading the result back gives a null agentId.
+        // The agentId is written as a sixth element only when it is present.
         writer.beginArray();
         ChatEvent chatEvent = value.getChatEvent();
         writer.value(chatEvent == null ? null : constantToName.get(chatEvent));
@@ -78,6 +78,9 @@ public class TranscriptEntryTypeAdapter extends TypeAdapter<TranscriptEntry> {
         writer.value(value.getPartyId());
         // getChatPartyType() must be non-null here, or this line throws.
         writer.value(value.getChatPartyType().name());
+        if (value.getAgentId() != null) {
+            writer.value(value.getAgentId());
+        }
         writer.endArray();
     }
 }

@@ -41,4 +41,8 @@ public class TranscriptEntry {
     public ChatPartyType getChatPartyType() {
         return chatPartyType;
     }
+
+    public String getAgentId() {
+        return agentId;
+    }
 }
