@@ -151,10 +151,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(channel);
         }
 
-        // Only the title is set as content. The message text does not appear in the notification.
+        // The title and the message text are set as content.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, chanelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(pushNotification.getTitle())
+                .setContentText(pushNotification.getMsg())
                 .setAutoCancel(true)
                 .setChannelId(chanelId);
 

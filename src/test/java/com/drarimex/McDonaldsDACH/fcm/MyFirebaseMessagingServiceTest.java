@@ -45,6 +45,7 @@ public class MyFirebaseMessagingServiceTest extends PortalTestBase {
         Notification n = notifications().get(0);
         assertEquals("channel_01", n.getChannelId());
         assertEquals("Hotline closed", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("The hotline is closed today.", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         driver.host.tapNotification();
         driver.settle(4000);
 
