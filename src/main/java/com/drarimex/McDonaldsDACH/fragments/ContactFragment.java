@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -296,10 +297,10 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                     // token, organization and location.
                     if (infoUrl.isEmpty()) {
                         infoUrl = "https://www.service-portal.example/views/out/index.html?page=info" +
-                                "&userMail=" + prefs.getString("email", "") +
-                                "&token=" + prefs.getString("token", "") +
-                                "&organization=" + prefs.getString("organization", "") +
-                                "&location=" + prefs.getString("location", "");
+                                "&userMail=" + Uri.encode(prefs.getString("email", ""), "@") +
+                                "&token=" + Uri.encode(prefs.getString("token", "")) +
+                                "&organization=" + Uri.encode(prefs.getString("organization", "")) +
+                                "&location=" + Uri.encode(prefs.getString("location", ""));
                     }
                     ed.putString("info_url", infoUrl);
                     ed.apply();
