@@ -3,6 +3,7 @@ package com.drarimex.McDonaldsDACH.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -155,7 +156,7 @@ public class SettingsFragment extends Fragment {
         String user = preferences.getString("email", "");
 
         // WebViewActivity reads the "screenname", "link" and "notification" extras set below.
-        String url = "https://www.support-portal.example/webviews/contact.html?token=" + token + "&user=" + user;
+        String url = "https://www.support-portal.example/webviews/contact.html?token=" + Uri.encode(token) + "&user=" + Uri.encode(user, "@");
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("screenname", Utils.getLocalizedString("Reportaproblem", preferences));
         intent.putExtra("link", url);
@@ -344,6 +345,9 @@ public class SettingsFragment extends Fragment {
                         @Override
                         public void onFailure(@NonNull Call<CallbackLanguages> call, @NonNull Throwable t) {
                             t.fillInStackTrace();
+                            if (isAdded()) {
+                                Utils.showConnectivityError(context);
+                            }
                         }
                     });
         } else {
