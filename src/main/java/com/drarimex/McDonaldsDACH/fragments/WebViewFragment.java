@@ -240,6 +240,7 @@ public class WebViewFragment extends Fragment implements OnBackPressed {
                 startActivityForResult(ImagePicker.createPickerIntent(mainActivity, true), 2888);
             } else {
                 Toast.makeText(mainActivity, "Permissions are needed to upload files", Toast.LENGTH_LONG).show();
+                deliverFileChooserResult(null);
             }
         }
         else if (requestCode == 102) {
@@ -317,6 +318,9 @@ public class WebViewFragment extends Fragment implements OnBackPressed {
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
