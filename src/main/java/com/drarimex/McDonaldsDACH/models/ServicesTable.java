@@ -34,6 +34,7 @@ public class ServicesTable {
     public DateTime nearServiceDate;
 
     private List<ServiceDefinition> Table;
+    private final Set<String> fallbackVisited = new HashSet<>();
 
     /**
      * Opening and closing times are parsed as HH:mm onto today's UTC date, then shifted back by
@@ -73,17 +74,22 @@ public class ServicesTable {
         Log.logWarning("SPXGetSubjects", "Compare to end: " + curGMT.compareTo(startOfClose));
         Log.logWarning("SPXGetSubjects", "Compare to start" + curGMT.compareTo(startOfOpen));
 
-        // When now is past both times, the window moves to tomorrow. When now is before both, it
-        // moves to yesterday. Example: open 08:00, close 17:00 and now 18:00 gives tomorrow
+        // When now is past both times, the window moves to tomorrow; for an entry open overnight
+        // only the closing time moves. When now is before both, it moves to yesterday; for an
+        // entry open overnight only the opening time moves. Example: open 08:00, close 17:00 and now 18:00 gives tomorrow
         // 08:00–17:00, so the entry counts as closed.
         if (curGMT.compareTo(startOfClose) > 0 && curGMT.compareTo(startOfOpen) > 0) {
             Log.logWarning("SPXGetSubjects", "Add one day");
-            startOfOpen = startOfOpen.plusDays(1);
+            if (!startOfClose.isBefore(startOfOpen)) {
+                startOfOpen = startOfOpen.plusDays(1);
+            }
             startOfClose = startOfClose.plusDays(1);
         } else if (curGMT.compareTo(startOfClose) < 0 && curGMT.compareTo(startOfOpen) < 0) {
             Log.logWarning("SPXGetSubjects", "Minus one day");
+            if (!startOfClose.isBefore(startOfOpen)) {
+                startOfClose = startOfClose.minusDays(1);
+            }
             startOfOpen = startOfOpen.minusDays(1);
-            startOfClose = startOfClose.minusDays(1);
         }
 
         Log.logWarning("SPXGetSubjects", "curGMT " + curGMT.toString() + " before end(" + startOfClose.toString() + "): " + curGMT.isBefore(startOfClose));
@@ -115,7 +121,6 @@ public class ServicesTable {
         for (int k = 0; k < DaysList.size(); k++) {
 
             DateTime tempDate = startOfOpen.dayOfWeek().setCopy(Integer.parseInt(DaysList.get(k)));
-            DateTime tempDate2 = startOfOpen.dayOfWeek().setCopy(Integer.parseInt(DaysList.get(k)));
 
             // A weekday already past in this week is pushed one week later. Only dates strictly
             // after now and earlier than the current best replace it.
@@ -128,7 +133,7 @@ public class ServicesTable {
             if (curGMT.compareTo(tempDate) < 0 && tempDate.compareTo(nearServiceDate) < 0) {
 
                 nearServiceDate = tempDate;
-                nsd = tempDate2.withZone(DateTimeZone.getDefault());
+                nsd = tempDate.withZone(DateTimeZone.getDefault());
                 nearServiceDef = service;
 
             }
@@ -144,6 +149,10 @@ public class ServicesTable {
      * matches.
      */
     private ServiceDefinition getFallbackSubject(ServiceDefinition service) {
+
+        if (!fallbackVisited.add(service.getServiceDefinitionID())) {
+            return null;
+        }
 
         ServiceTime serviceTime = App.app.serviceTimes.get(prefs.getString("location", ""));
         String fallbackSDId = service.getFallbackId();
@@ -298,6 +307,7 @@ public class ServicesTable {
         Log.logWarning("SPXGetSubjects", "entered class");
         nearServiceDate = null;
         nearServiceDef = null;
+        nsd = null;
         String selectLanguage = prefs.getString("lang", "");
         String selectLocation = prefs.getString("location", "");
         ServiceTime serviceTime = App.app.serviceTimes.get(prefs.getString("location", ""));
@@ -354,6 +364,7 @@ public class ServicesTable {
                         } else {
 
                             Log.logWarning("SPXGetSubjects", "Not Added: " + sdf.getDisplayName() + " checking fallback...");
+                            fallbackVisited.clear();
                             ServiceDefinition fallbackSB = getFallbackSubject(sdf);
 
                             if (fallbackSB != null) {
