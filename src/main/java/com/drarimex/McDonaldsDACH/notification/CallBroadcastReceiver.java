@@ -7,7 +7,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Each received broadcast registers one more listener with the telephony service. The listener
+ * Each received broadcast registers the same single listener with the telephony service. The listener
  * only records call ends in the static flag below.
  */
 public class CallBroadcastReceiver extends BroadcastReceiver {
@@ -15,13 +15,18 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
     // Set once a call has ended, so the rating dialog can be shown
     public static boolean show_rate_dialog = false;
 
+    // Shared listener, created once and reused for every broadcast
+    private static CustomPhoneStateListener phoneListener;
+
     @Override
     public void onReceive(Context context, Intent intent)
     {
         // Listen for call state changes
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            CustomPhoneStateListener phoneListener = new CustomPhoneStateListener();
+            if (phoneListener == null) {
+                phoneListener = new CustomPhoneStateListener();
+            }
             telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }catch(Exception e){
 
