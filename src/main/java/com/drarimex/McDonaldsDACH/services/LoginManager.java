@@ -252,7 +252,7 @@ public class LoginManager {
                 LoginTable loginTable = response.body();
                 // Only the first row is used. A missing body or a null first row is treated as a
                 // failed login.
-                if (loginTable != null && loginTable.getTable() != null && loginTable.getTable().get(0) != null) {
+                if (loginTable != null && loginTable.getTable() != null && !loginTable.getTable().isEmpty() && loginTable.getTable().get(0) != null) {
                     ((LoginActivity)context).showScreen(3);
                     ((LoginActivity)context).loadingDialog.dismiss();
                     ((LoginActivity)context).setProgress(25, 50);
@@ -295,6 +295,10 @@ public class LoginManager {
                         @Override
                         public void onResponse(@NonNull Call<CompanyConfigTable> call, @NonNull Response<CompanyConfigTable> response) {
                             CompanyConfigTable model = response.body();
+                            if (model == null || model.getTable() == null || model.getTable().isEmpty()) {
+                                handleError(new IllegalStateException("company configuration missing"), true);
+                                return;
+                            }
                             CompanyConfig comCon = model.getTable().get(0);
                             // An SSO login whose language was never picked first loads service
                             // times and shows the picker. Languages load only after OK is pressed.
@@ -341,7 +345,9 @@ public class LoginManager {
             @Override
             public void onResponse(@NonNull Call<MenuTable> call, @NonNull Response<MenuTable> response) {
                 MenuTable menuTable = response.body();
-                App.instance.homeTabs = menuTable.getTable();
+                if (menuTable != null) {
+                    App.instance.homeTabs = menuTable.getTable();
+                }
 
                 ((LoginActivity)context).openMainActivity();
                 ((LoginActivity)context).loadingDialog.dismiss();
@@ -370,7 +376,7 @@ public class LoginManager {
             public void onResponse(@NonNull Call<CallbackServiceTimes> call, @NonNull Response<CallbackServiceTimes> response) {
                 App.instance.serviceTimes = new ItemMap<>();
                 int foundLoc = 0;
-                ArrayList<ServiceTime> serviceTimesList = response.body().getTable();
+                ArrayList<ServiceTime> serviceTimesList = response.body() != null ? response.body().getTable() : null;
 
                 if (serviceTimesList != null) {
                     for (ServiceTime st : serviceTimesList) {
@@ -426,6 +432,7 @@ public class LoginManager {
 
                         @Override
                         public void onFailure(@NonNull Call<CallbackLanguages> call, @NonNull Throwable t) {
+                            handleError(t, true);
                         }
                     });
                 }
@@ -501,7 +508,7 @@ public class LoginManager {
                 ((LoginActivity)context).setProgress(95, 100);
                 App.instance.serviceTimes = new ItemMap<>();
                 int foundLoc = 0;
-                ArrayList<ServiceTime> serviceTimesList = response.body().getTable();
+                ArrayList<ServiceTime> serviceTimesList = response.body() != null ? response.body().getTable() : null;
 
                 if (serviceTimesList != null) {
                     for (ServiceTime st : serviceTimesList) {
@@ -636,12 +643,14 @@ public class LoginManager {
 
                 // English strings get an "EN:" key prefix so they never overwrite
                 // requested-language strings that share a ref name, e.g. "EN:Ok" next to "Ok".
-                for (Text en : trans.getEN().getTable()) {
+                if (trans != null) {
+                    for (Text en : trans.getEN().getTable()) {
 
-                    try {
-                        editor.putString("EN:" + en.getRefName(), URLDecoder.decode(en.getRefValue(), "UTF-8"));
-                    } catch (Exception ex) {
-                        Log.logWarning("DECODELANG", ex.getMessage());
+                        try {
+                            editor.putString("EN:" + en.getRefName(), URLDecoder.decode(en.getRefValue(), "UTF-8"));
+                        } catch (Exception ex) {
+                            Log.logWarning("DECODELANG", ex.getMessage());
+                        }
                     }
                 }
 
