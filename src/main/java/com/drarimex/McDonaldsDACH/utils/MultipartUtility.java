@@ -94,6 +94,10 @@ public class MultipartUtility {
             while ((read = in.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, read);
             }
+        } catch (IOException e) {
+            writer.close();
+            connection.disconnect();
+            throw e;
         }
         outputStream.flush();
         writer.append(LINE_FEED);
