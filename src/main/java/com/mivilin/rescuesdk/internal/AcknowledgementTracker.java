@@ -39,8 +39,8 @@ public class AcknowledgementTracker implements MessageChannel2 {
                 ackSequenceNumber.set(sqn);
             }
         });
-        final long seq = pendingSequences.peek();
-        if (ackSequenceNumber.get() == seq) {
+        final Long seq = pendingSequences.peek();
+        if (seq != null && ackSequenceNumber.get() == seq) {
             pendingSequences.remove();
         } else {
             resender.execute();

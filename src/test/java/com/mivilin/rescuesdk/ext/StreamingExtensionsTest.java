@@ -67,6 +67,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import belsaTro.Acknowledgement;
 import belsaTro.ClientConnectAccepted;
 import belsaTro.Drawing;
 import belsaTro.DrawingCompleted;
@@ -228,6 +229,17 @@ public class StreamingExtensionsTest {
             assertEquals(i, count(CameraStreamingStoppedEvent.class));
             assertTrue(awaitSending("\"video\":true"));
         }
+    }
+
+    @Test
+    public void repeatedAcknowledgementKeepsTheConnection() throws Exception {
+        startVideoSession();
+        Thread.sleep(500);
+        idle();
+        server.send(PIN, Payload.asPayload(new Acknowledgement.Builder().sequenceId(1)));
+        Thread.sleep(1000);
+        idle();
+        assertEquals(0, count(ReconnectingEvent.class));
     }
 
     @Test
