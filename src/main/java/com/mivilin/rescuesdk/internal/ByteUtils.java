@@ -17,7 +17,7 @@ public final class ByteUtils {
     public static byte[] replaceBytes(byte[] source, byte[] pattern, byte[] replacement) {
         int i;
         int j;
-        ByteBuffer buffer = ByteBuffer.allocate(source.length);
+        ByteBuffer buffer = ByteBuffer.allocate(source.length + (source.length / Math.max(pattern.length, 1)) * Math.max(0, replacement.length - pattern.length));
         for(i = 0; i < source.length; ++i) {
             for(j = 0; j < pattern.length && i + j < source.length; ++j) {
                 if(pattern[j] != source[i + j]) {
