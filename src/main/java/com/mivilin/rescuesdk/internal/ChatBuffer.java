@@ -1,5 +1,8 @@
 package com.mivilin.rescuesdk.internal;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
 import org.slf4j.Logger;
 
 /**
@@ -10,7 +13,8 @@ public class ChatBuffer<V extends NameProvider> implements Visitor<NameProvider>
 	private final Logger logger=InternalLoggerFactory.forClass(getClass());
 	private ChatMessage2<V> message;
 	private String buffered = "";
-	private String overflow = "";
+	private final ByteArrayOutputStream bufferedBytes = new ByteArrayOutputStream();
+	private byte[] overflowBytes = new byte[0];
 	protected int expectedLength;
 	RequestFactory<V> requestFactory;
 
@@ -42,21 +46,21 @@ public class ChatBuffer<V extends NameProvider> implements Visitor<NameProvider>
 	public void appendBytes(byte[] data) {
 		// Buffer data until the expected length is met, then parse the message.
 		// If the data is larger than expected the rest of the data is stored away as overflow; expectedLength applies to bytes and not ucs2
-		String msg = new String(data);
 		// Lengths are counted in bytes of the platform default charset, the same charset used to
 		// build the strings.
-		int dataLen = msg.getBytes().length;
+		int dataLen = data.length;
 		int remaining = remaining();
 		// Example: expectedLength 10, 4 bytes buffered, 9 new bytes. That gives remaining 6, 6
 		// bytes are appended and 3 go to overflow.
 		if (dataLen < remaining) {
 			// Add all the data to the buffer and wait for more.
-			buffered += msg;
+			bufferedBytes.write(data, 0, dataLen);
 		} else {
 			// Take enough to finish the current buffer out of the data
-			buffered += new String(msg.getBytes(), 0, remaining);
+			bufferedBytes.write(data, 0, remaining);
+			buffered = new String(bufferedBytes.toByteArray());
 			// Put the rest of the data into an overflow which is then returned by getBytes2.
-			overflow = new String(msg.getBytes(), remaining, msg.getBytes().length-remaining);
+			overflowBytes = Arrays.copyOfRange(data, remaining, dataLen);
 
 			// The prefix line is put back in front because the parser expects the whole message.
 			parseAndNotify(message.getPrefixLine() + buffered);
@@ -75,7 +79,7 @@ public class ChatBuffer<V extends NameProvider> implements Visitor<NameProvider>
 	}
 
 	public byte[] getBytes2() {
-		return overflow.getBytes();
+		return overflowBytes;
 	}
 
 	public boolean isComplete() {
@@ -84,7 +88,7 @@ public class ChatBuffer<V extends NameProvider> implements Visitor<NameProvider>
 
 	public int remaining() {
 		// Goes negative if more bytes than expected have been buffered.
-		return expectedLength-buffered.getBytes().length;
+		return expectedLength-bufferedBytes.size();
 	}
 
 }
