@@ -3,6 +3,7 @@ package com.mivilin.rescuesdk.internal;
 import com.google.common.annotations.VisibleForTesting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,13 +97,15 @@ public class ChatMessageRouter {
    /**
     * Returns the decoded bytes once the decoder yields a non-empty result, and the raw chunk
     * otherwise. Taking the result clears the decoder. If the decoder was already complete, this
-    * chunk is not appended.
+    * chunk is not appended to it and follows the decoded bytes instead.
     */
    private byte[] decodeChunk(byte[] data) {
       byte[] decoded;
-      if (decoder.isComplete())
-         decoded = takeDecoded();
-      else {
+      if (decoder.isComplete()) {
+         byte[] taken = takeDecoded();
+         decoded = Arrays.copyOf(taken, taken.length + data.length);
+         System.arraycopy(data, 0, decoded, taken.length, data.length);
+      } else {
          decoder.appendBytes(data);
          decoded = decoder.isComplete() ? takeDecoded() : null;
       }
