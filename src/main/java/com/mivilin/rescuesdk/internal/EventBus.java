@@ -78,8 +78,8 @@ public class EventBus implements EventDispatcher {
     @Override
     public void add(final Object listener) {
         delegate.add(listener);
-        lock.writeLock().lock();
         List<MethodInvoker> subscribers = findSubscribers(listener);
+        lock.writeLock().lock();
         // Replay runs under the write lock, so no dispatch interleaves with it. The producer
         // values are copied before streaming.
         Stream.of(new ArrayList<>(producers.values()))
@@ -103,8 +103,10 @@ public class EventBus implements EventDispatcher {
         if (cachedProducer != null) {
             lock.writeLock().lock();
             // Re-registering moves the producer that just matched to the end of the lookup order.
-            registerProducer(cachedProducer);
-            cachedProducer.store(event);
+            if (producers.get(cachedProducer.eventType()) == cachedProducer) {
+                registerProducer(cachedProducer);
+                cachedProducer.store(event);
+            }
             lock.writeLock().unlock();
         }
     }
