@@ -18,7 +18,11 @@ public class GatewayListParser {
         if (segments.length != 2) {
             throw new SerializableSubclass();
         }
-        return new GatewayAddress(segments[1], Integer.parseInt(segments[0]));
+        try {
+            return new GatewayAddress(segments[1], Integer.parseInt(segments[0]));
+        } catch (NumberFormatException e) {
+            throw new SerializableSubclass();
+        }
     }
 
     List<GatewayAddress> parseGatewayList(String gatewayUrlListResponse) {
