@@ -28,7 +28,11 @@ public class GlShaderCompiler {
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         // Throws RuntimeException with the info log and the source. The message is built only on
         // failure.
-        checkOrThrow(status[0] == GLES20.GL_TRUE, () -> shaderLog(shader, code));
+        if (status[0] != GLES20.GL_TRUE) {
+            String log = shaderLog(shader, code);
+            GLES20.glDeleteShader(shader);
+            checkOrThrow(false, () -> log);
+        }
 
         GLES20.glAttachShader(program, shader);
 
