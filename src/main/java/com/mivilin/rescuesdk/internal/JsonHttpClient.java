@@ -54,6 +54,9 @@ public class JsonHttpClient implements CallbackDispatcher {
                         callback.onSuccess();
                     }
                 } else {
+                    if (response != null) {
+                        response.close();
+                    }
                     callback.onSuccess();
                 }
             }
