@@ -15,7 +15,7 @@ public class ManualChatMessage implements NameProvider {
     @Override
     public String getName() {
         // Produces the prefix, a one-character flag and a trailing newline.
-        return String.format(Locale.US, "%s%s\n", PREFIX, enabled ? "0" : "1");
+        return String.format(Locale.US, "%s%s\n", PREFIX, enabled ? "1" : "0");
     }
 
     public boolean isEnabled() {
