@@ -114,8 +114,17 @@ public class MediaClientProvider2 implements MediaClientFactory {
          * the worker's open().
          */
         private Object value;
+        private Throwable error;
 
         private ResultHolder() {
+        }
+
+        public Throwable getError() {
+            return error;
+        }
+
+        public void setError(Throwable error) {
+            this.error = error;
         }
 
         public Object get() {
@@ -149,10 +158,15 @@ public class MediaClientProvider2 implements MediaClientFactory {
                 // MediaSession results are wrapped so their calls are marshalled too. Other
                 // results are returned unchanged.
                 holder.set((method.getReturnType() != MediaSession.class) ? result : wrap((MediaSession) result, MediaSession.class, executor, eventDispatcher));
-                variable.open();
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
-                throw new RuntimeException(e);
+                holder.setError(e.getCause());
+                // Nobody waits for a void call other than release, so its failure is thrown here.
+                if (method.getReturnType() == void.class && !method.equals(releaseMethod)) {
+                    throw new RuntimeException(e);
+                }
+            } finally {
+                variable.open();
             }
         }
 
@@ -170,6 +184,9 @@ public class MediaClientProvider2 implements MediaClientFactory {
             // call made from the executor thread itself would wait forever.
             if ((method.getReturnType() != void.class) || method.equals(releaseMethod)) {
                 variable.block();
+                if (holder.getError() != null) {
+                    throw holder.getError();
+                }
             }
             // For calls that are not awaited, the holder may still be empty here. Their result is
             // null either way.
