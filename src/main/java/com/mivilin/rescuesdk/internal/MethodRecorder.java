@@ -1,5 +1,7 @@
 package com.mivilin.rescuesdk.internal;
 
+import com.google.common.base.Defaults;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -30,12 +32,13 @@ public class MethodRecorder<T> implements InvocationHandler {
     }
 
     /**
-     * Keeps only the latest Method; arguments are dropped and every call returns null.
+     * Keeps only the latest Method; arguments are dropped and every call returns null,
+     * or the zero value of the return type when it is primitive.
      */
     @Override
     public Object invoke(final Object proxy, final Method method, final Object[] args)
             throws Throwable {
         lastInvoked = method;
-        return null;
+        return Defaults.defaultValue(method.getReturnType());
     }
 }
