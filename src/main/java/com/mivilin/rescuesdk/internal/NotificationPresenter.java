@@ -39,6 +39,7 @@ public class NotificationPresenter {
   private final NotificationManager notificationManager;
   private final EventDispatcher eventDispatcher;
   private SessionManager activeSession;
+  private CancelNotificationTask pendingCancel;
 
   @Inject
   public NotificationPresenter(
@@ -170,7 +171,11 @@ public class NotificationPresenter {
   }
 
   private void scheduleCancel(final int requestType) {
-    handler.postDelayed(new CancelNotificationTask(requestType), TIMEOUT_MS);
+    if (pendingCancel != null) {
+      handler.removeCallbacks(pendingCancel);
+    }
+    pendingCancel = new CancelNotificationTask(requestType);
+    handler.postDelayed(pendingCancel, TIMEOUT_MS);
   }
 
   @Subscribe
