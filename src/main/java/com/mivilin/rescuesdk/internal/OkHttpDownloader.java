@@ -36,6 +36,10 @@ public class OkHttpDownloader implements ResourceLoader {
         request = buildRequest(url);
         // execute() is synchronous and blocks the calling thread until the response arrives.
         response = okHttpClient.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Unexpected HTTP status " + response.code());
+        }
         // A null body is turned into an IOException, so callers never get null back.
         if (response.body() == null) {
             throw new IOException("OkHttp response body was null!");
