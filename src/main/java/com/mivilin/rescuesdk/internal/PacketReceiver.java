@@ -51,9 +51,9 @@ public class PacketReceiver implements OnceRunner.RunListener {
                     continue;
                 }
 
-                // A size over 5840 is treated as a broken stream; the IOException below stops the
-                // loop.
-                if (sizeField > 5840) {
+                // A size over 5840, or a negative one, is treated as a broken stream; the IOException
+                // below stops the loop.
+                if (sizeField > 5840 || sizeField < 0) {
                     this.logger.debug("[{}] {} sized packet is too large. Closing broken connection.", this.tag, sizeField);
                     throw new IOException("broken connection detected");
                 }
