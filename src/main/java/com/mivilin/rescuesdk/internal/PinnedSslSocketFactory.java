@@ -27,23 +27,33 @@ public class PinnedSslSocketFactory extends DelegatingSocketFactory {
 
     private Socket createSslSocketForAddress(InetAddress address, int port) throws IOException {
         Socket socket = delegate.createSocket(address, port);
-        // Layering over the delegate socket keeps its proxy routing. With autoClose false, closing
-        // the TLS socket does not close the underlying one.
-        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, address.getHostAddress(), port, false);
+        // Layering over the delegate socket keeps its proxy routing. With autoClose true, closing
+        // the TLS socket also closes the underlying one.
+        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, address.getHostAddress(), port, true);
         // getSession starts the handshake if it has not run yet, so the verifier sees the
         // negotiated certificate chain.
-        SSLSession session = sslSocket.getSession();
-        // Address-based sockets are verified against the reverse-resolved host name, which may
-        // need a DNS lookup.
-        hostVerifier.verify(address.getCanonicalHostName(), session);
+        try {
+            SSLSession session = sslSocket.getSession();
+            // Address-based sockets are verified against the host name the address carries, which
+            // may need a DNS lookup if it was created without one.
+            hostVerifier.verify(address.getHostName(), session);
+        } catch (IOException | RuntimeException e) {
+            sslSocket.close();
+            throw e;
+        }
         return sslSocket;
     }
 
     private Socket createSslSocketForHost(String host, int port) throws IOException {
         Socket socket = delegate.createSocket(host, port);
-        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, host, port, false);
-        SSLSession session = sslSocket.getSession();
-        hostVerifier.verify(host, session);
+        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, host, port, true);
+        try {
+            SSLSession session = sslSocket.getSession();
+            hostVerifier.verify(host, session);
+        } catch (IOException | RuntimeException e) {
+            sslSocket.close();
+            throw e;
+        }
         return sslSocket;
     }
 
