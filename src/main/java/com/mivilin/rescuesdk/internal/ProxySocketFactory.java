@@ -67,17 +67,35 @@ public class ProxySocketFactory extends SocketFactory {
             final InetSocketAddress proxyAddr = (InetSocketAddress) proxy.address();
             InetSocketAddress localAdd = (InetSocketAddress) remote;
             socket = new Socket(proxyAddr.getHostName(), proxyAddr.getPort(), localAdd.getAddress(), localAdd.getPort());
-            httpTunnel.openTunnel(socket, host, port);
+            try {
+                httpTunnel.openTunnel(socket, host, port);
+            } catch (IOException e) {
+                closeQuietly(socket);
+                throw e;
+            }
         } else {
             // Other proxy types bind to the local address before connecting to the target.
             socket = new Socket(proxy);
-            socket.bind(remote);
-            socket.connect(new InetSocketAddress(host, port));
+            try {
+                socket.bind(remote);
+                socket.connect(new InetSocketAddress(host, port));
+            } catch (IOException e) {
+                closeQuietly(socket);
+                throw e;
+            }
         }
 
         logger.debug(String.format(Locale.US, "Socket (%s:%s) connected with proxy: %s", host, port, proxy));
 
         return socket;
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // Nothing more to release.
+        }
     }
 
     @Override
