@@ -70,6 +70,7 @@ public class RelaySocketHandler extends AbstractConnection implements PayloadSin
 
          log.info("Unhandled {} socket request.", sessionReq); //first field is type
       }
+      socket.close();
    }
 
    private boolean verifySession(final OutputChannel socket)
@@ -108,10 +109,11 @@ public class RelaySocketHandler extends AbstractConnection implements PayloadSin
    @Override
    public void accept(final Cookie cookie)
    {
+      RelayConnection socket = null;
       try
       {
          // Outbound connection to the cookie's domain on the fixed port 443.
-         final RelayConnection socket = socketFactory.openConnection(cookie.domain, 443);
+         socket = socketFactory.openConnection(cookie.domain, 443);
          final OutputChannel channel = this.connector.intercept(socket);
          // The greeting is written on the raw socket stream, and replies are read through the
          // intercepted channel.
@@ -129,6 +131,16 @@ public class RelaySocketHandler extends AbstractConnection implements PayloadSin
       {
          // Failures are logged and not rethrown, so callers of accept never see them.
          log.error("Failed to process socket request. Exception: {}", e);
+         if (socket != null)
+         {
+            try
+            {
+               socket.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+         }
       }
    }
 
