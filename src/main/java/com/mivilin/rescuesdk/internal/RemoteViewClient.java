@@ -205,13 +205,14 @@ public class RemoteViewClient
         valueListener.onSource(new ListenerRegistry.Listener() {
 
             private void cleanup() {
-                // An IOException from streamProvider.close() skips channel.close(). The disconnect
-                // is reported either way.
+                // An IOException from streamProvider.close() is logged. The channel is closed and
+                // the disconnect is reported either way.
                 try {
                     streamProvider.close();
-                    channel.close();
                 } catch (IOException e) {
+                    logger.warn("Closing the stream provider failed", e);
                 }
+                channel.close();
                 notifyDisconnected();
             }
 
