@@ -13,6 +13,8 @@ public class RepeatingTimer extends TimerTask {
 
     private boolean pending;
 
+    private volatile Timer timer;
+
     public RepeatingTimer(long milliseconds, TimerCallback callback) {
         this.period = milliseconds;
         this.callback = callback;
@@ -32,9 +34,15 @@ public class RepeatingTimer extends TimerTask {
      * immediate fire clears pending, so arm must be called within the first period or the first
      * run times out.
      */
-    public void start() {
+    public synchronized void start() {
         Timer t = new Timer();
-        t.scheduleAtFixedRate(this, period, period);
+        try {
+            t.scheduleAtFixedRate(this, period, period);
+        } catch (IllegalStateException e) {
+            t.cancel();
+            throw e;
+        }
+        timer = t;
         fire();
     }
 
@@ -46,6 +54,18 @@ public class RepeatingTimer extends TimerTask {
             callback.onTimeout();
             cancel();
         }
+    }
+
+    /**
+     * Cancels the Timer with the task, so its thread ends.
+     */
+    @Override
+    public boolean cancel() {
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+        }
+        return super.cancel();
     }
 
     public interface TimerCallback {
