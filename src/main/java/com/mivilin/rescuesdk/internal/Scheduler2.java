@@ -34,6 +34,7 @@ public class Scheduler2 implements Heartbeat2 {
         this.listener = listener;
         // onTick calls listener without a null check, so the handler must be set before the first
         // tick fires.
+        scheduled.cancel(false);
         scheduleNext();
     }
 
