@@ -11,8 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -141,11 +141,12 @@ public final class SessionConnector extends AbstractNoOpConnection {
         @SuppressLint("UseSparseArrays")
         private ChatService createController() {
             peer = new Peer();
-            listeners.add(peer);
+            Set<MessageChannel4> channels = new HashSet<>(listeners);
+            channels.add(peer);
 
             return new ChatService(
                     executor,
-                    new ArrayList<>(listeners),
+                    new ArrayList<>(channels),
                     dispatcher,
                     transportFactory
             );
@@ -216,9 +217,15 @@ public final class SessionConnector extends AbstractNoOpConnection {
             surveyStep = new SurveyGate(surveyFetcher, executor);
 
             // Each build creates two single-thread schedulers: one wrapped as the timer's
-            // Scheduler and one passed directly as its executor service.
-            Scheduler scheduler = new ExecutorScheduler(Executors.newScheduledThreadPool(1));
-            ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
+            // Scheduler and one passed directly as its executor service. Their threads end once
+            // idle with nothing scheduled.
+            ScheduledThreadPoolExecutor retryExecutor = new ScheduledThreadPoolExecutor(1);
+            retryExecutor.setKeepAliveTime(60, TimeUnit.SECONDS);
+            retryExecutor.allowCoreThreadTimeOut(true);
+            Scheduler scheduler = new ExecutorScheduler(retryExecutor);
+            ScheduledThreadPoolExecutor executorService = new ScheduledThreadPoolExecutor(1);
+            executorService.setKeepAliveTime(60, TimeUnit.SECONDS);
+            executorService.allowCoreThreadTimeOut(true);
 
             TransferTask timer = new ReconnectTimer(session, executorService, scheduler, dispatcher);
 
