@@ -4,6 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Provider;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -38,14 +39,15 @@ public class SessionCreator implements SessionFactory4
       // The same processor is both an interceptor on the transport and the target of the channel
       // data writer.
       final RcPacketProcessor packetHandler = channelFactory.create(session.getPendingRequests());
-      // Adds to the injected list itself rather than to a copy, so the entries remain in that list
-      // after this call.
-      interceptors.add(packetHandler);
+      // Adds to a copy of the injected list, so the entries do not remain in that list after this
+      // call.
+      final List<MessageChannel4> sessionInterceptors = new ArrayList<>(interceptors);
+      sessionInterceptors.add(packetHandler);
       final List<MessageChannel4> capabilities = session.getCapabilities();
-      interceptors.addAll(capabilities);
+      sessionInterceptors.addAll(capabilities);
       // Created after the list is filled, so the transport receives the packet handler first and
       // the session capabilities after it.
-      final SessionPump transportChannel = transportFactory.create(transport, "RC", interceptors);
+      final SessionPump transportChannel = transportFactory.create(transport, "RC", sessionInterceptors);
       final ChannelDataWriter channelDataWriter = new ChannelDataWriter(packetHandler);
       final StreamSource streamSource = session.createTransport(transport);
       final Viewer viewer = session.createRequest(channelDataWriter);
