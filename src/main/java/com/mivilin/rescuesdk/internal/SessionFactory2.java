@@ -4,8 +4,9 @@ import com.google.inject.Inject;
 import com.mivilin.rescuesdk.api.eventbus.EventDispatcher;
 import com.mivilin.rescuesdk.api.session.Session;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A factory for creating transfer tasks.
@@ -28,7 +29,11 @@ public class SessionFactory2 implements TransferTask.TransferTaskFactory {
 
         // One single-threaded scheduler is shared by every timer this factory creates, so their
         // scheduled work runs one task at a time.
-        scheduler = Executors.newSingleThreadScheduledExecutor();
+        // Its thread ends once idle with nothing scheduled, and starts again when work is scheduled.
+        final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        executor.setKeepAliveTime(60, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        scheduler = executor;
     }
 
     /**
