@@ -57,6 +57,9 @@ public class SessionManager2 implements SessionApi{
 
     @Override
     public void connect(final SessionConfig config) {
+        synchronized (this) {
+            disconnectRequested = false;
+        }
         // Dispatched on the caller's thread, before creation starts on the executor.
         internalEventBus.dispatch(new ConnectingEvent(this));
 
@@ -66,14 +69,16 @@ public class SessionManager2 implements SessionApi{
                 SessionApi createdSession = sessionFactory.get();
                 // A disconnect() that runs during creation wins, and the new session is not
                 // stored.
+                boolean stored;
                 synchronized (SessionManager2.this) {
-                    if (!disconnectRequested) {
+                    stored = !disconnectRequested;
+                    if (stored) {
                         session = createdSession;
                     }
                 }
 
-                if (session != null) {
-                    session.connect(config);
+                if (stored) {
+                    createdSession.connect(config);
                 }
             }
         });

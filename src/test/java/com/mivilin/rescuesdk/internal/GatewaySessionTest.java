@@ -226,6 +226,18 @@ public class GatewaySessionTest {
     }
 
     @Test
+    public void sessionConnectsAgainAfterDisconnect() throws Exception {
+        SessionConfig config = SessionConfig.createWithChannelNameAndCompanyId(CHANNEL, COMPANY);
+        connect(config);
+        session.disconnect();
+        await(DisconnectedEvent.class);
+
+        events.clear();
+        session.connect(config);
+        await(WaitingForTechnicianEvent.class);
+    }
+
+    @Test
     public void gatewayFailuresAreTypedErrors() throws Exception {
         gateway.refuseNext("GWFULL");
         startSession(SessionConfig.createWithChannelNameAndCompanyId(CHANNEL, COMPANY));
