@@ -81,6 +81,7 @@ public class SharedResource<ObjectType> implements Resource<ObjectType> {
                                                         waiters.clear();
                                                     } else {
                                                         source.unload(loaded);
+                                                        waiters.clear();
                                                     }
                                                 }
                                             }
