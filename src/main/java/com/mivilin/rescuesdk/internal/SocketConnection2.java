@@ -28,14 +28,14 @@ public class SocketConnection2 implements MessageConnection {
       // Each resource is closed on its own, so one IOException does not leave the others open.
       if (!closed) {
          try {
-            writer.close();
+            if (writer != null) writer.close();
          }
          catch (IOException e) {
             // Ignore
          }
 
          try {
-            reader.close();
+            if (reader != null) reader.close();
          }
          catch (IOException e) {
             // Ignore
@@ -55,6 +55,8 @@ public class SocketConnection2 implements MessageConnection {
    @Override
    public void open() throws SdkRuntimeException {
       socket = endpoint.getDescriptor();
+      reader = null;
+      writer = null;
       try {
          reader = new LineReadingInputStream(socket.getInputStream());
          writer = new OutputStreamWriter(socket.getOutputStream());
@@ -63,6 +65,8 @@ public class SocketConnection2 implements MessageConnection {
          closed = false;
       }
       catch (IOException e) {
+         closed = false;
+         close();
          throw new SdkRuntimeException();
       }
    }
