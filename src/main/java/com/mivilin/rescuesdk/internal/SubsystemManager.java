@@ -30,7 +30,7 @@ public class SubsystemManager extends AbstractConnection {
 
   private Map<Connection, CloseListener> createDisconnectListeners() {
     final Map<Connection, CloseListener> remaining = new ConcurrentHashMap<>();
-    // With no subsystems no listener ever fires, so notifyDisconnected is not called from here.
+    // With no subsystems no listener ever fires, so onDisconnect calls notifyDisconnected itself.
     for (final Connection subsystem : subsystems) {
       remaining.put(subsystem, new CloseListener() {
         @Override
@@ -56,6 +56,9 @@ public class SubsystemManager extends AbstractConnection {
       // All listeners exist before any subsystem disconnects, so an early close cannot empty the
       // map prematurely.
       Map<Connection, CloseListener> disconnectListeners = createDisconnectListeners();
+      if (disconnectListeners.isEmpty()) {
+        notifyDisconnected();
+      }
       Map<Connection, CloseListener> listeners = com.google.common.collect.ImmutableMap.copyOf(disconnectListeners);
       for (Map.Entry<Connection, CloseListener> entry : listeners.entrySet()) {
         Connection subsystem = entry.getKey();
