@@ -57,6 +57,13 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
         return this;
     }
 
+    /**
+     * Java memory needs no freeing: the garbage collector takes the planes.
+     */
+    @Override
+    public void release() {
+    }
+
     @Override
     public ByteBuffer getDataY() {
         return dataY.slice();

@@ -20,6 +20,9 @@ public class VideoFrame {
         int getHeight();
 
         I420Buffer toI420();
+
+        /** Gives back a reference that toI420 handed out. */
+        void release();
     }
 
     /**

@@ -45,6 +45,7 @@ public class VideoFrameListeners {
             }
             copy.fill(i420);
             listener.setListener(copy);
+            i420.release();
         }
 
         @Override
@@ -117,9 +118,11 @@ public class VideoFrameListeners {
          */
         public boolean matches(VideoFrame.Buffer buffer) {
             VideoFrame.I420Buffer i420Buffer = buffer.toI420();
-            return Arrays.equals(strides, new int[] {i420Buffer.getStrideY(), i420Buffer.getStrideU(), i420Buffer.getStrideV()})
+            boolean result = Arrays.equals(strides, new int[] {i420Buffer.getStrideY(), i420Buffer.getStrideU(), i420Buffer.getStrideV()})
                     && width == buffer.getWidth()
                     && height == buffer.getHeight();
+            i420Buffer.release();
+            return result;
         }
 
         public I420Frame copyFrom(I420Frame source) {
