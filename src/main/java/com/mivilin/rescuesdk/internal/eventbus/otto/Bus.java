@@ -53,7 +53,12 @@ public class Bus {
             Class<?> type = method.getParameterTypes()[0];
             Set<Handler> handlers = handlersByType.get(type);
             if (handlers == null) {
-                handlersByType.put(type, handlers = new CopyOnWriteArraySet<>());
+                synchronized (handlersByType) {
+                    handlers = handlersByType.get(type);
+                    if (handlers == null) {
+                        handlersByType.put(type, handlers = new CopyOnWriteArraySet<>());
+                    }
+                }
             }
             handlers.add(new Handler(object, method));
         }
