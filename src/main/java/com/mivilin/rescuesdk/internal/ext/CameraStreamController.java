@@ -85,7 +85,7 @@ public class CameraStreamController {
      */
     private void applyRenderer(StreamViewBinding viewHolder, SessionController sessionController) {
         if (viewHolder != null) {
-            sessionController.setRenderTarget(renderer.getRenderTarget());
+            sessionController.setRenderTarget(viewHolder.getRenderTarget());
             sessionController.release();
         }
     }
