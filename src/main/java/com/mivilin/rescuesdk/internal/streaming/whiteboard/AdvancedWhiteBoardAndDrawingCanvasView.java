@@ -130,8 +130,10 @@ public class AdvancedWhiteBoardAndDrawingCanvasView extends View implements Over
         // redrawn until a second point arrives.
         PathWrapper shape = shapes.get(id);
         if (shape != null) {
-            shape.lineTo(x, y);
-            shape.moveTo(x, y);
+            synchronized (shape) {
+                shape.lineTo(x, y);
+                shape.moveTo(x, y);
+            }
             shapes.put(id, shape);
             postInvalidate();
         } else {
@@ -161,11 +163,13 @@ public class AdvancedWhiteBoardAndDrawingCanvasView extends View implements Over
             // The per-id matrix is applied in normalized space first, then the view scale. Without
             // one, only the scale is applied.
             Matrix matrix = matrices.get(shapeEntry.getKey());
-            if (matrix != null) {
-                pathWrapper.transform(matrix, path);
-                path.transform(scaleMatrix);
-            } else {
-                pathWrapper.transform(scaleMatrix, path);
+            synchronized (pathWrapper) {
+                if (matrix != null) {
+                    pathWrapper.transform(matrix, path);
+                    path.transform(scaleMatrix);
+                } else {
+                    pathWrapper.transform(scaleMatrix, path);
+                }
             }
             // Closes the last contour of the scratch path before drawing.
             path.close();
