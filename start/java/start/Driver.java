@@ -84,7 +84,8 @@ public class Driver {
         try {
             android.content.pm.PackageInfo info = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
-            for (android.content.pm.ServiceInfo service : info.services) {
+            for (android.content.pm.ServiceInfo service : info.services == null
+                    ? new android.content.pm.ServiceInfo[0] : info.services) {
                 android.content.ComponentName name = new android.content.ComponentName(app, service.name);
                 if (service.exported || !shadowOf(app.getPackageManager()).getIntentFiltersForService(name).isEmpty())
                     continue;
@@ -237,6 +238,7 @@ public class Driver {
             out.println("-- toast: " + text);
         }
         host.follow();
+        if (shownDialog != null && !shownDialog.isShowing()) shownDialog = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
             shownDialog = dialog;
