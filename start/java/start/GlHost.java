@@ -42,6 +42,7 @@ public class GlHost extends ShadowGLSurfaceView {
     private GLSurfaceView.Renderer renderer;
     private ExecutorService glThread;
     private final AtomicBoolean renderRequested = new AtomicBoolean();
+    private final AtomicBoolean waitingForSize = new AtomicBoolean();
     private boolean created;
     private int width;
     private int height;
@@ -73,6 +74,10 @@ public class GlHost extends ShadowGLSurfaceView {
             t.setDaemon(true);
             return t;
         });
+        // A render requested before the view had a size is drawn once the view is laid out.
+        view.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (waitingForSize.getAndSet(false)) requestRender();
+        });
         // As GLSurfaceView's EglHelper: the GL thread makes an EGL context current before anything runs.
         glThread.execute(() -> {
             EGL10 egl = (EGL10) EGLContext.getEGL();
@@ -100,7 +105,10 @@ public class GlHost extends ShadowGLSurfaceView {
     private void drawFrame() {
         renderRequested.set(false);
         int w = view.getWidth(), h = view.getHeight();
-        if (w == 0 || h == 0) return; // no surface before the view is laid out
+        if (w == 0 || h == 0) { // no surface before the view is laid out
+            waitingForSize.set(true);
+            return;
+        }
         drawing.set(this);
         try {
             if (!created) {
