@@ -60,7 +60,7 @@ public abstract class AbstractConnection implements Connection {
 
 
     @Override
-    public boolean isConnected() {
+    public boolean isDisconnecting() {
         return closed.get();
     }
 

@@ -28,9 +28,9 @@ public class ChatConnection extends AbstractConnection implements ClientShutdown
     }
 
     private void onPumpClosed() {
-        // A close this side did not ask for (isConnected: disconnect was called) is the console's
+        // A close this side did not ask for (isDisconnecting: disconnect was called) is the console's
         // connection going away; ConnectionLossTracker tells it apart from hold, transfer and close.
-        if (!isConnected()) {
+        if (!isDisconnecting()) {
             dispatcher.dispatch(new ConnectionClosedEvent());
         }
         dispatcher.dispatch(new ChatDisconnectedEvent());

@@ -5,7 +5,7 @@ package com.mivilin.rescuesdk.internal;
  */
 public interface Connection {
 
-    public boolean isConnected();
+    public boolean isDisconnecting();
 
     public void disconnect();
 

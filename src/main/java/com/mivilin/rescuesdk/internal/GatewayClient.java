@@ -180,7 +180,7 @@ public class GatewayClient extends AbstractConnection implements GatewayConnecti
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isDisconnecting() {
         return disconnecting;
     }
 

@@ -17,11 +17,11 @@ public abstract class SocketHandler extends AbstractConnection {
     }
 
     /**
-     * Runs from the old connection's close callback. The recheck skips the start if something
-     * connected in the meantime.
+     * Runs from the old connection's close callback. The recheck skips the start if disconnect
+     * was asked for in the meantime.
      */
     private synchronized void startConnection() {
-        if (isConnected()) {
+        if (isDisconnecting()) {
             return;
         }
 
@@ -40,8 +40,8 @@ public abstract class SocketHandler extends AbstractConnection {
 
     public final synchronized void attachSocket(OutputChannel socket) {
 
-        // Ignored while connected; a socket passed in then is not stored.
-        if (isConnected()) {
+        // Ignored once disconnecting; a socket passed in then is not stored.
+        if (isDisconnecting()) {
             return;
         }
         this.socket = socket;
