@@ -60,7 +60,7 @@ public class BinaryReader {
         return payloadLength;
     }
 
-    public int getTotalLength() {
+    public int getType() {
         return type;
     }
 }

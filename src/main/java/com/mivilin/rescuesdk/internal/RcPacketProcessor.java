@@ -43,9 +43,9 @@ public class RcPacketProcessor
     }
 
     private Marker decodePacket(BinaryReader packet) {
-        // Decoders are keyed by getTotalLength(). No match gives null, which is logged as
+        // Decoders are keyed by getType(). No match gives null, which is logged as
         // unhandled.
-        ChannelFactory packetReader = decoders.get(packet.getTotalLength());
+        ChannelFactory packetReader = decoders.get(packet.getType());
         if (packetReader == null) {
             return null;
         } else {
@@ -101,7 +101,7 @@ public class RcPacketProcessor
             }
             Marker event = decodePacket(packet);
             if (event == null || !isHandled(event)) {
-                logger.warn("Unhandled RC Packet: {}", packet.getTotalLength());
+                logger.warn("Unhandled RC Packet: {}", packet.getType());
             }
             offset += endOffset;
         }
