@@ -16,8 +16,8 @@ public class EllipseShape extends ScreenRect {
 
         return new EllipseShape.EllipseBuilder(shapeId, left, bottom, right, top)
                 .setScale(data.brushWidth())
-                .setLayer(ByteSwap.reverseBytes(data.fillColor()))
-                .setDepth(ByteSwap.reverseBytes(data.brushColor())).build();
+                .setLayer(ByteSwap.rgbaToArgb(data.fillColor()))
+                .setDepth(ByteSwap.rgbaToArgb(data.brushColor())).build();
     }
 
     @Override

@@ -11,8 +11,8 @@ public class RectangleShape extends ScreenRect {
         Point bottomRight = rect.bottomRight();
         return new RectangleShapeBuilder(drawingId,topLeft.x(), topLeft.y(), bottomRight.x(), bottomRight.y())
                 .setScale(drawing.brushWidth())
-                .setDepth(ByteSwap.reverseBytes(drawing.fillColor()))
-                .setLayer(ByteSwap.reverseBytes(drawing.brushColor()))
+                .setDepth(ByteSwap.rgbaToArgb(drawing.fillColor()))
+                .setLayer(ByteSwap.rgbaToArgb(drawing.brushColor()))
                 .build();
     }
 
