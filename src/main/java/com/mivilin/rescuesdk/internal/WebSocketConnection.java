@@ -16,7 +16,7 @@ import okio.ByteString;
  */
 public class WebSocketConnection implements MessageChannel {
 
-    private static final int NORMAL_CLOSE_CODE = 1001;
+    private static final int GOING_AWAY_CLOSE_CODE = 1001;
     private static final String CLOSE_REASON = "Expected close";
     private WebSocket webSocket;
     private BufferReceiver messageListener;
@@ -76,7 +76,7 @@ public class WebSocketConnection implements MessageChannel {
     public void close() {
         open = false;
         // webSocket is set only in sendMessage(), so that must have run first.
-        webSocket.close(NORMAL_CLOSE_CODE, CLOSE_REASON);
+        webSocket.close(GOING_AWAY_CLOSE_CODE, CLOSE_REASON);
     }
 
     @Override
