@@ -56,7 +56,7 @@ public interface MediaSession {
 
     void setAudioOptions(AudioOptions audioOptions);
 
-    StreamInfo setStreamInfo(String peerId);
+    StreamInfo getStreamInfo(String peerId);
 
     boolean subscribeUXEvent(UserExperienceEventType eventType, double threshold);
 

@@ -105,8 +105,8 @@ public abstract class MediaSessionDelegate implements MediaSession {
     }
 
     @Override
-    public StreamInfo setStreamInfo(String s) {
-        return session.setStreamInfo(s);
+    public StreamInfo getStreamInfo(String s) {
+        return session.getStreamInfo(s);
     }
 
     @Override
