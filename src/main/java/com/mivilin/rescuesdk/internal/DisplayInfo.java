@@ -31,7 +31,7 @@ public abstract class DisplayInfo implements OverlayProvider {
         }
     }
 
-    private int getRotation2() {
+    private int getRotation() {
         // A Surface.ROTATION_* value from 0 to 3, not degrees.
         int rotation = windowManager.getDefaultDisplay().getRotation();
         return rotation;
@@ -45,7 +45,7 @@ public abstract class DisplayInfo implements OverlayProvider {
         direction.setStart(getWidth2());
         direction.setEnd(getHeight2());
         direction.setCurrent(pixelFormatToBits());
-        direction.setStep(getRotation2());
+        direction.setStep(getRotation());
         return direction;
     }
 
