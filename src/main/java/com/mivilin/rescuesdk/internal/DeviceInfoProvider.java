@@ -10,28 +10,28 @@ import android.os.Build;
 public final class DeviceInfoProvider implements SessionInfo {
 
     @Override
-    public String getApiKey() {
+    public String getManufacturer() {
         return Build.MANUFACTURER;
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
-    public String getPackageName() {
+    public String getBasebandVersion() {
         return Build.getRadioVersion();
     }
 
     @Override
-    public String getChannelId() {
+    public String getModel() {
         return Build.MODEL;
     }
 
     @Override
-    public String getPinCode() {
+    public String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
 
     @Override
-    public int getSessionType() {
+    public int getSdkLevel() {
         return Build.VERSION.SDK_INT;
     }
 }

@@ -125,16 +125,16 @@ public class ServiceModule extends AbstractModule {
         @StringMapKey("OS.VER")
         @RawParameters
         protected String osVersionValue(SessionInfo info) {
-            return info.getPinCode();
+            return info.getOsVersion();
         }
 
         @ProvidesIntoMap
         @StringMapKey("OS.BASEBANDNUMBER")
         @RawParameters
         protected String basebandValue(SessionInfo info) {
-            // A null package name becomes "unknown". Guice rejects null from a provider that is
+            // A null baseband version becomes "unknown". Guice rejects null from a provider that is
             // not marked @Nullable.
-            String p = info.getPackageName();
+            String p = info.getBasebandVersion();
             if (p != null)
                 return p;
 
@@ -145,7 +145,7 @@ public class ServiceModule extends AbstractModule {
         @StringMapKey("OS.BUILDNUMBER")
         @RawParameters
         protected String buildNumberValue(SessionInfo provider) {
-            return provider.getPinCode();
+            return provider.getOsVersion();
         }
     }
 
@@ -162,14 +162,14 @@ public class ServiceModule extends AbstractModule {
         @StringMapKey("DEVICE.MANUFACTURER")
         @RawParameters
         protected String manufacturerValue(SessionInfo info) {
-            return info.getApiKey();
+            return info.getManufacturer();
         }
 
         @ProvidesIntoMap
         @StringMapKey("DEVICE.MODEL")
         @RawParameters
         protected String modelValue(SessionInfo info) {
-            return info.getChannelId();
+            return info.getModel();
         }
     }
 

@@ -38,7 +38,7 @@ public class SessionBuilder implements ValueFactory {
         final GatewayConnector.GatewayConnectorFactory gatewayConnectorFactory = new GatewayConnector.GatewayConnectorFactory(connectionFactory, config.getResolvedGateways(), candidateSelector);
 
         // The session id fills the RESCUE CTRL line; nick, device id and OS fields follow.
-        final LogonMessage logonMessage = new LogonMessage(config.getSessionId(), config.getNick(), identifiable.getId(), sessionInfo.getChannelId(), sessionInfo.getPinCode());
+        final LogonMessage logonMessage = new LogonMessage(config.getSessionId(), config.getNick(), identifiable.getId(), sessionInfo.getModel(), sessionInfo.getOsVersion());
         final GatewayLoginHandler loginHandler = new GatewayLoginHandler(logonMessage);
 
         SocketConnection2 socketConnection = new SocketConnection2(gatewayConnectorFactory, loginHandler);

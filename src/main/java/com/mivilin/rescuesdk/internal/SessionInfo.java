@@ -1,16 +1,16 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * Read-only channel, PIN, package, API key and session type values.
+ * Read-only device values: manufacturer, baseband version, model, OS version and SDK level.
  */
 public interface SessionInfo {
-  String getChannelId();
+  String getModel();
 
-  String getPinCode();
+  String getOsVersion();
 
-  String getPackageName();
+  String getBasebandVersion();
 
-  String getApiKey();
+  String getManufacturer();
 
-  int getSessionType();
+  int getSdkLevel();
 }

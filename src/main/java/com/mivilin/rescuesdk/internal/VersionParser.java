@@ -10,7 +10,7 @@ public class VersionParser
       int[] version = {0, 0, 0, 0};
       try
       {
-         String versionString = sessionInfo.getPinCode();
+         String versionString = sessionInfo.getOsVersion();
          String[] splitVersionString = versionString.split("\\.");
          version[0] = Integer.parseInt(splitVersionString[0]);
          version[1] = Integer.parseInt(splitVersionString[1]);

@@ -8,19 +8,19 @@ public class WmVersionProvider implements NameProvider {
 
     private static final String DEFAULT_VERSION = "0";
 
-    private final String pinCode;
+    private final String osVersion;
 
     @Inject
     public WmVersionProvider(SessionInfo sessionInfo) {
-        // The pin is read once here, so the name always carries the pin known at injection time.
-        this.pinCode = sessionInfo.getPinCode();
+        // The OS version is read once here, so the name always carries the one known at injection time.
+        this.osVersion = sessionInfo.getOsVersion();
     }
 
     @Override
     public String getName() {
-        // With pin 123456 this yields "WMVERSION:123456:0\n"; the version part is always "0".
+        // With OS version 15 this yields "WMVERSION:15:0\n"; the version part is always "0".
         return String.format(Locale.US, "WMVERSION:%s:%s\n",
-                this.pinCode,
+                this.osVersion,
                 DEFAULT_VERSION);
     }
 }
