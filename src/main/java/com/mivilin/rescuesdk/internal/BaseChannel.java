@@ -17,8 +17,8 @@ public abstract class BaseChannel implements MessageChannel {
     }
 
     @Override
-    public void sendMessage(String message, ResultCallback callback) {
-        delegate.sendMessage(message, callback);
+    public void open(String url, ResultCallback callback) {
+        delegate.open(url, callback);
     }
 
     @Override
@@ -27,7 +27,7 @@ public abstract class BaseChannel implements MessageChannel {
     }
 
     @Override
-    public void sendPacket(BufferReceiver writeable) {
-        delegate.sendPacket(writeable);
+    public void setReceiver(BufferReceiver receiver) {
+        delegate.setReceiver(receiver);
     }
 }

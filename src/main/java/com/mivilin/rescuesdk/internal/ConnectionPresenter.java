@@ -36,7 +36,7 @@ public class ConnectionPresenter extends AbstractConnection implements Connectio
         // Each call replaces the current channel with a newly created one.
         connection = connectionFactory.create();
 
-        connection.sendMessage(host, new ResultCallback() {
+        connection.open(host, new ResultCallback() {
             @Override
             public void onResult(MessageChannel channel) {
                 onConnected();

@@ -22,8 +22,8 @@ public class CountingChannel extends BaseChannel implements TrafficStatsProvider
   }
 
   @Override
-  public void sendPacket(final BufferReceiver receiver) {
-    delegate.sendPacket(buffer -> onBufferReceived(receiver, buffer));
+  public void setReceiver(final BufferReceiver receiver) {
+    delegate.setReceiver(buffer -> onBufferReceived(receiver, buffer));
   }
 
   @Override

@@ -1,7 +1,8 @@
 package com.mivilin.rescuesdk.internal;
 
 /**
- * An outgoing channel for text, raw bytes and packet writers, with open and close state.
+ * A channel opened on a URL that sends raw bytes and hands what arrives to its receiver, with open
+ * and close state.
  */
 public interface MessageChannel {
 
@@ -9,9 +10,9 @@ public interface MessageChannel {
         MessageChannel create();
     }
 
-    void sendMessage(String message, ResultCallback callback);
+    void open(String url, ResultCallback callback);
     void sendBytes(byte[] bytes);
-    void sendPacket(BufferReceiver writer);
+    void setReceiver(BufferReceiver receiver);
     boolean isOpen();
     void close();
 }

@@ -39,7 +39,7 @@ public class RescueMessageChannel implements Controller {
         visitors = Collections.newSetFromMap(new ConcurrentHashMap<>());
         listeners = new HashSet<>();
         // Set as handler last, so any call into receive finds every field assigned.
-        transport.sendPacket(this);
+        transport.setReceiver(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 /**
- * Wraps one OkHttp WebSocket. sendMessage() opens it, and close() and sendBytes() need that to
+ * Wraps one OkHttp WebSocket. open() opens it, and close() and sendBytes() need that to
  * have happened first.
  */
 public class WebSocketConnection implements MessageChannel {
@@ -32,7 +32,7 @@ public class WebSocketConnection implements MessageChannel {
     }
 
     @Override
-    public void sendMessage(String url, ResultCallback connectionListener) {
+    public void open(String url, ResultCallback connectionListener) {
         this.connectionListener = connectionListener;
         webSocket = client.newWebSocket(requestBuilder.url(url).build(), new WebSocketListener() {
             @Override
@@ -44,7 +44,7 @@ public class WebSocketConnection implements MessageChannel {
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
 
-                // Frames that arrive before sendPacket() sets a receiver are dropped.
+                // Frames that arrive before setReceiver() sets a receiver are dropped.
                 if (messageListener != null) {
                     messageListener.receive(bytes.asByteBuffer());
                 }
@@ -75,7 +75,7 @@ public class WebSocketConnection implements MessageChannel {
     @Override
     public void close() {
         open = false;
-        // webSocket is set only in sendMessage(), so that must have run first.
+        // webSocket is set only in open(), so that must have run first.
         webSocket.close(GOING_AWAY_CLOSE_CODE, CLOSE_REASON);
     }
 
@@ -85,7 +85,7 @@ public class WebSocketConnection implements MessageChannel {
     }
 
     @Override
-    public void sendPacket(BufferReceiver receiver) {
+    public void setReceiver(BufferReceiver receiver) {
         messageListener = receiver;
     }
 
