@@ -58,8 +58,8 @@ public class SsoWebActivity extends AppCompatActivity {
         linkUrl = intent.getStringExtra("link");
         boolean raw = null != intent.getStringExtra("raw");
 
-        webView = (CustomWebView) findViewById(R.id.genwebview);
-        progressBar = (ProgressBar) findViewById(R.id.webViewProgress);
+        webView = findViewById(R.id.genwebview);
+        progressBar = findViewById(R.id.webViewProgress);
 
         if (raw) {
             webView.loadDataWithBaseURL(null, linkUrl, "text/html; charset=utf-8", "UTF-8", null);

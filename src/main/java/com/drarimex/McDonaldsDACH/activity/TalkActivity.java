@@ -59,10 +59,10 @@ public class TalkActivity extends ActionBarActivity {
 
     private void initComponents() {
 
-        subjectSpinner = (Spinner) findViewById(R.id.spinner);
-        titleView = (TextView) findViewById(R.id.talkTitle);
-        okButton = (TextView)findViewById(R.id.buttonOk);
-        cancelButton = (TextView)findViewById(R.id.buttonCancel);
+        subjectSpinner = findViewById(R.id.spinner);
+        titleView = findViewById(R.id.talkTitle);
+        okButton = findViewById(R.id.buttonOk);
+        cancelButton = findViewById(R.id.buttonCancel);
 
     }
 
@@ -267,7 +267,7 @@ public class TalkActivity extends ActionBarActivity {
 
     private void initToolbar(){
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(Utils.getTranslation("Talkwithanagent", prefs));
 
         View back = findViewById(R.id.toolbar_back);

@@ -59,24 +59,24 @@ public class VideoSupportActivity extends ActionBarActivity {
 
         initToolbar();
 
-        mainLayout = (LinearLayout) findViewById(R.id.main_lt);
+        mainLayout = findViewById(R.id.main_lt);
         mainLayout.setVisibility(View.VISIBLE);
 
-        streamLayout = (LinearLayout) findViewById(R.id.stream_lt);
+        streamLayout = findViewById(R.id.stream_lt);
         streamLayout.setVisibility(View.GONE);
 
-        streamView = (CameraStreamView) findViewById(R.id.stream_csv);
-        pincodeTitle = (TextView) findViewById(R.id.pincode_title);
-        pinFields.add( (EditText) findViewById(R.id.et_pin_1) );
-        pinFields.add( (EditText) findViewById(R.id.et_pin_2) );
-        pinFields.add( (EditText) findViewById(R.id.et_pin_3) );
-        pinFields.add( (EditText) findViewById(R.id.et_pin_4) );
-        pinFields.add( (EditText) findViewById(R.id.et_pin_5) );
-        pinFields.add( (EditText) findViewById(R.id.et_pin_6) );
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        connectionStatusView = (TextView) findViewById(R.id.tv_connection_status);
-        connectionStatusButton = (Button) findViewById(R.id.btn_connection_status);
-        endSessionButton = (Button) findViewById(R.id.btn_end_session);
+        streamView = findViewById(R.id.stream_csv);
+        pincodeTitle = findViewById(R.id.pincode_title);
+        pinFields.add( findViewById(R.id.et_pin_1) );
+        pinFields.add( findViewById(R.id.et_pin_2) );
+        pinFields.add( findViewById(R.id.et_pin_3) );
+        pinFields.add( findViewById(R.id.et_pin_4) );
+        pinFields.add( findViewById(R.id.et_pin_5) );
+        pinFields.add( findViewById(R.id.et_pin_6) );
+        submitButton = findViewById(R.id.btn_submit);
+        connectionStatusView = findViewById(R.id.tv_connection_status);
+        connectionStatusButton = findViewById(R.id.btn_connection_status);
+        endSessionButton = findViewById(R.id.btn_end_session);
 
         context = this;
 

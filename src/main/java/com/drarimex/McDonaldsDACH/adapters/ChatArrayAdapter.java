@@ -90,8 +90,8 @@ public class ChatArrayAdapter extends RecyclerView.Adapter<com.drarimex.McDonald
         ViewHolder(View itemView) {
             super(itemView);
 
-            fromView = (TextView) itemView.findViewById(R.id.tv_from);
-            messageView = (TextView) itemView.findViewById(R.id.tv_message);
+            fromView = itemView.findViewById(R.id.tv_from);
+            messageView = itemView.findViewById(R.id.tv_message);
         }
     }
 }

@@ -50,11 +50,11 @@ public class FilesArrayAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.file_row_layout, null);
         }
-        TextView title = (TextView) rowView.findViewById(R.id.title);
+        TextView title = rowView.findViewById(R.id.title);
         title.setText(files.get(position).getName());
 
         // Get the remove button and delegate its click
-        TextView buttonRemove = (TextView) rowView.findViewById(R.id.buttonRemove);
+        TextView buttonRemove = rowView.findViewById(R.id.buttonRemove);
         buttonRemove.setTextColor(App.instance.accentColor);
         // The click handler keeps the position from bind time; notifyDataSetChanged rebinds every
         // row after a removal, so those positions line up with the list again.

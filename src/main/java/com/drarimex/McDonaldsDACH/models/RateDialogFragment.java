@@ -111,11 +111,11 @@ public class RateDialogFragment extends Dialog implements
         setContentView(R.layout.dialog_rate_experience);
         // Not cancelable: back presses and taps outside do not close it. Only Send and Close do.
         this.setCancelable(false);
-        TextView title = (TextView) findViewById(R.id.title_tv);
-        details_et = (EditText) findViewById(R.id.details_et);
-        TextView send_txt = (TextView) findViewById(R.id.send_btn);
-        TextView close_txt = (TextView) findViewById(R.id.close_btn);
-        ratingBar = (RatingBar) findViewById(R.id.rate_rb);
+        TextView title = findViewById(R.id.title_tv);
+        details_et = findViewById(R.id.details_et);
+        TextView send_txt = findViewById(R.id.send_btn);
+        TextView close_txt = findViewById(R.id.close_btn);
+        ratingBar = findViewById(R.id.rate_rb);
         // The title key depends on fromChat, so chats and calls get different localized titles.
         title.setText(Utils.getLocalizedString(fromChat ? "RateChatservice" : "RateCallservice", prefs));
         details_et.setHint(Utils.getLocalizedString("Addmoredetails(Optional)", prefs));

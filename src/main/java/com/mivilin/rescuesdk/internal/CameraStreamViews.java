@@ -23,10 +23,10 @@ public class CameraStreamViews implements StreamViewBinding {
 
     @Inject
     public CameraStreamViews(@Assisted final CameraStreamView cameraStreamView) {
-        AdvancedWhiteBoardAndDrawingCanvasView view = (AdvancedWhiteBoardAndDrawingCanvasView) cameraStreamView.findViewById(res.Ids.whiteBoardCanvas);
+        AdvancedWhiteBoardAndDrawingCanvasView view = cameraStreamView.findViewById(res.Ids.whiteBoardCanvas);
         this.whiteboardView = new WeakReference<AdvancedWhiteBoardAndDrawingCanvasView>(view);
 
-        CustomGLSurfaceView gl = (CustomGLSurfaceView) cameraStreamView.findViewById(res.Ids.glSurfaceView);
+        CustomGLSurfaceView gl = cameraStreamView.findViewById(res.Ids.glSurfaceView);
         this.glView = new WeakReference<CustomGLSurfaceView>(gl);
 
         // The reporter wraps the renderer's RenderControl and is what getRenderTarget exposes.

@@ -161,7 +161,7 @@ public class ActionBarActivity extends AppCompatActivity {
         IconTextView back = null;
 
         button =
-            (TextView) findViewById(R.id.buttonOk);
+            findViewById(R.id.buttonOk);
         if (button != null) {
             Drawable buttonBackground = button.getBackground();
             buttonBackground.setTint(ColorHelper.getMainColor());
@@ -169,7 +169,7 @@ public class ActionBarActivity extends AppCompatActivity {
         }
 
         button2 =
-            (TextView) findViewById(R.id.buttonCancel);
+            findViewById(R.id.buttonCancel);
         if (button2 != null) {
             Drawable buttonBackground = button2.getBackground();
             buttonBackground.setTint(ColorHelper.getMainColor());
@@ -178,14 +178,14 @@ public class ActionBarActivity extends AppCompatActivity {
         }
 
         button3 =
-            (TextView) findViewById(R.id.toolbar_back);
+            findViewById(R.id.toolbar_back);
         button2 =
-            (TextView) findViewById(R.id.toolbar_title);
+            findViewById(R.id.toolbar_title);
         if (button3 != null && button2 != null) {
             prefs.getBoolean("darkMode", false);
         }
 
-        back = (IconTextView) findViewById(R.id.actIcon);
+        back = findViewById(R.id.actIcon);
         if (back != null) {
             back.setTextColor(App.instance.iconColor);
         }

@@ -47,22 +47,22 @@ public class CameraStreamView extends FrameLayout {
     public CameraStreamView(Context context) {
         super(context);
         View.inflate(getContext(), Layouts.cameraStreamView, this);
-        whiteBoardCanvas = (AdvancedWhiteBoardAndDrawingCanvasView) findViewById(Ids.whiteBoardCanvas);
-        glSurfaceView = (CustomGLSurfaceView) findViewById(Ids.glSurfaceView);
+        whiteBoardCanvas = findViewById(Ids.whiteBoardCanvas);
+        glSurfaceView = findViewById(Ids.glSurfaceView);
     }
 
     public CameraStreamView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), Layouts.cameraStreamView, this);
-        whiteBoardCanvas = (AdvancedWhiteBoardAndDrawingCanvasView) findViewById(Ids.whiteBoardCanvas);
-        glSurfaceView = (CustomGLSurfaceView) findViewById(Ids.glSurfaceView);
+        whiteBoardCanvas = findViewById(Ids.whiteBoardCanvas);
+        glSurfaceView = findViewById(Ids.glSurfaceView);
     }
 
     public CameraStreamView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(getContext(), Layouts.cameraStreamView, this);
-        whiteBoardCanvas = (AdvancedWhiteBoardAndDrawingCanvasView) findViewById(Ids.whiteBoardCanvas);
-        glSurfaceView = (CustomGLSurfaceView) findViewById(Ids.glSurfaceView);
+        whiteBoardCanvas = findViewById(Ids.whiteBoardCanvas);
+        glSurfaceView = findViewById(Ids.glSurfaceView);
     }
 
     /**
