@@ -24,7 +24,6 @@ import com.drarimex.McDonaldsDACH.data.api.CallbackServiceManager;
 import com.drarimex.McDonaldsDACH.data.api.ChatServiceManager;
 import com.drarimex.McDonaldsDACH.models.History;
 import com.drarimex.McDonaldsDACH.models.HomeTab;
-import com.drarimex.McDonaldsDACH.models.ServiceDefinition;
 import com.drarimex.McDonaldsDACH.models.ServiceTime;
 import com.drarimex.McDonaldsDACH.models.ServicesTable;
 import com.drarimex.McDonaldsDACH.modules.AppModule;
@@ -203,7 +202,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 	 * ServiceDefinition there. The match ignores case.
 	 */
 	public static boolean isNiceCustomer(){
-		return ((ServiceDefinition) instance.servicesTable.getTable().get(0)).getR_Customer().equalsIgnoreCase("nice");
+		return instance.servicesTable.getTable().get(0).getR_Customer().equalsIgnoreCase("nice");
 	}
 
 	private PushNotification pushNotification;

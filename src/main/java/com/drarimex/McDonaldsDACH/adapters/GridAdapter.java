@@ -23,7 +23,6 @@ import com.drarimex.McDonaldsDACH.activity.TalkActivity;
 import com.drarimex.McDonaldsDACH.activity.WebViewActivity;
 import com.drarimex.McDonaldsDACH.fragments.ContactFragment;
 import com.drarimex.McDonaldsDACH.models.HomeTab;
-import com.drarimex.McDonaldsDACH.models.Login;
 import com.drarimex.McDonaldsDACH.models.LoginTable;
 import com.drarimex.McDonaldsDACH.models.ServicesTable;
 import com.drarimex.McDonaldsDACH.rest.RestClient;
@@ -232,7 +231,7 @@ public class GridAdapter extends BaseAdapter {
                     if (loginTable != null && loginTable.getTable() != null && !loginTable.getTable().isEmpty() && loginTable.getTable().get(0) != null) {
                         // A token that differs from the stored one ends the session, and the
                         // rescue app is opened either way.
-                        if (!((Login) loginTable.getTable().get(0)).getToken().equalsIgnoreCase(App.instance.getPreferences().getString("token", ""))) {
+                        if (!loginTable.getTable().get(0).getToken().equalsIgnoreCase(App.instance.getPreferences().getString("token", ""))) {
                             Log.e("tokens diferentes", "false");
                             logoutExpiredSession();
                         }

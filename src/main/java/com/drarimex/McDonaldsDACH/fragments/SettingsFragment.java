@@ -483,7 +483,7 @@ public class SettingsFragment extends Fragment {
             String actualLocation = preferences.getString("location", "");
             int locTag = 0;
 
-            for (String loc : (ArrayList<String>) locationsAsList){
+            for (String loc : locationsAsList){
                 if (actualLocation.contentEquals(loc)){
                     locTag = locationsAsList.indexOf(loc);
                 }

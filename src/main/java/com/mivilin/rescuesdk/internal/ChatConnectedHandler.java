@@ -29,12 +29,8 @@ class ChatConnectedHandler implements Visitor<ChatStartMessage> {
 		}
 	}
 
-	/**
-	 * Assumes every message routed here is a ChatStartMessage; any other type throws
-	 * ClassCastException.
-	 */
 	@Override
 	public void visit(final ChatStartMessage message) {
-		onChatStart((ChatStartMessage) message);
+		onChatStart(message);
 	}
 }

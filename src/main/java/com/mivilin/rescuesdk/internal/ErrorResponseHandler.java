@@ -87,7 +87,7 @@ public class ErrorResponseHandler implements ResponseHandler {
 
   private ErrorBody readErrorBody(ServiceFactory serviceFactory, Response response) throws IOException {
     // Uses whatever converter the service factory supplies for ErrorBody, with no annotations.
-    return (ErrorBody) serviceFactory.createConverter(ErrorBody.class, new Annotation[0])
+    return serviceFactory.createConverter(ErrorBody.class, new Annotation[0])
         .convert(response.errorBody());
   }
 

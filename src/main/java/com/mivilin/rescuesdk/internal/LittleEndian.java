@@ -57,8 +57,8 @@ public class LittleEndian {
      * The high byte sets the sign. For example, 00 80 reads as -32768 and FF 7F reads as 32767.
      */
     public static short readShort(byte[] bytes, int index) {
-        int b1 = (int) (bytes[index + 0] & 0xff);
-        int b2 = (int) (bytes[index + 1] & 0xff);
+        int b1 = bytes[index + 0] & 0xff;
+        int b2 = bytes[index + 1] & 0xff;
         // Masking each byte with 0xff stops sign extension. Without it, a byte 0x80 would fill the
         // upper bits.
         return (short) ((b2 << 8) | b1);
@@ -75,16 +75,16 @@ public class LittleEndian {
      * The result is in the range 0 to 65535. For example, 00 80 reads as 32768.
      */
     public static int readUnsignedShort(byte[] bytes, int index) {
-        int b1 = (int) (bytes[index + 0] & 0xff);
-        int b2 = (int) (bytes[index + 1] & 0xff);
+        int b1 = bytes[index + 0] & 0xff;
+        int b2 = bytes[index + 1] & 0xff;
         return ((b2 << 8) | b1) & 0xffff;
     }
 
     public static int readInt(byte[] datagramPacket, int index) {
-        int b1 = (int) (datagramPacket[index + 0] & 0xff);
-        int b2 = (int) (datagramPacket[index + 1] & 0xff);
-        int b3 = (int) (datagramPacket[index + 2] & 0xff);
-        int b4 = (int) (datagramPacket[index + 3] & 0xff);
+        int b1 = datagramPacket[index + 0] & 0xff;
+        int b2 = datagramPacket[index + 1] & 0xff;
+        int b3 = datagramPacket[index + 2] & 0xff;
+        int b4 = datagramPacket[index + 3] & 0xff;
         // b4 << 24 lands in the sign bit, so 00 00 00 80 reads as Integer.MIN_VALUE.
         return (b4 << 24) | (b3 << 16) | (b2 << 8) | b1;
     }

@@ -130,7 +130,7 @@ public class NotificationPresenter {
   private Intent createIntent(RequestCodeEvent event) {
     // The app may swap the intent; flags and request extras are added afterwards, so they reach
     // whatever intent comes back.
-    Intent intent = (Intent) RescueAppHolder.getPendingIntentResult().orElse(createPermissionIntent());
+    Intent intent = RescueAppHolder.getPendingIntentResult().orElse(createPermissionIntent());
     // Starting an activity from a Context that is not an Activity requires FLAG_ACTIVITY_NEW_TASK.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     event.putInto(intent);

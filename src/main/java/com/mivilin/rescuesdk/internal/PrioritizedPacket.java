@@ -59,7 +59,7 @@ public final class PrioritizedPacket extends VideoPacket implements Comparable<P
     @Override
     public int compareTo(PrioritizedPacket o) {
         // Throws ClassCastException for any argument that is not a PrioritizedPacket.
-        return comparePriority((PrioritizedPacket) o);
+        return comparePriority(o);
     }
 
     /**

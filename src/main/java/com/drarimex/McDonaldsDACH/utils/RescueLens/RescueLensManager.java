@@ -94,7 +94,7 @@ public class RescueLensManager {
         // The handler is on the bus before connecting, so it also sees the connecting event.
         eventDispatcher.add(handler);
 
-        ((Runnable) () -> connectSession(config)).run();
+        connectSession(config);
     }
 
 
