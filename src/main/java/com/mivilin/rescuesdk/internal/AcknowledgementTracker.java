@@ -52,7 +52,7 @@ public class AcknowledgementTracker implements MessageChannel2 {
      * never acknowledged in turn.
      */
     private void sendAcknowledgement(final Message msg) {
-        if (msg.payloadType() != 25) {
+        if (msg.payloadType() != Payload.Acknowledgement) {
             final long sqn = msg.sequenceId();
             final Payload p = Payload.asPayload(new Acknowledgement.Builder().sequenceId(sqn));
             sender.send(p);
@@ -63,7 +63,7 @@ public class AcknowledgementTracker implements MessageChannel2 {
     public void send(final Message msg) {
         // Type-25 messages are handled as acknowledgements; every other message gets one sent
         // back.
-        if (msg.payloadType() == 25) {
+        if (msg.payloadType() == Payload.Acknowledgement) {
             handleAcknowledgement(msg);
         } else {
             sendAcknowledgement(msg);
@@ -77,7 +77,7 @@ public class AcknowledgementTracker implements MessageChannel2 {
     @Override
     public void receive(final Message msg) {
         sentCount++;
-        if (25 != msg.payloadType()) {
+        if (Payload.Acknowledgement != msg.payloadType()) {
             pendingSequences.add(msg.sequenceId());
         }
     }

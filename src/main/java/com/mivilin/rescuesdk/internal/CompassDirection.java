@@ -35,7 +35,7 @@ public class CompassDirection {
             ++index;
         }
 
-        return 99;
+        return NOT_FOUND;
     }
 
     void setCurrent(int current) {

@@ -179,7 +179,7 @@ public class Lzf {
     }
 
     private static final int HLOG = 14;
-    private static final int HSIZE = (1 << 14);
+    private static final int HSIZE = (1 << HLOG);
     private static final int MAX_LITERAL = 1 << 5;
     private static final int MAX_OFFSET = 1 << 13;
     /**

@@ -60,8 +60,7 @@ public class NotificationPresenter {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       builder.setUsesChronometer(true);
       builder.setChronometerCountDown(true);
-      // The countdown ends at the same 60 s as TIMEOUT_MS; both values must change together.
-      builder.setWhen(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(60));
+      builder.setWhen(System.currentTimeMillis() + TIMEOUT_MS);
     }
   }
 

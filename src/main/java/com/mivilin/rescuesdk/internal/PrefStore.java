@@ -66,8 +66,7 @@ public class PrefStore
         if (name == null) {
             settings = PreferenceManager .getDefaultSharedPreferences(context);
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
-            settings = context.getSharedPreferences(name, 0);
+            settings = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
         return settings;
     }
