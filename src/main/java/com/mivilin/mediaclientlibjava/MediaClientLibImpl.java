@@ -22,8 +22,7 @@ class MediaClientLibImpl extends ABaseReferenceHolder implements MediaClientLib 
         long reference = nativeCreateMSMMediaSession(getReference(), network, sessionFeatures, audioOptions,
                 logPrefix);
         if (reference != 0) {
-            MediaSession mediaSession = new MediaSessionImpl(reference);
-            return mediaSession;
+            return new MediaSessionImpl(reference);
         }
         else {
             return null;

@@ -129,8 +129,7 @@ final class MediaSessionImpl extends ABaseReferenceHolder implements MediaSessio
      * This reads rather than sets: it returns whatever nativeGetStreamInfo gives for peerId.
      */
     @Override public StreamInfo getStreamInfo(String peerId) {
-        StreamInfo streamInfo = nativeGetStreamInfo(getReference(), peerId);
-        return streamInfo;
+        return nativeGetStreamInfo(getReference(), peerId);
     }
 
     /**

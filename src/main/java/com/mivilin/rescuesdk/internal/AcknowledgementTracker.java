@@ -35,8 +35,7 @@ public class AcknowledgementTracker implements MessageChannel2 {
         msg.acceptPayloadVisitor(new Payload.Visitor() {
             @Override
             public void visitAcknowledgement(final Acknowledgement a) {
-                final long sqn = a.sequenceId();
-                ackSequenceNumber.set(sqn);
+                ackSequenceNumber.set(a.sequenceId());
             }
         });
         final Long seq = pendingSequences.peek();

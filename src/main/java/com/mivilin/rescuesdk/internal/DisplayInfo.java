@@ -33,8 +33,7 @@ public abstract class DisplayInfo implements OverlayProvider {
 
     private int getRotation() {
         // A Surface.ROTATION_* value from 0 to 3, not degrees.
-        int rotation = windowManager.getDefaultDisplay().getRotation();
-        return rotation;
+        return windowManager.getDefaultDisplay().getRotation();
     }
 
     @Override

@@ -31,8 +31,7 @@ public final class HeartbeatSender implements Callback2 {
 
     @Override
     public void call() {
-        Heartbeat.Builder message = new Heartbeat.Builder();
-        this.controller.send(Payload.asPayload(message));
+        this.controller.send(Payload.asPayload(new Heartbeat.Builder()));
     }
 
     @Override

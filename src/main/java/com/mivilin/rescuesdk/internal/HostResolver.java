@@ -6,7 +6,6 @@ import java.net.UnknownHostException;
 public class HostResolver implements HostAddressSource {
     @Override public String getHostAddress2() throws UnknownHostException {
         // Blocks on a DNS lookup on every call. A failed lookup throws UnknownHostException.
-        final InetAddress byName = InetAddress.getByName("dc.vendor.example");
-        return byName.getHostAddress();
+        return InetAddress.getByName("dc.vendor.example").getHostAddress();
     }
 }

@@ -172,10 +172,8 @@ public class Lzf {
 
     private final static int readShort(byte[] buf, int ofs)
     {
-        final int v =
-                ((buf[ofs]   & 0xFF) << 8)
-                        | (buf[ofs+1] & 0xFF);
-        return v;
+        return ((buf[ofs]   & 0xFF) << 8)
+                | (buf[ofs+1] & 0xFF);
     }
 
     private static final int HLOG = 14;

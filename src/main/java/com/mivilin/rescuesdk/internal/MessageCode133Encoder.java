@@ -6,7 +6,6 @@ package com.mivilin.rescuesdk.internal;
 public class MessageCode133Encoder implements BytesProvider {
     @Override
     public byte[] getBytes() {
-        PacketWriter writer = new PacketWriter(133, 0);
-        return writer.build();
+        return new PacketWriter(133, 0).build();
     }
 }

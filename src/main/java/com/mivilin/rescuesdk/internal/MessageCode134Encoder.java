@@ -6,7 +6,6 @@ package com.mivilin.rescuesdk.internal;
 public class MessageCode134Encoder implements BytesProvider {
     @Override
     public byte[] getBytes() {
-        PacketWriter writer = new PacketWriter(134, 0);
-        return writer.build();
+        return new PacketWriter(134, 0).build();
     }
 }

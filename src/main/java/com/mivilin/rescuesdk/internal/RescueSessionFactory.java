@@ -137,8 +137,7 @@ public class RescueSessionFactory extends SessionFactory {
   }
 
   private Context wrapContext(Context appContext) {
-    Context wrappedContext = new ContextWrapper(appContext.getApplicationContext());
-    return wrappedContext;
+    return new ContextWrapper(appContext.getApplicationContext());
   }
 
   public SessionFactory addOverrideModule(Module m) {

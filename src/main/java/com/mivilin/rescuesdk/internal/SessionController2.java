@@ -261,8 +261,7 @@ public class SessionController2 implements Connection.CloseListener,
     }
 
     private static Payload buildDisconnectPayload() {
-        ClientDisconnecting.Builder builder = new ClientDisconnecting.Builder();
-        return Payload.asPayload(builder);
+        return Payload.asPayload(new ClientDisconnecting.Builder());
     }
 
 }

@@ -32,9 +32,9 @@ public abstract class SocketHandler extends AbstractConnection {
 
     public final void close() {
         // Read once so that the null check and close() act on the same reference.
-        OutputChannel socket1 = this.socket;
-        if (socket1 != null) {
-            socket1.close();
+        OutputChannel current = this.socket;
+        if (current != null) {
+            current.close();
         }
     }
 
