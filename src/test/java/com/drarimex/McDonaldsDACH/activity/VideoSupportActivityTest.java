@@ -25,7 +25,7 @@ import start.GlHost;
 import stubs.server.MediaNatives;
 import stubs.server.SessionServer;
 
-/** Video support (issue 12): a PIN session with camera streaming against the session-server stand-in. */
+/** Video support: a PIN session with camera streaming against the session-server stand-in. */
 @Config(shadows = {GlHost.class, GlHost.Gles.class, MediaNatives.class, MediaNatives.Library.class,
         MediaNatives.Session.class}, instrumentedPackages = "com.mivilin.mediaclientlibjava")
 public class VideoSupportActivityTest extends PortalTestBase {

@@ -50,7 +50,7 @@ public class CallbackServiceManager {
     }
 
     /**
-     * The callback is addressed as its URL plus "/" plus its id.
+     * The callback is addressed as its URL plus "/" plus its id plus "/".
      */
     private static String callbackUrl(CallbackRequest request) {
         return request.getUrl() + "/" + request.getId() + "/";
