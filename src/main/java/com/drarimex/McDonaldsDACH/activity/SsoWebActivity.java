@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -19,7 +18,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drarimex.McDonaldsDACH.R;
@@ -158,12 +156,7 @@ public class SsoWebActivity extends AppCompatActivity {
     private class MyChromeClient extends WebChromeClient {
 
         private void grantPermission(PermissionRequest request) {
-            new AlertDialog.Builder(SsoWebActivity.this)
-                    .setMessage(request.getOrigin() + "\n" + TextUtils.join(", ", request.getResources()))
-                    .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
-                    .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
-                    .setOnCancelListener(d -> request.deny())
-                    .show();
+            Utils.askToGrant(SsoWebActivity.this, request);
         }
         @Override
         public void onPermissionRequest(final PermissionRequest request) {

@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
@@ -29,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import com.drarimex.McDonaldsDACH.R;
@@ -329,12 +327,7 @@ public class WebViewActivity extends ActionBarActivity {
         }
 
         private void grantPermission(PermissionRequest request) {
-            new AlertDialog.Builder(WebViewActivity.this)
-                    .setMessage(request.getOrigin() + "\n" + TextUtils.join(", ", request.getResources()))
-                    .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
-                    .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
-                    .setOnCancelListener(d -> request.deny())
-                    .show();
+            Utils.askToGrant(WebViewActivity.this, request);
         }
 
         @Override

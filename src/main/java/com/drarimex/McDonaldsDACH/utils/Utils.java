@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
+import android.webkit.PermissionRequest;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,6 +94,19 @@ public final class Utils {
     /** Same as {@link #showGenericError(Context)}. */
     public static void showErrorMessage(Context context) {
         showGenericError(context);
+    }
+
+    /**
+     * Asks the user whether a web page may use what it requests (camera, microphone ...): OK grants
+     * it, Cancel or dismissing the dialog denies it.
+     */
+    public static void askToGrant(Context context, PermissionRequest request) {
+        new AlertDialog.Builder(context)
+                .setMessage(request.getOrigin() + "\n" + TextUtils.join(", ", request.getResources()))
+                .setPositiveButton(android.R.string.ok, (d, w) -> request.grant(request.getResources()))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> request.deny())
+                .setOnCancelListener(d -> request.deny())
+                .show();
     }
 
     /**
