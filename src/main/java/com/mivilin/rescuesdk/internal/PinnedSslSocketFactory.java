@@ -26,30 +26,27 @@ public class PinnedSslSocketFactory extends DelegatingSocketFactory {
     }
 
     private Socket createSslSocketForAddress(InetAddress address, int port) throws IOException {
-        Socket socket = delegate.createSocket(address, port);
-        // Layering over the delegate socket keeps its proxy routing. With autoClose true, closing
-        // the TLS socket also closes the underlying one.
-        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, address.getHostAddress(), port, true);
+        // Address-based sockets are verified against the host name the address carries, which
+        // may need a DNS lookup if it was created without one.
+        return layerAndVerify(delegate.createSocket(address, port), address.getHostAddress(), port,
+                address.getHostName());
+    }
+
+    private Socket createSslSocketForHost(String host, int port) throws IOException {
+        return layerAndVerify(delegate.createSocket(host, port), host, port, host);
+    }
+
+    /**
+     * Layering over the delegate socket keeps its proxy routing. With autoClose true, closing the
+     * TLS socket also closes the underlying one, and a failed handshake or check closes both.
+     */
+    private Socket layerAndVerify(Socket socket, String host, int port, String verifiedName) throws IOException {
+        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, host, port, true);
         // getSession starts the handshake if it has not run yet, so the verifier sees the
         // negotiated certificate chain.
         try {
             SSLSession session = sslSocket.getSession();
-            // Address-based sockets are verified against the host name the address carries, which
-            // may need a DNS lookup if it was created without one.
-            hostVerifier.verify(address.getHostName(), session);
-        } catch (IOException | RuntimeException e) {
-            sslSocket.close();
-            throw e;
-        }
-        return sslSocket;
-    }
-
-    private Socket createSslSocketForHost(String host, int port) throws IOException {
-        Socket socket = delegate.createSocket(host, port);
-        SSLSocket sslSocket = (SSLSocket) sslFactory.createSocket(socket, host, port, true);
-        try {
-            SSLSession session = sslSocket.getSession();
-            hostVerifier.verify(host, session);
+            hostVerifier.verify(verifiedName, session);
         } catch (IOException | RuntimeException e) {
             sslSocket.close();
             throw e;
