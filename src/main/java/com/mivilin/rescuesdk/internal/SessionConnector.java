@@ -11,8 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ScheduledExecutorService;
 
 import javax.inject.Inject;
 
@@ -219,13 +218,8 @@ public final class SessionConnector extends AbstractNoOpConnection {
             // Each build creates two single-thread schedulers: one wrapped as the timer's
             // Scheduler and one passed directly as its executor service. Their threads end once
             // idle with nothing scheduled.
-            ScheduledThreadPoolExecutor retryExecutor = new ScheduledThreadPoolExecutor(1);
-            retryExecutor.setKeepAliveTime(60, TimeUnit.SECONDS);
-            retryExecutor.allowCoreThreadTimeOut(true);
-            Scheduler scheduler = new ExecutorScheduler(retryExecutor);
-            ScheduledThreadPoolExecutor executorService = new ScheduledThreadPoolExecutor(1);
-            executorService.setKeepAliveTime(60, TimeUnit.SECONDS);
-            executorService.allowCoreThreadTimeOut(true);
+            Scheduler scheduler = new ExecutorScheduler(SessionFactory2.newIdleEndingScheduler());
+            ScheduledExecutorService executorService = SessionFactory2.newIdleEndingScheduler();
 
             TransferTask timer = new ReconnectTimer(session, executorService, scheduler, dispatcher);
 

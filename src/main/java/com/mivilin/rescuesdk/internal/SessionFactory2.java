@@ -29,11 +29,18 @@ public class SessionFactory2 implements TransferTask.TransferTaskFactory {
 
         // One single-threaded scheduler is shared by every timer this factory creates, so their
         // scheduled work runs one task at a time.
-        // Its thread ends once idle with nothing scheduled, and starts again when work is scheduled.
+        scheduler = newIdleEndingScheduler();
+    }
+
+    /**
+     * A single-threaded scheduler whose thread ends once idle with nothing scheduled, and starts
+     * again when work is scheduled.
+     */
+    static ScheduledExecutorService newIdleEndingScheduler() {
         final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
         executor.setKeepAliveTime(60, TimeUnit.SECONDS);
         executor.allowCoreThreadTimeOut(true);
-        scheduler = executor;
+        return executor;
     }
 
     /**
