@@ -76,8 +76,8 @@ public class ServicesTable {
 
         // When now is past both times, the window moves to tomorrow; for an entry open overnight
         // only the closing time moves. When now is before both, it moves to yesterday; for an
-        // entry open overnight only the opening time moves. Example: open 08:00, close 17:00 and now 18:00 gives tomorrow
-        // 08:00–17:00, so the entry counts as closed.
+        // entry open overnight only the opening time moves. Example: open 08:00, close 17:00 and
+        // now 18:00 gives tomorrow 08:00–17:00, so the entry counts as closed.
         if (curGMT.compareTo(startOfClose) > 0 && curGMT.compareTo(startOfOpen) > 0) {
             Log.logWarning("SPXGetSubjects", "Add one day");
             if (!startOfClose.isBefore(startOfOpen)) {
