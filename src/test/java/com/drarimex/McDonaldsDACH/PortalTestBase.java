@@ -1,5 +1,7 @@
 package com.drarimex.McDonaldsDACH;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -10,6 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import bus.MessageBus;
 import com.drarimex.McDonaldsDACH.activity.LoginActivity;
 import com.drarimex.McDonaldsDACH.activity.MainActivity;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import start.Driver;
 import start.Shell;
@@ -24,6 +30,7 @@ public abstract class PortalTestBase {
     public static final String ANNA = "anna.muster@example.com";
     protected static PortalServer server;
     protected Driver driver;
+    private HttpServer tokenless;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -47,6 +54,7 @@ public abstract class PortalTestBase {
      */
     @After
     public void leaveBus() {
+        if (tokenless != null) tokenless.stop(0);
         if (App.instance.chatServiceManager != null) MessageBus.getInstance().unregister(App.instance.chatServiceManager);
         if (App.instance.callbackServiceManager != null) MessageBus.getInstance().unregister(App.instance.callbackServiceManager);
     }
@@ -87,5 +95,19 @@ public abstract class PortalTestBase {
 
     protected void logInAsAnna() {
         logIn(ANNA, "Switzerland", "791234567", "Anna#2024");
+    }
+
+    /** Points the app at a server that answers every request with one row of the user that has no token. */
+    protected void pointAppAtRowWithoutToken() throws IOException {
+        tokenless = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        tokenless.createContext("/", exchange -> {
+            byte[] body = ("{\"Table\":[{\"email\":\"" + ANNA + "\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        tokenless.start();
+        App.instance.getPreferences().edit()
+                .putString("remoteURL", "http://localhost:" + tokenless.getAddress().getPort() + "/").commit();
     }
 }

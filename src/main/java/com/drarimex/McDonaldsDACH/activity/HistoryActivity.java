@@ -195,7 +195,7 @@ public class HistoryActivity extends ActionBarActivity {
                 }
                 else {
                     // The tokens are compared ignoring case.
-                    if (!logTable.getTable().get(0).getToken().equalsIgnoreCase(App.instance.getPreferences().getString("token", ""))) {
+                    if (!App.instance.getPreferences().getString("token", "").equalsIgnoreCase(logTable.getTable().get(0).getToken())) {
                         Log.e("tokens diferentes", "false");
                         redirectToLogin();
                     } else {

@@ -82,7 +82,7 @@ public class TalkActivity extends ActionBarActivity {
                         Login login = loginTable.getTable().get(0);
                         String tokent2 = login.getToken();
 
-                        if (!tokent2.equalsIgnoreCase(App.instance.getPreferences().getString("token", ""))) {
+                        if (!App.instance.getPreferences().getString("token", "").equalsIgnoreCase(tokent2)) {
                             Log.e("tokens diferentes", "false");
 
                             redirectToLogin();

@@ -231,7 +231,7 @@ public class GridAdapter extends BaseAdapter {
                     if (loginTable != null && loginTable.getTable() != null && !loginTable.getTable().isEmpty() && loginTable.getTable().get(0) != null) {
                         // A token that differs from the stored one ends the session, and the
                         // rescue app is opened either way.
-                        if (!loginTable.getTable().get(0).getToken().equalsIgnoreCase(App.instance.getPreferences().getString("token", ""))) {
+                        if (!App.instance.getPreferences().getString("token", "").equalsIgnoreCase(loginTable.getTable().get(0).getToken())) {
                             Log.e("tokens diferentes", "false");
                             logoutExpiredSession();
                         }

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -63,6 +64,15 @@ public class HistoryActivityTest extends PortalTestBase {
         server.signInElsewhere(MAX);
         driver.leaveAndReturn();
         driver.settle(2000);
+        assertTrue(driver.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aSessionRowWithoutTokenGoesToLogin() throws IOException {
+        logInAsAnna();
+        pointAppAtRowWithoutToken();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        driver.settle(1500);
         assertTrue(driver.current() instanceof LoginActivity);
     }
 

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -81,6 +82,18 @@ public class TalkActivityTest extends PortalTestBase {
 
         assertTrue(driver.current() instanceof LoginActivity);
         assertEquals(callsBefore, server.userState(ANNA).getAsJsonArray("calls").size());
+    }
+
+    @Test
+    public void sessionRowWithoutTokenSendsUserToLoginWithoutCalling() throws IOException {
+        logInAsAnna();
+        driver.tap("Talk with an agent");
+        pointAppAtRowWithoutToken();
+        driver.tap("buttonOk");
+        driver.settle(1500);
+
+        assertTrue(driver.current() instanceof LoginActivity);
+        assertTrue(driver.externalIntents().isEmpty());
     }
 
     @Test

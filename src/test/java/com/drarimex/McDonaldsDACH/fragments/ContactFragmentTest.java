@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.DayOfWeek;
@@ -135,6 +136,18 @@ public class ContactFragmentTest extends PortalTestBase {
         driver.settle(1000);
         Intent app = driver.externalIntents().get(driver.externalIntents().size() - 1);
         assertEquals(rescue, app.getComponent());
+    }
+
+    @Test
+    public void rescueTabEndsASessionWhoseRowHasNoToken() throws IOException {
+        logInAsAnna();
+        pointAppAtRowWithoutToken();
+        tapCard("Video chat support");
+        driver.settle(1000);
+
+        assertEquals("", App.instance.getPreferences().getString("token", ""));
+        assertEquals("https://play.google.com/store/apps/details?id=com.mivilin.rescuemobile",
+                driver.externalIntents().get(driver.externalIntents().size() - 1).getDataString());
     }
 
     @Test

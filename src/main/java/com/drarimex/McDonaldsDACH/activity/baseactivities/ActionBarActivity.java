@@ -119,7 +119,7 @@ public class ActionBarActivity extends AppCompatActivity {
                     if (body != null && body.getTable() != null && !body.getTable().isEmpty() && body.getTable().get(0) != null) {
                             String serverToken = body.getTable().get(0).getToken();
                             String phoneToken = App.instance.getPreferences().getString("token", "");
-                            if (!serverToken.equalsIgnoreCase(phoneToken)) {
+                            if (!phoneToken.equalsIgnoreCase(serverToken)) {
                                 Log.e("tokens diferentes", "false");
                                 redirectToLogin();
                             }
